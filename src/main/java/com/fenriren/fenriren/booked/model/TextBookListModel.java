@@ -1,0 +1,7 @@
+package com.fenriren.fenriren.booked.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TextBookListModel {
+}

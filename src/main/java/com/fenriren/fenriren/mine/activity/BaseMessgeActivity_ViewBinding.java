@@ -1,0 +1,45 @@
+package com.fenriren.fenriren.mine.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenriren.fenriren.R;
+import com.fenriren.fenriren.custom.ClearEditText;
+import com.dralalia.xldutils.view.TitleBar;
+
+/**
+ * Holds the views of BaseMessgeActivity. Every lookup is required and throws if the id is missing
+ * or the view has another type.
+ */
+public class BaseMessgeActivity_ViewBinding implements Unbinder {
+  private BaseMessgeActivity target;
+
+  @UiThread
+  public BaseMessgeActivity_ViewBinding(BaseMessgeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BaseMessgeActivity_ViewBinding(BaseMessgeActivity target, View source) {
+    this.target = target;
+
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.nickName, "field 'nickName'", ClearEditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind finds target already null and throws, so unbind must be called only once.
+    BaseMessgeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.nickName = null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.fenriren.fenriren.mine.imagePicker;
+
+import java.util.List;
+
+/**
+ * Callbacks for the add, delete and picture clicks of the image picker.
+ */
+public interface ImagePickerListener {
+    void addOnClickListener(int position);
+
+    void delOnClickListener(int picLisPos, int delPos);
+
+    void picOnClickListener(List<ImagePickerBean> listBean,int picLisPos, int delPos);
+}
