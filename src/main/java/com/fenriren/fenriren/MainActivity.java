@@ -1,0 +1,80 @@
+package com.fenriren.fenriren;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dralalia.xldutils.activitys.BaseActivity;
+import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: one bottom tab per top-level page; students (role 0) order textbooks, teachers (role 1) specify them.
+ */
+public class MainActivity extends BaseActivity {
+    @BindView(R.id.tab_bar)
+    LinearLayout tabBar;
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<TextView> tabs = new ArrayList<>();
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        int role = SharedPreferencesUtils.getInt("role");
+        addTab(role == 1 ? "教材指定" : "教材预定", new Fragment());
+        addTab("课程表", new Fragment());
+        addTab("超级教材", new Fragment());
+        addTab("我的", new Fragment());
+        select(0);
+    }
+
+    private void addTab(String title, Fragment fragment) {
+        final int index = fragments.size();
+        fragments.add(fragment);
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setPadding(0, 24, 0, 24);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(index);
+            }
+        });
+        tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        tabs.add(tab);
+    }
+
+    void select(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments.get(current));
+        }
+        Fragment fragment = fragments.get(index);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_content, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.get(i).setTextColor(getResources().getColor(i == index ? R.color.tabbottom_selcet_true : R.color.tabbottom_selcet_false));
+        }
+        current = index;
+    }
+}

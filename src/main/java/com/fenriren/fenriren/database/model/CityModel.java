@@ -1,0 +1,6 @@
+package com.fenriren.fenriren.database.model;
+
+public class CityModel {
+    public String CODE;
+    public String NAME;
+}

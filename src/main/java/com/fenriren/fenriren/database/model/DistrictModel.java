@@ -1,0 +1,5 @@
+package com.fenriren.fenriren.database.model;
+
+public class DistrictModel {
+    public String NAME;
+}

@@ -1,0 +1,6 @@
+package com.fenriren.fenriren.database.model;
+
+public class ProvinceModel {
+    public String CODE;
+    public String NAME;
+}

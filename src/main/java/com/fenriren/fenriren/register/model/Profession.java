@@ -1,0 +1,14 @@
+package com.fenriren.fenriren.register.model;
+
+public class Profession {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,64 @@
+// In-memory state of the replacement server, seeded with a small plain data set (server.md section 3).
+package textbookserver;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Data {
+    public static final String BASE = "http://www.textbook-service.example:8080/textbook/";
+
+    /** School hierarchy node; kind: school, college, series, major, grade, class. */
+    public static class Org {
+        public final int id, parent;
+        public final String kind, name;
+
+        Org(int id, String kind, int parent, String name) { this.id = id; this.kind = kind; this.parent = parent; this.name = name; }
+    }
+
+    /** Student or teacher (one id space); serialised as the app's register.model.User. */
+    public static class User {
+        public transient int role; // 0 student, 1 teacher (the request param role)
+        @SerializedName("role") public int title; // teacher: 0 授课老师 / 1 教研主任 / 2 教学主任
+        public int id, state, num, schoolID, collegeID, seriesID, majorID, gradeID, classID;
+        public String phone, account = "", password, name, nickname = "", headUrl = "", teachID = "";
+
+        User(int id, int role, String phone, String password, String name) {
+            this.id = id; this.role = role; this.phone = phone; this.password = password; this.name = name;
+        }
+    }
+
+    public static class Ad {
+        public int type;
+        public String img, url;
+
+        Ad(int type, String img, String url) { this.type = type; this.img = img; this.url = url; }
+    }
+
+    public final Map<Integer, Org> orgs = new LinkedHashMap<>();
+    public final List<User> users = new ArrayList<>();
+    public final Map<String, String> smsCodes = new HashMap<>(); // "type:phone" -> code
+    public Ad ad = new Ad(1, BASE + "files/launcher.png", BASE + "app/user/getHtml?type=2");
+
+    public Data() {
+        for (Org o : new Org[]{new Org(1, "school", 0, "江城师范大学"), new Org(2, "school", 0, "江城理工学院"),
+                new Org(11, "college", 1, "文学院"), new Org(12, "college", 1, "理学院"), new Org(13, "college", 2, "机械工程学院"),
+                new Org(21, "series", 12, "数学系"),
+                new Org(31, "major", 11, "汉语言文学"), new Org(32, "major", 21, "数学与应用数学"), new Org(33, "major", 13, "机械设计"),
+                new Org(41, "grade", 31, "2017级"), new Org(42, "grade", 32, "2017级"), new Org(43, "grade", 33, "2018级"),
+                new Org(51, "class", 41, "汉语言1班"), new Org(52, "class", 41, "汉语言2班"),
+                new Org(53, "class", 42, "数学1班"), new Org(54, "class", 43, "机械1班")}) {
+            orgs.put(o.id, o);
+        }
+        User s = new User(1, 0, "13800000001", "123456", "张三");
+        s.nickname = "小张"; s.num = 1; s.schoolID = 1; s.collegeID = 11; s.majorID = 31; s.gradeID = 41; s.classID = 51;
+        User t = new User(2, 1, "13900000002", "123456", "李老师");
+        t.account = "t1001"; t.teachID = "1001"; t.schoolID = 1; t.collegeID = 11;
+        users.add(s);
+        users.add(t);
+    }
+}

@@ -1,0 +1,154 @@
+// Replacement backend for the app (server.md): one endpoint POST .../app/server?key=<Base64 DES of "path&k=v...">,
+// reached as the JVM's HTTP proxy; answers {"result_code","message","data"} with HTTP 200.
+package textbookserver;
+
+import cn.sinata.util.DES;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ReplacementServer {
+
+    public interface Handler { Reply handle(Data d, Params p); }
+
+    public static class Reply {
+        public final int result_code;
+        public final String message;
+        public final Object data; // null (omitted) on failure, so list/object callers still parse
+
+        Reply(int code, String message, Object data) { result_code = code; this.message = message; this.data = data; }
+    }
+
+    public static class Fail extends RuntimeException {
+        Fail(String message) { super(message); }
+    }
+
+    public static Reply ok(Object data, String message) { return new Reply(0, message, data); }
+
+    public static Fail fail(String message) { return new Fail(message); }
+
+    /** Request parameters: first token is the server path, then k=v pairs ("" and "null" count as absent). */
+    public static class Params {
+        public final String path;
+        final Map<String, String> map = new LinkedHashMap<>();
+
+        public Params(String plain) {
+            String[] t = plain.split("&", -1);
+            path = t[0];
+            String last = null;
+            for (int i = 1; i < t.length; i++) {
+                int eq = t[i].indexOf('=');
+                if (eq >= 0) map.put(last = t[i].substring(0, eq), t[i].substring(eq + 1));
+                else if (last != null) map.put(last, map.get(last) + "&" + t[i]); // raw free text containing '&'
+            }
+        }
+
+        public String getString(String k) {
+            String v = map.get(k);
+            return v == null || v.isEmpty() || v.equals("null") ? null : v;
+        }
+
+        public int getInt(String k, int def) {
+            String v = getString(k);
+            return v == null ? def : (int) Double.parseDouble(v);
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Handler> routes = new HashMap<>();
+    public volatile Data data = new Data();
+    private HttpServer http;
+
+    public ReplacementServer() {
+        route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
+        route("/app/user/login", AccountApi::login);
+    }
+
+    public void route(String path, Handler h) { routes.put(path, h); }
+
+    public static ReplacementServer start(int port) throws IOException {
+        ReplacementServer s = new ReplacementServer();
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.http.createContext("/", s::serve);
+        s.http.start();
+        return s;
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public void stop() { http.stop(0); }
+
+    /** Fresh seeded state. */
+    public void reset() { data = new Data(); }
+
+    /** Routes the JVM's HTTP(S) traffic to this server (HTTPS CONNECTs are refused). */
+    public ReplacementServer useAsProxy() {
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        }
+        return this;
+    }
+
+    public Reply call(String plain) {
+        Params p = new Params(plain);
+        Handler h = routes.get(p.path);
+        try {
+            return h == null ? new Reply(1, "未知接口：" + p.path, null) : h.handle(data, p);
+        } catch (Fail f) {
+            return new Reply(1, f.getMessage(), null);
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        if (!ex.getRequestURI().getPath().endsWith("/app/server")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        Reply r;
+        try {
+            r = call(decrypt(keyOf(ex.getRequestURI().getRawQuery())));
+        } catch (Exception e) {
+            r = new Reply(1, "服务器错误：" + e, null);
+        }
+        byte[] body = GSON.toJson(r).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String keyOf(String rawQuery) throws IOException {
+        for (String q : rawQuery.split("&")) {
+            if (q.startsWith("key=")) return URLDecoder.decode(q.substring(4), "UTF-8").replace(' ', '+');
+        }
+        throw new IOException("no key");
+    }
+
+    static String decrypt(String key) throws Exception {
+        Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(DES.KEY.getBytes(StandardCharsets.UTF_8), "DES"));
+        return new String(c.doFinal(Base64.getMimeDecoder().decode(key)), StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("textbook replacement server on 127.0.0.1:" + s.port());
+    }
+}
