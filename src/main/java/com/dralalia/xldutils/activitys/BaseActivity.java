@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Shows the modal loading dialog.
      */
-    protected void showDialog() {
+    public void showDialog() {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setMessage("加载中...");
@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Hides the loading dialog; callable from any thread, a no-op when none is showing.
      */
-    protected void dismissDialog() {
+    public void dismissDialog() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
