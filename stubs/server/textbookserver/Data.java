@@ -61,4 +61,43 @@ public class Data {
         users.add(s);
         users.add(t);
     }
+
+    // mine tab (issue 10): profile fields by user id, teacher albums, feedback, the getHtml pages
+    public static class Profile {
+        public int sex = 1; // 0 女, else 男
+        public String birthday = "", hometown = "", sign = "", qq = "", email = "", teach = "", intro = "";
+        public final List<Photo> photoList = new ArrayList<>();
+    }
+
+    public static class Photo {
+        public final int id;
+        public final String path;
+
+        Photo(int id, String path) { this.id = id; this.path = path; }
+    }
+
+    public static class Feedback {
+        public final int userID, role;
+        public final String content;
+
+        Feedback(int userID, int role, String content) { this.userID = userID; this.role = role; this.content = content; }
+    }
+
+    public final Map<Integer, Profile> profiles = new HashMap<>();
+    public final List<Feedback> feedback = new ArrayList<>();
+    public int photoSeq;
+    public final Map<String, String> pages = new HashMap<>();
+
+    public Profile profile(int userId) { return profiles.computeIfAbsent(userId, k -> new Profile()); }
+
+    {
+        Profile s = profile(1);
+        s.birthday = "1999-5-20"; s.hometown = "湖北省-武汉市"; s.sign = "好好学习"; s.qq = "10001"; s.email = "zhang@example.com";
+        Profile t = profile(2);
+        t.sex = 0; t.teach = "古代文学"; t.intro = "<p>从事古代文学教学二十年。</p>";
+        t.photoList.add(new Photo(++photoSeq, BASE + "files/album1.png"));
+        pages.put("1", "<html><body><h3>用户协议</h3><p>使用本应用即表示同意本协议。</p></body></html>");
+        pages.put("2", "<html><body><h3>关于我们</h3><p>超级教材：高校教材预定与指定平台。</p></body></html>");
+        pages.put("3", "<html><body><h3>超级教材</h3><p>综合高校各类教材，给你更专业的课堂。</p></body></html>");
+    }
 }

@@ -72,10 +72,21 @@ public class ReplacementServer {
     private final Map<String, Handler> routes = new HashMap<>();
     public volatile Data data = new Data();
     private HttpServer http;
+    public volatile String lastHost; // Host header of the latest request
 
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // mine tab (issue 10)
+        route("/app/user/getStudentInfo", ProfileApi::getStudentInfo);
+        route("/app/user/editStudentInfo", ProfileApi::editStudentInfo);
+        route("/app/user/getTeacherInfo", ProfileApi::getTeacherInfo);
+        route("/app/user/editTeacherInfo", ProfileApi::editTeacherInfo);
+        route("/app/user/savePhoto", ProfileApi::savePhoto);
+        route("/app/user/deletePhoto", ProfileApi::deletePhoto);
+        route("/app/user/updatePassword", ProfileApi::updatePassword);
+        route("/app/user/bindingPhone", ProfileApi::bindingPhone);
+        route("/app/user/saveFeedback", ProfileApi::saveFeedback);
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }
@@ -115,6 +126,8 @@ public class ReplacementServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        lastHost = ex.getRequestHeaders().getFirst("Host");
+        if (ProfileApi.serve(data, ex)) return; // getHtml pages (issue 10)
         if (!ex.getRequestURI().getPath().endsWith("/app/server")) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

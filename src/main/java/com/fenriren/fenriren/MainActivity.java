@@ -12,7 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dralalia.xldutils.activitys.BaseActivity;
+import com.dralalia.xldutils.utils.ActivityUtil;
+import com.dralalia.xldutils.utils.RxBus;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.fenriren.fenriren.register.activitys.LoginActivity_stu;
+import com.fenriren.fenriren.util.Const;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +44,21 @@ public class MainActivity extends BaseActivity {
         addTab("超级教材", new Fragment());
         addTab("我的", new Fragment());
         select(0);
+        // log-out from the settings screen: forget the user and show login
+        RxBus.get().register(Const.Action.LOGIN_OUT, String.class).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) {
+                SharedPreferencesUtils.remove(Const.User.USER_ID);
+                ActivityUtil.create(mContext).go(LoginActivity_stu.class).start();
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.get().unregister(Const.Action.LOGIN_OUT);
+        super.onDestroy();
     }
 
     private void addTab(String title, Fragment fragment) {

@@ -1,5 +1,6 @@
 package com.fenriren.fenriren.net;
 
+import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.fenriren.fenriren.json.JsonConverterFactory;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -27,7 +28,9 @@ public class RRetrofit {
     }
 
     public <T> T create(final Class<T> service) {
-        return retrofit.create(service);
+        // the address saved from the about-us page, API.BASE_URL when none is saved
+        String saved = SharedPreferencesUtils.getString("base_url");
+        return retrofit.newBuilder().baseUrl(saved.isEmpty() ? API.BASE_URL : saved).build().create(service);
     }
 
 }

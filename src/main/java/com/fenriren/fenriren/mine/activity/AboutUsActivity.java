@@ -27,6 +27,7 @@ public class AboutUsActivity extends WebViewActivity implements View.OnClickList
             }
         });
         getTitleView().setEnabled(true);
+        getTitleView().setOnClickListener(this);
     }
 
     @Override

@@ -97,13 +97,13 @@ public class SettingActivity extends BaseActivity {
             case R.id.plat://用户协议
                 // The agreement and about-us pages come from the same endpoint, differing only by
                 // type: 1 for the agreement, 2 for about us.
-                ActivityUtil.create(mContext).go(WebViewActivity.class)
+                ActivityUtil.create(mContext).go(PlatformAgreementActivity.class)
                     .put("title", "用户协议")
                     .put("url", "http://www.app-host.example:8080/textbook/app/user/getHtml?type=1")
                     .start();
                 break;
             case R.id.about_us:
-                ActivityUtil.create(mContext).go(WebViewActivity.class)
+                ActivityUtil.create(mContext).go(AboutUsActivity.class)
                     .put("title", "关于我们")
                     .put("url", "http://www.app-host.example:8080/textbook/app/user/getHtml?type=2")
                     .start();
