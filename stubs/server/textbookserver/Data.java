@@ -61,4 +61,38 @@ public class Data {
         users.add(s);
         users.add(t);
     }
+
+    // --- message center and timetable (issue 4) ---
+    /** Notice (type 0, to everyone) or personal message (type 1, to userId in role). */
+    public static class Message {
+        public transient int type, userId, role;
+        public String title, content, addTime, img;
+
+        Message(int type, int userId, int role, String title, String content, String addTime, String img) {
+            this.type = type; this.userId = userId; this.role = role; this.title = title; this.content = content;
+            this.addTime = addTime; this.img = img;
+        }
+    }
+
+    /** Weekly timetable entry of a class: week 1-7, first section, span; serialised as CourseModel. */
+    public static class Lesson {
+        public transient int classID, teacherId;
+        public int week, section, sectionSpan, courseFlag;
+        public String courseName, classRoom;
+
+        Lesson(int classID, int teacherId, int week, int section, int sectionSpan, int courseFlag, String courseName, String classRoom) {
+            this.classID = classID; this.teacherId = teacherId; this.week = week; this.section = section;
+            this.sectionSpan = sectionSpan; this.courseFlag = courseFlag; this.courseName = courseName; this.classRoom = classRoom;
+        }
+    }
+
+    public final List<Message> messages = new ArrayList<>(java.util.Arrays.asList(
+            new Message(0, 0, 0, "教材预定开始", "本学期教材预定已开始，请在截止日期前完成预定。", "2024-02-20 09:00", BASE + "files/notice1.png"),
+            new Message(0, 0, 0, "寒假放假通知", "寒假自1月15日起，2月26日开学。", "2024-01-10 10:00", BASE + "files/notice2.png"),
+            new Message(1, 1, 0, "订单已发货", "您预定的《高等数学》已发货。", "2024-03-01 15:30", ""),
+            new Message(1, 2, 1, "指定待审核", "您指定的教材已提交审核。", "2024-02-22 11:00", "")));
+    public final List<Lesson> lessons = new ArrayList<>(java.util.Arrays.asList(
+            new Lesson(51, 2, 1, 1, 2, 0, "大学语文", "A101"), new Lesson(51, 0, 1, 5, 2, 1, "现代汉语", "A203"),
+            new Lesson(51, 0, 3, 3, 2, 2, "古代文学", "B105"), new Lesson(51, 2, 5, 1, 3, 0, "大学语文", "A101"),
+            new Lesson(53, 2, 2, 3, 2, 3, "大学语文", "C302")));
 }

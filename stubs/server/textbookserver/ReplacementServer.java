@@ -76,6 +76,9 @@ public class ReplacementServer {
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // message center and timetable
+        route("/app/new/getMessageList", MessageTimetableApi::getMessageList);
+        route("/app/user/getCoursetTable", MessageTimetableApi::getCoursetTable);
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }
