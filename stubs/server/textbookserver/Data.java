@@ -68,7 +68,7 @@ public class Data {
         public transient int type, userId, role;
         public String title, content, addTime, img;
 
-        Message(int type, int userId, int role, String title, String content, String addTime, String img) {
+        public Message(int type, int userId, int role, String title, String content, String addTime, String img) {
             this.type = type; this.userId = userId; this.role = role; this.title = title; this.content = content;
             this.addTime = addTime; this.img = img;
         }

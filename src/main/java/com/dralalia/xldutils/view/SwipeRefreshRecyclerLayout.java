@@ -120,6 +120,15 @@ public class SwipeRefreshRecyclerLayout extends SwipeRefreshLayout {
         loading = false;
     }
 
+    /** Ends a pull or a load-more alike: the next scroll to the end loads again. */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        if (!refreshing) {
+            loading = false;
+        }
+    }
+
     public void setEmptyTxt(String text, int imageRes) {
         ((TextView) findViewById(R.id.xld_empty_text)).setText(text);
         ((ImageView) findViewById(R.id.xld_empty_image)).setImageResource(imageRes);

@@ -1,0 +1,88 @@
+package com.fenriren.fenriren.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenriren.fenriren.R;
+import com.fenriren.fenriren.Robo;
+import com.fenriren.fenriren.base.TestSApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import textbookserver.Data;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterActivityTest {
+
+    /** The texts of all TextViews under view, in layout order. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static RecyclerView list(MessageCenterActivity activity, int tab) {
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        Robo.until(() -> true);
+        return activity.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.xld_recycler);
+    }
+
+    @Test
+    public void noticesAndMessagesLoadPerTypeAndANoticeOpensItsDetail() {
+        Robo.loggedInAs(1, 0);
+        MessageCenterActivity activity = Robo.start(MessageCenterActivity.class, null);
+        assertEquals("公告|消息|", texts(activity.findViewById(R.id.slding_tab)));
+        RecyclerView notices = list(activity, 0);
+        Robo.until(() -> texts(notices).contains("寒假放假通知"));
+        assertTrue(texts(notices).startsWith("教材预定开始|2024-02-20 09:00|寒假放假通知|"));
+        notices.getChildAt(1).performClick();
+        Intent next = Robo.nextStarted();
+        assertEquals(NoticeDetailActivity.class.getName(), next.getComponent().getClassName());
+        NoticeDetailActivity detail = Robo.start(NoticeDetailActivity.class, next);
+        assertEquals("寒假放假通知|2024-01-10 10:00|寒假自1月15日起，2月26日开学。|", texts((View) detail.findViewById(R.id.tv_title).getParent()));
+
+        RecyclerView messages = list(activity, 1);
+        Robo.until(() -> texts(messages).contains("【订单已发货】"));
+        assertFalse(texts(messages).contains("指定待审核"));
+    }
+
+    @Test
+    public void noticesComeFifteenAPageAndAnEmptyListSaysSo() {
+        List<Data.Message> messages = TestSApplication.server.data.messages;
+        for (int i = 10; i < 24; i++) {
+            messages.add(new Data.Message(0, 0, 0, "通知" + i, "", "2023-12-" + i, null));
+        }
+        messages.removeIf(m -> m.type != 0);
+        Robo.loggedInAs(1, 0);
+        MessageCenterActivity activity = Robo.start(MessageCenterActivity.class, null);
+        RecyclerView notices = list(activity, 0);
+        Robo.until(() -> notices.getAdapter().getItemCount() == 16); // 15 rows and the footer
+        notices.scrollBy(0, 100000);
+        Robo.until(() -> notices.getAdapter().getItemCount() == 17);
+        notices.scrollBy(0, 100000);
+        Robo.until(() -> texts(notices).contains("没有更多了"));
+        assertEquals(17, notices.getAdapter().getItemCount());
+
+        View messagesTab = list(activity, 1);
+        Robo.until(() -> texts((View) messagesTab.getParent()).contains("暂无消息"));
+    }
+}
