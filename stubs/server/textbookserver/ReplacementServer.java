@@ -77,6 +77,9 @@ public class ReplacementServer {
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // message center and timetable
+        route("/app/new/getMessageList", MessageTimetableApi::getMessageList);
+        route("/app/user/getCoursetTable", MessageTimetableApi::getCoursetTable);
         // mine tab (issue 10)
         route("/app/user/getStudentInfo", ProfileApi::getStudentInfo);
         route("/app/user/editStudentInfo", ProfileApi::editStudentInfo);
