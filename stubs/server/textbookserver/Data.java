@@ -107,7 +107,7 @@ public class Data {
         public final int id;
         public final String path;
 
-        Photo(int id, String path) { this.id = id; this.path = path; }
+        public Photo(int id, String path) { this.id = id; this.path = path; }
     }
 
     public static class Feedback {

@@ -51,13 +51,22 @@ final class Screens {
 
     /** The text of the toast shown after tapping view (waits for a reply of the server). */
     static String toastOf(View view) {
+        return toastAfter(view::performClick);
+    }
+
+    static String toastAfter(Runnable action) {
         ShadowToast.reset();
-        view.performClick();
+        action.run();
         return Robo.toast();
     }
 
     static String toastOf(Activity activity, int id) {
         return toastOf(activity.findViewById(id));
+    }
+
+    static void tapRight(Activity activity) {
+        titleBar(activity).getRightButton(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String toastOfRight(Activity activity) {
@@ -70,6 +79,12 @@ final class Screens {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Hands the result screen set back to caller, which started it for a result. */
+    static void back(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands the result of the screen that caller last started for a result (checked by class) back to caller. */
