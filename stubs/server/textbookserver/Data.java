@@ -60,5 +60,13 @@ public class Data {
         t.account = "t1001"; t.teachID = "1001"; t.schoolID = 1; t.collegeID = 11;
         users.add(s);
         users.add(t);
+        seedSchools();
+    }
+
+    // registration (issue 3): more schools, so that the school list has a second page
+    private void seedSchools() {
+        for (int i = 1; i <= 15; i++) {
+            orgs.put(100 + i, new Org(100 + i, "school", 0, "江城学院" + i + "分校"));
+        }
     }
 }

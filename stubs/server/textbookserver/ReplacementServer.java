@@ -76,6 +76,15 @@ public class ReplacementServer {
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // registration, SMS codes, forgotten password, school pickers, change of school (issue 3)
+        route("/app/user/register", RegisterApi::register);
+        route("/app/smsCode/sendCodeSms", RegisterApi::sendCodeSms);
+        route("/app/user/forgetPassword", RegisterApi::forgetPassword);
+        route("/app/user/getSchoolList", RegisterApi::getSchoolList);
+        route("/app/user/getCollegelSeries", RegisterApi::getCollegelSeries);
+        route("/app/user/getMajorList", RegisterApi::getMajorList);
+        route("/app/user/getGradeClass", RegisterApi::getGradeClass);
+        route("/app/user/editStudentInfo", RegisterApi::changeSchool);
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }

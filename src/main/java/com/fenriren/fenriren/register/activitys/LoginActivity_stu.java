@@ -26,6 +26,7 @@ import org.reactivestreams.Subscription;
 
 /**
  * Password login: a student with phone and password (role 0), a teacher with account and password (role 1).
+ * Also the way to register, to log in with an SMS code (the phone typed above) and to reset a password.
  */
 public class LoginActivity_stu extends TitleActivity {
     @BindView(R.id.rb_teacher)
@@ -85,6 +86,20 @@ public class LoginActivity_stu extends TitleActivity {
                             Toast.create(LoginActivity_stu.this).show(msg);
                         }
                     });
+        }
+    }
+
+    @OnClick({R.id.tv_register, R.id.tv_sms_login, R.id.tv_forget_password})
+    public void onEntryClicked(View view) {
+        String phone = etUserName.getText().toString().trim();
+        if (view.getId() == R.id.tv_register) {
+            ActivityUtil.create(this).go(SchoolListActivity.class).start();
+        } else if (view.getId() == R.id.tv_forget_password) {
+            ActivityUtil.create(this).go(FindPasswordActivity.class).start();
+        } else if (TextUtils.isEmpty(phone)) {
+            Toast.create(this).show("手机号不能为空");
+        } else {
+            ActivityUtil.create(this).go(MessageActivity.class).put("phone", phone).start();
         }
     }
 }
