@@ -40,11 +40,13 @@ public class SwipeRefreshRecyclerLayout extends SwipeRefreshLayout {
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
+            loading = false; // new rows: the next scroll to the end loads again
             updateEmpty();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
+            loading = false;
             updateEmpty();
         }
 

@@ -161,11 +161,14 @@ public class RegisterTest {
         Robo.until(() -> adapter.getDataCount() == 1);
         type(schools, R.id.schoolEdit, "江城");
         Robo.until(() -> adapter.getDataCount() == 15);
-        schools.onLoadMoreRequested();
-        Robo.until(() -> adapter.getDataCount() == 17);
-        schools.onLoadMoreRequested(); // the third page is empty: the list stays and the footer says so
-        list.scrollToPosition(17);
-        Robo.until(() -> find(schools, "没有更多了") != null);
+        // scrolled to the end: the second page, then an empty third one that leaves the list and says so
+        Robo.until(() -> {
+            if (find(schools, "没有更多了") != null) {
+                return true;
+            }
+            list.scrollBy(0, 100000);
+            return false;
+        });
         assertEquals(17, adapter.getDataCount());
     }
 
