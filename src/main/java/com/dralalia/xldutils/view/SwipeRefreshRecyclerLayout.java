@@ -40,13 +40,11 @@ public class SwipeRefreshRecyclerLayout extends SwipeRefreshLayout {
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            loading = false; // new rows: the next scroll to the end loads again
             updateEmpty();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            loading = false;
             updateEmpty();
         }
 
@@ -120,6 +118,15 @@ public class SwipeRefreshRecyclerLayout extends SwipeRefreshLayout {
     public void setLoadMoreText(String text) {
         footer.setText(text);
         loading = false;
+    }
+
+    /** Ends a pull or a load-more alike: the next scroll to the end loads again. */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        if (!refreshing) {
+            loading = false;
+        }
     }
 
     public void setEmptyTxt(String text, int imageRes) {
