@@ -80,9 +80,17 @@ public class ReplacementServer {
         // message center and timetable
         route("/app/new/getMessageList", MessageTimetableApi::getMessageList);
         route("/app/user/getCoursetTable", MessageTimetableApi::getCoursetTable);
+        // registration, SMS codes, forgotten password, school pickers, change of school (issue 3)
+        route("/app/user/register", RegisterApi::register);
+        route("/app/smsCode/sendCodeSms", RegisterApi::sendCodeSms);
+        route("/app/user/forgetPassword", RegisterApi::forgetPassword);
+        route("/app/user/getSchoolList", RegisterApi::getSchoolList);
+        route("/app/user/getCollegelSeries", RegisterApi::getCollegelSeries);
+        route("/app/user/getMajorList", RegisterApi::getMajorList);
+        route("/app/user/getGradeClass", RegisterApi::getGradeClass);
         // mine tab (issue 10)
         route("/app/user/getStudentInfo", ProfileApi::getStudentInfo);
-        route("/app/user/editStudentInfo", ProfileApi::editStudentInfo);
+        route("/app/user/editStudentInfo", ProfileApi::editStudentInfo); // with the change of school (issue 3)
         route("/app/user/getTeacherInfo", ProfileApi::getTeacherInfo);
         route("/app/user/editTeacherInfo", ProfileApi::editTeacherInfo);
         route("/app/user/savePhoto", ProfileApi::savePhoto);
