@@ -61,4 +61,47 @@ public class Data {
         users.add(s);
         users.add(t);
     }
+
+    // --- news tab (issue 5): news (the first three on the banner), campus bulletins per school, comments ---
+    /** A news item or a campus bulletin; the public fields are a news row. */
+    public static class Article {
+        public int id, comments;
+        public String title, source = "超级教材", img, addTime;
+        public transient int schoolId, visits;
+        public transient String content, bannerImg;
+
+        Article(int id, int schoolId, String title, String addTime) {
+            this.id = id; this.schoolId = schoolId; this.title = title; this.addTime = addTime;
+            img = BASE + "files/news" + id + ".png";
+            content = "<h3>" + title + "</h3><p>正文：" + title + "。</p>";
+        }
+    }
+
+    /** type 0 news / 2 bulletin. */
+    public static class Comment {
+        public final int type, targetId, userId;
+        public final String content, addTime;
+
+        Comment(int type, int targetId, int userId, String content, String addTime) {
+            this.type = type; this.targetId = targetId; this.userId = userId; this.content = content; this.addTime = addTime;
+        }
+    }
+
+    public final List<Article> news = new ArrayList<>(), bulletins = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>(); // newest first
+
+    {
+        for (int i = 1; i <= 18; i++) {
+            Article a = new Article(i, 0, "教材资讯第" + i + "期", String.format("2018-03-%02d 09:00", 29 - i));
+            if (i <= 3) a.bannerImg = BASE + "files/banner" + i + ".png";
+            news.add(a);
+        }
+        bulletins.add(new Article(101, 1, "江城师范大学春季教材发放通知", "2018-03-02 10:00"));
+        bulletins.add(new Article(102, 1, "图书馆开放时间调整", "2018-03-01 10:00"));
+        bulletins.add(new Article(103, 2, "江城理工学院教材征订开始", "2018-03-01 11:00"));
+        comments.add(new Comment(0, 1, 2, "好消息[:D]", "2018-03-28 10:00"));
+        comments.add(new Comment(2, 101, 2, "请同学们按时领取", "2018-03-02 11:00"));
+        news.get(0).comments = 1;
+        bulletins.get(0).comments = 1;
+    }
 }

@@ -76,6 +76,13 @@ public class ReplacementServer {
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // news tab (issue 5)
+        route("/app/new/getNewBanner", NewsApi::newsAndBanner);
+        route("/app/new/getBulletin", NewsApi::bulletins);
+        route("/app/new/addVisit", NewsApi::visit);
+        route("/app/new/addComment", NewsApi::addComment);
+        route("/app/new/getComment", NewsApi::comments);
+        route("/app/user/scanCode", NewsApi::scan);
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }

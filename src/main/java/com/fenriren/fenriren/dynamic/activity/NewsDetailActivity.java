@@ -71,12 +71,12 @@ public class NewsDetailActivity extends TitleActivity {
 
         news=getIntent().getParcelableExtra("news");
         model=getIntent().getParcelableExtra("model");
-        // The count comes from news for type 0 and from model for type 1. Other types keep the
+        // The count comes from news for type 0 and from model for type 2. Other types keep the
         // layout's text.
         if(type==0&&news!=null){
             tvCommentNumber.setText(String.valueOf(news.getComments()));
         }
-        if(type==1&&model!=null){
+        if(type==2&&model!=null){
             tvCommentNumber.setText(String.valueOf(model.getNum()));
         }
 
