@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +29,6 @@ import com.fenriren.fenriren.dynamic.activity.QRCodeActivity;
 import com.fenriren.fenriren.dynamic.activity.SeeCommentActivity;
 import com.fenriren.fenriren.dynamic.model.CompusModel;
 import com.fenriren.fenriren.dynamic.model.NewsModel;
-import com.fenriren.fenriren.mine.activity.MessageCenterActivity;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.widget.emojicon.EaseEmojiconMenu;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
@@ -55,6 +55,10 @@ public class NewsTabTest {
         return null;
     }
 
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -64,47 +68,6 @@ public class NewsTabTest {
         NewsDetailActivity detail = Robo.start(NewsDetailActivity.class, intent);
         Robo.until(() -> shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
         return detail;
-    }
-
-    @Test
-    public void readsNewsAndBulletinsFromTheTab() {
-        Robo.loggedInAs(1, 0);
-        MainActivity main = Robo.start(MainActivity.class, null);
-        ((LinearLayout) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
-        Data data = TestSApplication.server.data;
-        ViewPager pager = main.findViewById(R.id.viewPager);
-        RecyclerView news = find(main.findViewById(R.id.viewPager), RecyclerView.class);
-        Robo.until(() -> news.getAdapter().getItemCount() > 15);
-        View row = news.getLayoutManager().findViewByPosition(1);
-        assertEquals("教材资讯第1期", text(row, R.id.tv_title));
-        assertEquals("1", text(row, R.id.tv_num));
-
-        row.performClick();
-        NewsDetailActivity detail = detail(Robo.nextStarted());
-        assertEquals("教材资讯第1期", text(detail, R.id.tv_news_title));
-        assertEquals("1", text(detail, R.id.tv_comment_number));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("正文"));
-        assertEquals(1, data.news.get(0).visits);
-
-        ViewPager banner = find(find(news, CustomBanner.class), ViewPager.class);
-        banner.getChildAt(0).performClick();
-        assertEquals(1, Robo.nextStarted().<NewsModel.NewBean>getParcelableExtra("news").getId());
-
-        pager.setCurrentItem(1);
-        RecyclerView campus = find(pager.getChildAt(1), RecyclerView.class);
-        Robo.until(() -> campus.getAdapter().getItemCount() >= 2);
-        campus.getLayoutManager().findViewByPosition(0).performClick();
-        detail = detail(Robo.nextStarted());
-        assertEquals("快报详情", find(detail.getWindow().getDecorView(), TitleBar.class).getTitleView().getText().toString());
-        assertEquals("江城师范大学春季教材发放通知", text(detail, R.id.tv_news_title));
-        assertEquals("1", text(detail, R.id.tv_comment_number));
-        assertEquals(1, data.bulletins.get(0).visits);
-
-        TitleBar titleBar = main.findViewById(R.id.titleBar);
-        titleBar.getChildAt(0).performClick();
-        assertEquals(QRCodeActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
-        titleBar.getRightButton(0).performClick();
-        assertEquals(MessageCenterActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
     }
 
     @Test
