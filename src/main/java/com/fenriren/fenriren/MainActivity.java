@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
         int role = SharedPreferencesUtils.getInt("role");
         addTab(role == 1 ? "教材指定" : "教材预定", new Fragment());
         addTab("课程表", new com.fenriren.fenriren.classtable.fragment.ClassTableFragment());
-        addTab("超级教材", new Fragment());
+        addTab("超级教材", new com.fenriren.fenriren.dynamic.fragment.DynamicFragment());
         addTab("我的", new Fragment());
         select(0);
     }

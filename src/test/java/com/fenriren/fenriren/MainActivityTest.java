@@ -35,7 +35,7 @@ public class MainActivityTest {
         tabBar.getChildAt(2).performClick();
         Robo.until(() -> true);
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        assertEquals(2, fragments.size());
+        assertEquals(4, fragments.size()); // the news tab's pager adds its two pages to the activity's manager
         assertTrue(fragments.get(0).isHidden());
         assertFalse(fragments.get(1).isHidden());
 

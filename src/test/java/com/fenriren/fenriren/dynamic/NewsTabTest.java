@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.style.ImageSpan;
@@ -29,6 +30,7 @@ import com.fenriren.fenriren.dynamic.activity.QRCodeActivity;
 import com.fenriren.fenriren.dynamic.activity.SeeCommentActivity;
 import com.fenriren.fenriren.dynamic.model.CompusModel;
 import com.fenriren.fenriren.dynamic.model.NewsModel;
+import com.fenriren.fenriren.mine.activity.MessageCenterActivity;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.widget.emojicon.EaseEmojiconMenu;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
@@ -55,6 +57,14 @@ public class NewsTabTest {
         return null;
     }
 
+    /** Waits for a list under root to show at least count rows. */
+    static RecyclerView list(View root, int count) {
+        RecyclerView[] list = new RecyclerView[1];
+        Robo.until(() -> (list[0] = find(root, RecyclerView.class)) != null && list[0].getAdapter().getItemCount() >= count
+                && list[0].getChildCount() > 0);
+        return list[0];
+    }
+
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -68,6 +78,45 @@ public class NewsTabTest {
         NewsDetailActivity detail = Robo.start(NewsDetailActivity.class, intent);
         Robo.until(() -> shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
         return detail;
+    }
+
+    @Test
+    public void readsNewsAndBulletinsFromTheTab() {
+        Robo.loggedInAs(1, 0);
+        MainActivity main = Robo.start(MainActivity.class, null);
+        ((LinearLayout) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        Data data = TestSApplication.server.data;
+        RecyclerView news = list(main.getWindow().getDecorView(), 16);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        View row = news.getLayoutManager().findViewByPosition(1);
+        assertEquals("教材资讯第1期", text(row, R.id.tv_title));
+        assertEquals("1", text(row, R.id.tv_num));
+
+        row.performClick();
+        NewsDetailActivity detail = detail(Robo.nextStarted());
+        assertEquals("教材资讯第1期", text(detail, R.id.tv_news_title));
+        assertEquals("1", text(detail, R.id.tv_comment_number));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("正文"));
+        assertEquals(1, data.news.get(0).visits);
+
+        ViewPager banner = find(find(news, CustomBanner.class), ViewPager.class);
+        banner.getChildAt(0).performClick();
+        assertEquals(1, Robo.nextStarted().<NewsModel.NewBean>getParcelableExtra("news").getId());
+
+        pager.setCurrentItem(1);
+        RecyclerView campus = list(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), 2);
+        campus.getLayoutManager().findViewByPosition(0).performClick();
+        detail = detail(Robo.nextStarted());
+        assertEquals("快报详情", find(detail.getWindow().getDecorView(), TitleBar.class).getTitleView().getText().toString());
+        assertEquals("江城师范大学春季教材发放通知", text(detail, R.id.tv_news_title));
+        assertEquals("1", text(detail, R.id.tv_comment_number));
+        assertEquals(1, data.bulletins.get(0).visits);
+
+        TitleBar titleBar = main.findViewById(R.id.titleBar);
+        titleBar.getChildAt(0).performClick();
+        assertEquals(QRCodeActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
+        titleBar.getRightButton(0).performClick();
+        assertEquals(MessageCenterActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -101,8 +150,7 @@ public class NewsTabTest {
 
         Robo.click(detail, R.id.tv_comment_number);
         SeeCommentActivity see = Robo.start(SeeCommentActivity.class, Robo.nextStarted());
-        RecyclerView list = find(see.getWindow().getDecorView(), RecyclerView.class);
-        Robo.until(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2);
+        RecyclerView list = list(see.getWindow().getDecorView(), 2);
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("小张", text(first, R.id.tv_name));
         assertEquals("写得好[:D]", text(first, R.id.tv_comment));
