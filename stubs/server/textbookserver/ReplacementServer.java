@@ -79,6 +79,15 @@ public class ReplacementServer {
         // message center and timetable
         route("/app/new/getMessageList", MessageTimetableApi::getMessageList);
         route("/app/user/getCoursetTable", MessageTimetableApi::getCoursetTable);
+        // registration, SMS codes, forgotten password, school pickers, change of school (issue 3)
+        route("/app/user/register", RegisterApi::register);
+        route("/app/smsCode/sendCodeSms", RegisterApi::sendCodeSms);
+        route("/app/user/forgetPassword", RegisterApi::forgetPassword);
+        route("/app/user/getSchoolList", RegisterApi::getSchoolList);
+        route("/app/user/getCollegelSeries", RegisterApi::getCollegelSeries);
+        route("/app/user/getMajorList", RegisterApi::getMajorList);
+        route("/app/user/getGradeClass", RegisterApi::getGradeClass);
+        route("/app/user/editStudentInfo", RegisterApi::changeSchool);
         // news tab (issue 5)
         route("/app/new/getNewBanner", NewsApi::newsAndBanner);
         route("/app/new/getBulletin", NewsApi::bulletins);
