@@ -88,6 +88,13 @@ public class ReplacementServer {
         route("/app/user/getCollegelSeries", RegisterApi::getCollegelSeries);
         route("/app/user/getMajorList", RegisterApi::getMajorList);
         route("/app/user/getGradeClass", RegisterApi::getGradeClass);
+        // news tab (issue 5)
+        route("/app/new/getNewBanner", NewsApi::newsAndBanner);
+        route("/app/new/getBulletin", NewsApi::bulletins);
+        route("/app/new/addVisit", NewsApi::visit);
+        route("/app/new/addComment", NewsApi::addComment);
+        route("/app/new/getComment", NewsApi::comments);
+        route("/app/user/scanCode", NewsApi::scan);
         // mine tab (issue 10)
         route("/app/user/getStudentInfo", ProfileApi::getStudentInfo);
         route("/app/user/editStudentInfo", ProfileApi::editStudentInfo); // with the change of school (issue 3)
