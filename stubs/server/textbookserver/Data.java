@@ -61,4 +61,87 @@ public class Data {
         users.add(s);
         users.add(t);
     }
+
+    // ---- orders, payment and shipping addresses (issue 7); Book, CartLine and cart are minimal until the booking
+    // issue's catalogue and cart are on main (same names and fields)
+    public static class Book {
+        public int id, supplierId;
+        public String bookName, img, courseName, teacherName;
+        public double pricing;
+
+        Book(int id, int supplierId, String name, String course, String teacher, double pricing) {
+            this.id = id; this.supplierId = supplierId; bookName = name; courseName = course; teacherName = teacher;
+            this.pricing = pricing; img = BASE + "files/book" + id + ".png";
+        }
+    }
+
+    public static class CartLine {
+        public final int id, userID, bookID, supplierID;
+        public int num;
+
+        CartLine(int id, int userID, int bookID, int supplierID, int num) {
+            this.id = id; this.userID = userID; this.bookID = bookID; this.supplierID = supplierID; this.num = num;
+        }
+    }
+
+    /** takeWay: 0 school pickup or express, 1 express only, 2 school pickup only; discount: expected share of the price. */
+    public static class Supplier {
+        public final int id, takeWay;
+        public final String name;
+        public final double discount;
+
+        Supplier(int id, String name, int takeWay, double discount) { this.id = id; this.name = name; this.takeWay = takeWay; this.discount = discount; }
+    }
+
+    /** A user's shipping address. */
+    public static class Address {
+        public transient int userId;
+        public int id, isDefault;
+        public String name, phone, district, address, postcode;
+
+        Address(int id, int userId, String name, String phone, String district, String address, String postcode, int isDefault) {
+            this.id = id; this.userId = userId; this.name = name; this.phone = phone; this.district = district;
+            this.address = address; this.postcode = postcode; this.isDefault = isDefault;
+        }
+    }
+
+    /** Order as the app's MyreservationModel reads it (states: server.md 4.1). */
+    public static class Order {
+        public transient int userId;
+        public int id, state, flow, takeMode, invoice;
+        public String orderNum, supplierName, sendTime = "", receiveTime = "", cancel = "", cancelReason = "", description = "";
+        public long addTime, sysTime;
+        public double money, practical, payment;
+        public Site takeSite;
+        public List<Line> bookList = new ArrayList<>();
+    }
+
+    /** Order line; num is a decimal string. */
+    public static class Line {
+        public int id;
+        public String name, img, courseName, teacherName, num;
+        public double pricing;
+    }
+
+    /** Address snapshot of an express order. */
+    public static class Site {
+        public String name, phone, district, address;
+    }
+
+    public final List<Book> books = new ArrayList<>();
+    public final List<CartLine> cart = new ArrayList<>();
+    public final List<Supplier> suppliers = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+    public int nextAddressId = 3;
+
+    {
+        books.add(new Book(1, 1, "大学英语（第一册）", "大学英语", "王老师", 36.5));
+        books.add(new Book(3, 1, "现代汉语", "现代汉语", "李老师", 29.9));
+        cart.add(new CartLine(1, 1, 1, 1, 2));
+        cart.add(new CartLine(2, 1, 3, 1, 1));
+        suppliers.add(new Supplier(1, "江城书店", 0, 0.8));
+        addresses.add(new Address(1, 1, "张三", "13800000001", "湖北省武汉市洪山区", "珞喻路1号", "430070", 1));
+        addresses.add(new Address(2, 1, "张三", "13800000001", "湖北省武汉市武昌区", "中北路88号", "430071", 0));
+    }
 }

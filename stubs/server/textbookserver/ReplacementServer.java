@@ -76,6 +76,13 @@ public class ReplacementServer {
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // orders, payment and shipping addresses (issue 7)
+        route("/app/reserve/getTakeWay2", CheckoutApi::getTakeWay);
+        route("/app/reserve/reserveOrder", CheckoutApi::reserveOrder);
+        route("/app/pay/getPayInfo", CheckoutApi::getPayInfo);
+        route("/app/user/getTakeSite", CheckoutApi::getTakeSite);
+        route("/app/user/saveTakeSite", CheckoutApi::saveTakeSite);
+        route("/app/user/deleteTakeSite", CheckoutApi::deleteTakeSite);
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }

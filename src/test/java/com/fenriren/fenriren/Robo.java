@@ -67,4 +67,28 @@ public final class Robo {
         SharedPreferencesUtils.save("userId", userId);
         SharedPreferencesUtils.save("role", role);
     }
+
+    /** Clicks the view under root whose text is text. */
+    public static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertTrue("no view with text " + text, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,103 @@
+package com.fenriren.fenriren.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenriren.fenriren.R;
+import com.fenriren.fenriren.Robo;
+import com.fenriren.fenriren.base.TestSApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import textbookserver.Data.Address;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShippingAddressActivityTest {
+    private final List<Address> addresses = TestSApplication.server.data.addresses;
+
+    @Before
+    public void student() {
+        Robo.loggedInAs(1, 0);
+    }
+
+    private static View row(ShippingAddressActivity list, int position) {
+        RecyclerView recycler = list.findViewById(R.id.xld_recycler);
+        Robo.until(() -> recycler.getAdapter().getItemCount() > position && recycler.findViewHolderForAdapterPosition(position) != null);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void type(AddUpdateAddressActivity form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void addAnAddressThroughTheFormsChecks() {
+        ShippingAddressActivity list = Robo.start(ShippingAddressActivity.class, null);
+        assertEquals("张三　13800000001", ((TextView) row(list, 0).findViewById(R.id.tv_name_phone)).getText().toString());
+        assertEquals("430070　默认邮寄地址", ((TextView) row(list, 0).findViewById(R.id.tv_zip_code)).getText().toString());
+        Robo.clickText(list.getWindow().getDecorView(), "新增");
+        AddUpdateAddressActivity form = Robo.start(AddUpdateAddressActivity.class, Robo.nextStarted());
+        Robo.click(form, R.id.btn_determine);
+        assertEquals("姓名不能为空", Robo.toast());
+        type(form, R.id.et_name, "王五");
+        Robo.click(form, R.id.btn_determine);
+        assertEquals("手机号不能为空", Robo.toast());
+        type(form, R.id.et_phone, "1380000");
+        Robo.click(form, R.id.btn_determine);
+        assertEquals("请输入正确的手机号", Robo.toast());
+        type(form, R.id.et_phone, "13700000007");
+        Robo.click(form, R.id.btn_determine);
+        assertEquals("地区不能为空", Robo.toast());
+        Robo.click(form, R.id.et_address);
+        form.getSupportFragmentManager().findFragmentByTag("SelectCity3LevelDialog").getView().findViewById(R.id.tv_sure).performClick();
+        assertEquals("北京市北京市东城区", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
+        Robo.click(form, R.id.btn_determine);
+        assertEquals("详细地址不能为空", Robo.toast());
+        type(form, R.id.et_detailed_address, "长安街1号");
+        Robo.click(form, R.id.checkbox);
+        Robo.click(form, R.id.btn_determine);
+        assertEquals("添加成功", Robo.toast());
+        assertTrue(form.isFinishing());
+        Address added = addresses.get(2);
+        assertEquals("王五 13700000007 北京市北京市东城区 长安街1号 1", added.name + " " + added.phone + " " + added.district + " "
+                + added.address + " " + added.isDefault);
+        assertEquals(0, addresses.get(0).isDefault);
+    }
+
+    @Test
+    public void editAnAddressAndMakeItTheDefault() {
+        ShippingAddressActivity list = Robo.start(ShippingAddressActivity.class, null);
+        row(list, 1).performClick();
+        Intent edit = Robo.nextStarted();
+        AddUpdateAddressActivity form = Robo.start(AddUpdateAddressActivity.class, edit);
+        assertEquals("中北路88号", ((TextView) form.findViewById(R.id.et_detailed_address)).getText().toString());
+        type(form, R.id.et_detailed_address, "中北路99号");
+        Robo.click(form, R.id.checkbox);
+        Robo.click(form, R.id.btn_determine);
+        assertEquals("修改成功", Robo.toast());
+        assertEquals("中北路99号 1 0", addresses.get(1).address + " " + addresses.get(1).isDefault + " " + addresses.get(0).isDefault);
+    }
+
+    @Test
+    public void deleteAnAddressAfterConfirming() {
+        ShippingAddressActivity list = Robo.start(ShippingAddressActivity.class, null);
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        Robo.until(() -> true);
+        View dialog = list.getSupportFragmentManager().findFragmentByTag("MessageDialog").getView();
+        assertEquals("您确认要删除吗？", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("删除成功", Robo.toast());
+        assertEquals(1, addresses.size());
+        Robo.until(() -> ((RecyclerView) list.findViewById(R.id.xld_recycler)).getAdapter().getItemCount() == 1);
+    }
+}
