@@ -10,7 +10,7 @@ import android.annotation.SuppressLint;
 public class SelectReceiptStyleDialog extends ChoiceDialog {
 
     public SelectReceiptStyleDialog(int takeWay) {
-        super(takeWay == 1 ? new String[]{"快递配送"} : takeWay == 2 ? new String[]{"学校自提"} : new String[]{"学校自提", "快递配送"},
-                takeWay == 1 ? new int[]{1} : takeWay == 2 ? new int[]{0} : new int[]{0, 1});
+        super(takeWay == 0 ? new String[]{"学校自提", "快递配送"} : new String[]{takeWay == 1 ? "快递配送" : "学校自提"},
+                takeWay == 0 ? new int[]{0, 1} : new int[]{takeWay == 1 ? 1 : 0});
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class ShippingAddressActivityTest {
         Robo.loggedInAs(1, 0);
     }
 
-    private static View row(ShippingAddressActivity list, int position) {
+    public static View row(ShippingAddressActivity list, int position) {
         RecyclerView recycler = list.findViewById(R.id.xld_recycler);
         Robo.until(() -> recycler.getAdapter().getItemCount() > position && recycler.findViewHolderForAdapterPosition(position) != null);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
@@ -65,6 +66,7 @@ public class ShippingAddressActivityTest {
         assertEquals("详细地址不能为空", Robo.toast());
         type(form, R.id.et_detailed_address, "长安街1号");
         Robo.click(form, R.id.checkbox);
+        ShadowToast.reset();
         Robo.click(form, R.id.btn_determine);
         assertEquals("添加成功", Robo.toast());
         assertTrue(form.isFinishing());
