@@ -60,5 +60,111 @@ public class Data {
         t.account = "t1001"; t.teachID = "1001"; t.schoolID = 1; t.collegeID = 11;
         users.add(s);
         users.add(t);
+        seedOrders();
+    }
+
+    // ---- my orders (issue 9): orders (server.md 4.1), their reviews, return/exchange records (4.2), OSS files ----
+    public static class Line {
+        public int id;
+        public String name, img, courseName, teacherName, num;
+        public double pricing;
+    }
+
+    public static class Site {
+        public String name, phone, district, address;
+    }
+
+    public static class Step {
+        public String time, context;
+
+        Step(String time, String context) { this.time = time; this.context = context; }
+    }
+
+    public static class Order {
+        public transient int userId;
+        public transient boolean deleted;
+        public transient List<Step> track = new ArrayList<>(); // newest first
+        public int id, state, flow, takeMode, invoice;
+        public String orderNum, supplierName, sendTime = "", receiveTime = "", cancel = "", cancelReason = "", description = "";
+        public long addTime, sysTime;
+        public double money, practical, payment;
+        public Site takeSite;
+        public List<Line> bookList = new ArrayList<>();
+    }
+
+    public static class Review {
+        public int orderId, bookId, userId;
+        public float grade;
+        public String content;
+        public List<String> imgs;
+    }
+
+    /** Return (kind 0) or exchange (kind 1) of one order line; serialised as the app's ChangeBookModel. */
+    public static class Exchange {
+        public transient int userId, orderId, kind, bookId;
+        public transient String reason;
+        public int id, state, num;
+        public String addTime, img, bookName, courseName, teacherName;
+    }
+
+    public final List<Order> orders = new ArrayList<>();
+    public final List<Review> reviews = new ArrayList<>();
+    public final List<Exchange> exchanges = new ArrayList<>();
+    public final Map<String, byte[]> files = new HashMap<>(); // uploaded OSS objects by URL
+    public int nextExchangeId = 1;
+
+    static final String[][] BOOKS = {{"1", "大学英语（第一册）", "大学英语", "王老师", "36.5"},
+            {"2", "高等数学（上册）", "高等数学", "赵老师", "42.8"}, {"3", "现代汉语", "现代汉语", "李老师", "29.9"}};
+
+    /** An order of user 1 in the given state, made daysAgo days ago, with (book index, quantity) lines. */
+    Order order(int id, int state, int flow, int takeMode, double daysAgo, int... lines) {
+        Order o = new Order();
+        o.id = id; o.userId = 1; o.state = state; o.flow = flow; o.takeMode = takeMode;
+        o.orderNum = "TB2018000" + id; o.supplierName = "江城书店";
+        o.addTime = System.currentTimeMillis() - (long) (daysAgo * 86400000L);
+        for (int i = 0; i < lines.length; i += 2) {
+            String[] b = BOOKS[lines[i]];
+            Line l = new Line();
+            l.id = Integer.parseInt(b[0]); l.name = b[1]; l.courseName = b[2]; l.teacherName = b[3];
+            l.pricing = Double.parseDouble(b[4]); l.num = String.valueOf(lines[i + 1]); l.img = BASE + "files/book" + b[0] + ".png";
+            o.bookList.add(l);
+            o.money += l.pricing * lines[i + 1];
+        }
+        o.practical = o.money;
+        if (takeMode != 0) {
+            o.takeSite = new Site();
+            o.takeSite.name = "张三"; o.takeSite.phone = "13800000001"; o.takeSite.district = "湖北省武汉市洪山区"; o.takeSite.address = "珞喻路1号";
+        }
+        if (state >= 4 && state != 7) {
+            o.sendTime = "2018-09-01 10:00";
+            o.track.add(new Step(o.sendTime, "【武汉】已发货，快递单号 YT100" + id));
+        }
+        orders.add(o);
+        return o;
+    }
+
+    void seedOrders() {
+        order(1, 0, 0, 1, 0.1, 0, 1);
+        order(2, 1, 1, 0, 1, 0, 1, 1, 2);
+        order(3, 2, 2, 1, 2, 2, 1);
+        Order o = order(4, 3, 0, 1, 3, 1, 1);
+        o.practical = 55.3; o.payment = 12.5;
+        order(5, 4, 0, 1, 2, 0, 2, 2, 1).track.add(0, new Step("2018-09-02 08:30", "【武汉】派送中，请保持电话畅通"));
+        order(6, 5, 0, 0, 3, 1, 2).receiveTime = "2018-09-03 12:00";
+        order(7, 6, 0, 1, 5, 2, 1).receiveTime = "2018-09-03 12:00";
+        o = order(8, 7, 0, 0, 6, 0, 1);
+        o.cancel = "买家取消"; o.cancelReason = "我不想买了";
+        for (int[] e : new int[][]{{6, 0, 0}, {7, 0, 1}, {7, 1, 3}, {6, 1, 4}}) {
+            exchange(orders.get(e[0] - 1), orders.get(e[0] - 1).bookList.get(0), e[1], 1, "教材有破损").state = e[2];
+        }
+    }
+
+    Exchange exchange(Order o, Line l, int kind, int num, String reason) {
+        Exchange e = new Exchange();
+        e.id = nextExchangeId++; e.userId = o.userId; e.orderId = o.id; e.kind = kind; e.bookId = l.id; e.num = num; e.reason = reason;
+        e.addTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        e.img = l.img; e.bookName = l.name; e.courseName = l.courseName; e.teacherName = l.teacherName;
+        exchanges.add(e);
+        return e;
     }
 }

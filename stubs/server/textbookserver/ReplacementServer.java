@@ -76,6 +76,13 @@ public class ReplacementServer {
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // my orders (issue 9); /app/office/next = the back office's steps
+        route("/app/user/getMyorder", OrderApi::getMyorder);
+        route("/app/user/updateOrder", OrderApi::updateOrder);
+        route("/app/user/exchange", OrderApi::exchange);
+        route("/app/user/getMyExchange", OrderApi::getMyExchange);
+        route("/app/user/updateExchange", OrderApi::updateExchange);
+        route("/app/office/next", OrderApi::office);
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }
@@ -115,6 +122,7 @@ public class ReplacementServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (OrderApi.serve(data, ex)) return; // uploaded files, logistics pages (issue 9)
         if (!ex.getRequestURI().getPath().endsWith("/app/server")) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

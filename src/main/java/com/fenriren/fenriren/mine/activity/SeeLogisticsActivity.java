@@ -1,5 +1,7 @@
 package com.fenriren.fenriren.mine.activity;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -7,11 +9,17 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.fenriren.fenriren.R;
+import com.fenriren.fenriren.mine.adapter.SelectLogisticsAdapter;
+import com.fenriren.fenriren.mine.model.LogisticsModel;
 import com.fenriren.fenriren.net.HttpManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.dralalia.xldutils.activitys.TitleActivity;
 import com.dralalia.xldutils.net.utils.ResultDataSubscriber;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+
+import java.util.List;
 
 /**
  * @Description 查看物流
@@ -20,6 +28,8 @@ public class SeeLogisticsActivity extends TitleActivity {
 
     @BindView(R.id.webView)
     WebView webView;
+    @BindView(R.id.rv_logistics)
+    RecyclerView rvLogistics;
     private int id;
 
     @Override
@@ -58,6 +68,10 @@ public class SeeLogisticsActivity extends TitleActivity {
                 // The response must hold a string "url". That page is what the WebView shows.
                 String url = object.get("url").getAsString();
                 webView.loadUrl(url);
+                // The steps ("data", latest first) also show as a timeline above the page.
+                List<LogisticsModel> steps = new Gson().fromJson(object.get("data"), new TypeToken<List<LogisticsModel>>() {}.getType());
+                rvLogistics.setLayoutManager(new LinearLayoutManager(mContext));
+                rvLogistics.setAdapter(new SelectLogisticsAdapter(steps));
                 // The loading dialog is dismissed on both the success and the error path.
                 dismissDialog();
             }
