@@ -130,7 +130,7 @@ public class Data {
             o.bookList.add(l);
             o.money += l.pricing * lines[i + 1];
         }
-        o.practical = o.money;
+        o.practical = o.money = Math.round(o.money * 100) / 100.0;
         if (takeMode != 0) {
             o.takeSite = new Site();
             o.takeSite.name = "张三"; o.takeSite.phone = "13800000001"; o.takeSite.district = "湖北省武汉市洪山区"; o.takeSite.address = "珞喻路1号";

@@ -143,7 +143,7 @@ class OrderApi {
                 if (o.id != id || o.state > 3) continue;
                 if (o.state == 1) {
                     o.practical = p.getString("practical") == null ? o.money : Double.parseDouble(p.getString("practical"));
-                    o.payment = o.practical - o.money;
+                    o.payment = Math.round((o.practical - o.money) * 100) / 100.0;
                 }
                 o.state = o.state == 2 && o.payment <= 0 ? 4 : o.state + 1;
                 o.flow = o.state < 3 ? o.state : 0;

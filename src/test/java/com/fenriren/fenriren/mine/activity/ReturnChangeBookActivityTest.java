@@ -1,0 +1,92 @@
+package com.fenriren.fenriren.mine.activity;
+
+import static com.fenriren.fenriren.mine.activity.MyOrdersTest.row;
+import static com.fenriren.fenriren.mine.activity.MyOrdersTest.rows;
+import static com.fenriren.fenriren.mine.activity.MyOrdersTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenriren.fenriren.R;
+import com.fenriren.fenriren.Robo;
+import com.fenriren.fenriren.base.TestSApplication;
+import com.fenriren.fenriren.mine.fragment.ChangeBookFragment;
+import com.fenriren.fenriren.mine.fragment.ReturnBookFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import textbookserver.Data;
+import textbookserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReturnChangeBookActivityTest {
+
+    private final ReplacementServer server = TestSApplication.server;
+    private final Data data = server.data;
+
+    private static Fragment tab(ReturnChangeBookActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void followCancelAndConfirmMyReturnsAndExchanges() {
+        Robo.loggedInAs(1, 0);
+        ReturnChangeBookActivity activity = Robo.start(ReturnChangeBookActivity.class, null);
+        RecyclerView returns = rows(tab(activity, ReturnBookFragment.class), 2);
+        assertEquals("退书成功", text(row(returns, 0, R.id.tv_state)));
+        assertEquals("取消退书", text(row(returns, 1, R.id.tv_action)));
+        row(returns, 1, R.id.tv_action).performClick();
+        confirm();
+        Robo.until(() -> returns.getAdapter().getItemCount() == 2);
+        assertEquals(6, data.exchanges.get(0).state);
+
+        activity.viewPager.setCurrentItem(1);
+        RecyclerView exchanges = rows(tab(activity, ChangeBookFragment.class), 2);
+        assertEquals("已发货", text(row(exchanges, 1, R.id.tv_state)));
+        row(exchanges, 1, R.id.tv_action).performClick();
+        confirm();
+        Robo.until(() -> data.exchanges.get(2).state == 4);
+        Robo.until(() -> "已完成".equals(text(row(MyOrdersTest.laidOut(exchanges), 1, R.id.tv_state))));
+        assertEquals("删除订单", text(row(exchanges, 1, R.id.tv_action)));
+    }
+
+    @Test
+    public void theBackOfficeMovesOrdersAndExchangesOn() {
+        // books in at a higher final amount: the balance is due, then the order ships
+        server.call("/app/office/next&kind=order&id=2&practical=130");
+        Data.Order order = data.orders.get(1);
+        assertEquals(2, order.state);
+        assertEquals(7.9, order.payment, 0);
+        server.call("/app/office/next&kind=order&id=2");
+        assertEquals(3, order.state);
+        server.call("/app/office/next&kind=order&id=2");
+        assertEquals(4, order.state);
+        assertEquals(1, server.call("/app/office/next&kind=order&id=2").result_code);
+
+        // an exchange: approved, the old book back, the new one sent; a return refused
+        assertEquals(0, server.call("/app/user/exchange&userID=1&orderID=7&type=1&reason=发错教材&book=[{\"id\":3,\"num\":1}]").result_code);
+        Data.Exchange exchange = data.exchanges.get(4);
+        for (int state : new int[]{5, 2, 3}) {
+            server.call("/app/office/next&kind=exchange&id=5");
+            assertEquals(state, exchange.state);
+        }
+        assertEquals(1, server.call("/app/user/exchange&userID=1&orderID=7&type=0&reason=x&book=[{\"id\":3,\"num\":2}]").result_code);
+        server.call("/app/user/exchange&userID=1&orderID=7&type=0&reason=x&book=[{\"id\":3,\"num\":1}]");
+        server.call("/app/office/next&kind=exchange&id=6&ok=0");
+        assertEquals(2, data.exchanges.get(5).state);
+    }
+}
