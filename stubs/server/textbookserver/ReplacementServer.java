@@ -102,6 +102,13 @@ public class ReplacementServer {
         route("/app/user/getMyExchange", OrderApi::getMyExchange);
         route("/app/user/updateExchange", OrderApi::updateExchange);
         route("/app/office/next", OrderApi::office);
+        // news tab (issue 5)
+        route("/app/new/getNewBanner", NewsApi::newsAndBanner);
+        route("/app/new/getBulletin", NewsApi::bulletins);
+        route("/app/new/addVisit", NewsApi::visit);
+        route("/app/new/addComment", NewsApi::addComment);
+        route("/app/new/getComment", NewsApi::comments);
+        route("/app/user/scanCode", NewsApi::scan);
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }
