@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.dralalia.xldutils.activitys.CropImageActivity;
 import com.dralalia.xldutils.activitys.ImagePagerActivity;
@@ -150,6 +151,7 @@ public class ProfileTest {
         PersonDataTeacherActivity page = teacherPage();
         IntroductionTeacherActivity intro = editor(page, R.id.rl_introduction, IntroductionTeacherActivity.class);
         type(intro, R.id.et_content, "讲授古代文学");
+        ((EditText) intro.findViewById(R.id.et_content)).setSelection(6);
         Robo.click(intro, R.id.rl_add_pic);
         Screens.answer(intro, SelectPhotoDialog.class, Screens.photo(intro));
         Robo.until(() -> text(intro, R.id.et_content).contains("<img src='http"));
