@@ -61,4 +61,88 @@ public class Data {
         users.add(s);
         users.add(t);
     }
+
+    // ---- booking (issue 6): categories, reservable books with their details, evaluations, carts
+    public static class Category {
+        public final int id;
+        public final String name;
+        final transient int schoolID;
+
+        Category(int id, int schoolID, String name) { this.id = id; this.schoolID = schoolID; this.name = name; }
+    }
+
+    public static class Img {
+        public final String img;
+
+        Img(String img) { this.img = img; }
+    }
+
+    /** A reservable book; serialised as the app's Book (list rows) and BookInfo (details). */
+    public static class Book {
+        public int id, supplierId = 1, bookNum = 1, pages = 320, suit;
+        public transient int category;
+        public String bookName, img, courseName, teacherName, name, awards = "", preview = "", content, catalogue,
+                writer, isbn, publishing = "高等教育出版社", printTime = "2017-08", edition = "第2版", impression = "第1次印刷",
+                num = "10000", folio = "16开", wrap = "平装", paper = "胶版纸";
+        public double pricing, grade;
+        public List<Img> imgList = new ArrayList<>();
+
+        Book(int id, int category, String name, String course, String teacher, double pricing, String writer, String isbn) {
+            this.id = id; this.category = category; bookName = this.name = name; courseName = course; teacherName = teacher;
+            this.pricing = pricing; this.writer = writer; this.isbn = isbn;
+            img = BASE + "files/book" + id + ".png";
+            imgList.add(new Img(img));
+            content = "<p>" + name + "：内容简介</p>";
+            catalogue = "<p>第一章</p><p>第二章</p>";
+        }
+    }
+
+    public static class Evaluation {
+        public transient int bookID;
+        public String headUrl = BASE + "files/head.png", nickname, addTime, content;
+        public double grade;
+        public List<Img> imgList = new ArrayList<>();
+
+        Evaluation(int bookID, String nickname, double grade, String addTime, String content) {
+            this.bookID = bookID; this.nickname = nickname; this.grade = grade; this.addTime = addTime; this.content = content;
+        }
+    }
+
+    public static class CartLine {
+        public final int id, userID, bookID, supplierID;
+        public int num;
+
+        CartLine(int id, int userID, int bookID, int supplierID, int num) {
+            this.id = id; this.userID = userID; this.bookID = bookID; this.supplierID = supplierID; this.num = num;
+        }
+    }
+
+    public String reserveTime = "预定时间：2018-08-20 至 2018-09-10，逾期不再受理";
+    public final List<Category> categories = new ArrayList<>();
+    public final List<Book> books = new ArrayList<>();
+    public final List<Evaluation> evaluations = new ArrayList<>();
+    public final List<CartLine> cart = new ArrayList<>();
+    public int nextCartId = 1;
+
+    {
+        categories.add(new Category(1, 1, "公共课"));
+        categories.add(new Category(2, 1, "专业课"));
+        categories.add(new Category(3, 2, "基础课"));
+        books.add(new Book(1, 1, "大学英语（第一册）", "大学英语", "王老师", 36.5, "李华", "9787040000011"));
+        books.add(new Book(2, 1, "高等数学（上册）", "高等数学", "赵老师", 42.8, "同济大学数学系", "9787040000028"));
+        books.add(new Book(3, 2, "现代汉语", "现代汉语", "李老师", 29.9, "黄伯荣", "9787040000035"));
+        books.add(new Book(4, 3, "机械制图", "机械制图", "周老师", 45, "刘力", "9787040000042"));
+        Book b = books.get(0);
+        b.awards = "普通高等教育国家级规划教材";
+        b.grade = 4.5;
+        b.suit = 1;
+        b.preview = BASE + "files/sample1.pdf";
+        b.imgList.add(new Img(BASE + "files/book1b.png"));
+        evaluations.add(new Evaluation(1, "小张", 5, "2018-06-01", "印刷清晰，内容很好"));
+        evaluations.add(new Evaluation(1, "小王", 4, "2018-06-03", "书很新"));
+        evaluations.get(1).imgList.add(new Img(BASE + "files/eval1.png"));
+        evaluations.add(new Evaluation(1, "小刘", 4.5, "2018-06-05", "送货很快"));
+        cart.add(new CartLine(nextCartId++, 1, 1, 1, 2));
+        cart.add(new CartLine(nextCartId++, 1, 3, 1, 1));
+    }
 }

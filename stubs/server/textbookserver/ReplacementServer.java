@@ -76,6 +76,15 @@ public class ReplacementServer {
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // booking (issue 6)
+        route("/app/reserve/getCategory", ReserveApi::getCategory);
+        route("/app/reserve/getReserveBook", ReserveApi::getReserveBook);
+        route("/app/reserve/getBookInfo", ReserveApi::getBookInfo);
+        route("/app/reserve/getEvaluate", ReserveApi::getEvaluate);
+        route("/app/reserve/saveShoppingCart", ReserveApi::saveShoppingCart);
+        route("/app/reserve/getShoppingCart", ReserveApi::getShoppingCart);
+        route("/app/reserve/editShoppingCart", ReserveApi::editShoppingCart);
+        route("/app/reserve/deleteShoppingCart", ReserveApi::deleteShoppingCart);
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }
@@ -115,6 +124,10 @@ public class ReplacementServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().contains("/files/")) {
+            StaticFiles.serve(ex);
+            return;
+        }
         if (!ex.getRequestURI().getPath().endsWith("/app/server")) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dralalia.xldutils.activitys.BaseActivity;
+import com.fenriren.fenriren.booked.fragment.BookedFragment;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         int role = SharedPreferencesUtils.getInt("role");
-        addTab(role == 1 ? "教材指定" : "教材预定", new Fragment());
+        addTab(role == 1 ? "教材指定" : "教材预定", role == 1 ? new Fragment() : new BookedFragment());
         addTab("课程表", new Fragment());
         addTab("超级教材", new Fragment());
         addTab("我的", new Fragment());

@@ -793,6 +793,27 @@ public class HttpManager {
     }
 
     /**
+     * 加入教材购物车（已有则数量加1）
+     * @param userID 账户id
+     * @param bookID 教材id
+     * @param supplierID 供应商id
+     */
+    public static Flowable<ResultData<JsonObject>> saveShoppingCart(int userID,int bookID,int supplierID){
+        ParamsBuilder builder = ParamsBuilder.create()
+                .append("server",API.SAVE_SHOPPINGCAR)
+                .append("userID",userID)
+                .append("bookID",bookID)
+                .append("supplierID",supplierID);
+        String s = builder.build(true);
+        Utils.systemErr(builder.build());
+        return RRetrofit.getInstance()
+                .create(ApiService.class)
+                .baseJsonObjectRequest(s)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
      * 4.6 提交教材订单
      * @param userID 用户id
      * @param invoice 发票 0:无 1：电子

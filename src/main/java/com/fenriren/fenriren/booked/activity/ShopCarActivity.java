@@ -83,9 +83,7 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
         shopCarAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // The cast needs MyShopCarModel to be Parcelable, otherwise it throws
-                // ClassCastException.
-                ActivityUtil.create(DeviceConfig.context).go(TextBookDetailActivity.class).put("book", (Parcelable) mAllOrderList.get(position)).start();
+                ActivityUtil.create(DeviceConfig.context).go(TextBookDetailActivity.class).put("book", toBook(mAllOrderList.get(position))).start();
             }
         });
 
@@ -321,6 +319,19 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
         return sb.toString();
     }
 
+    private Book toBook(MyShopCarModel sigleGoods) {
+        Book book = new Book();
+        book.setBookName(sigleGoods.getBookName());
+        book.setBookNum(sigleGoods.getNum());
+        book.setCourseName(sigleGoods.getCourseName());
+        book.setId(sigleGoods.getBookID());
+        book.setImg(sigleGoods.getImg());
+        book.setPricing(sigleGoods.getPricing());
+        book.setTeacherName(sigleGoods.getTeacherName());
+        book.setSupplierId(sigleGoods.getSupplierID());
+        return book;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -353,17 +364,7 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                     ArrayList<Book> bookList = new ArrayList<Book>();
 
                     for (MyShopCarModel sigleGoods : mGoPayList) {
-                        Book book = new Book();
-                        book.setBookName(sigleGoods.getBookName());
-                        book.setBookNum(sigleGoods.getNum());
-                        book.setCourseName(sigleGoods.getCourseName());
-                        book.setId(sigleGoods.getBookID());
-                        book.setImg(sigleGoods.getImg());
-                        book.setPricing(sigleGoods.getPricing());
-                        book.setTeacherName(sigleGoods.getTeacherName());
-                        book.setSupplierId(sigleGoods.getSupplierID());
-
-                        bookList.add(book);
+                        bookList.add(toBook(sigleGoods));
                     }
 
                     // orderType 2 tells ComfirmOrderActivity the order comes from the cart.

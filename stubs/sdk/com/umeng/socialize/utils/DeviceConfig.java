@@ -1,0 +1,9 @@
+// Stand-in for the Umeng share SDK's device settings (not served by any registry): the application context,
+// set by UMShareAPI.get.
+package com.umeng.socialize.utils;
+
+import android.content.Context;
+
+public class DeviceConfig {
+    public static Context context;
+}
