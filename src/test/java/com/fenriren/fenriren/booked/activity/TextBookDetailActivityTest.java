@@ -1,0 +1,107 @@
+package com.fenriren.fenriren.booked.activity;
+
+import static com.fenriren.fenriren.booked.Views.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenriren.fenriren.R;
+import com.fenriren.fenriren.Robo;
+import com.fenriren.fenriren.base.TestSApplication;
+import com.fenriren.fenriren.booked.fragment.BookDetailFragment;
+import com.fenriren.fenriren.booked.fragment.CommentListFragment;
+import com.fenriren.fenriren.booked.fragment.TextBookFragment;
+import com.fenriren.fenriren.booked.model.Book;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import textbookserver.Data;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class TextBookDetailActivityTest {
+
+    private TextBookDetailActivity open() {
+        Robo.loggedInAs(1, 0);
+        Book book = new Book();
+        book.setId(1);
+        book.setSupplierId(1);
+        return Robo.start(TextBookDetailActivity.class, new Intent().putExtra("book", book));
+    }
+
+    private static View page(TextBookDetailActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheBookItsDetailsAndReviews() {
+        TextBookDetailActivity activity = open();
+        View book = page(activity, TextBookFragment.class);
+        Robo.until(() -> !texts(book, R.id.tv_book_name).isEmpty());
+        assertEquals("大学英语（第一册）", texts(book, R.id.tv_book_name));
+        assertEquals("普通高等教育国家级规划教材", texts(book, R.id.tv_book_des));
+        assertEquals("￥36.50", texts(book, R.id.tv_book_price));
+        assertEquals("评价　4.5分", texts(book, R.id.tv_score));
+        assertEquals(View.VISIBLE, book.findViewById(R.id.tv_read).getVisibility());
+
+        ViewGroup tabs = activity.findViewById(R.id.tablayout);
+        tabs.getChildAt(1).performClick();
+        Robo.until(() -> page(activity, BookDetailFragment.class) != null
+                && !texts(page(activity, BookDetailFragment.class), R.id.tv_isbn).isEmpty());
+        View details = page(activity, BookDetailFragment.class);
+        assertEquals("李华|9787040000011|高等教育出版社|320|是", texts(details, R.id.tv_writer) + "|"
+                + texts(details, R.id.tv_isbn) + "|" + texts(details, R.id.tv_publishing) + "|"
+                + texts(details, R.id.tv_pages) + "|" + texts(details, R.id.tv_suit));
+
+        tabs.getChildAt(2).performClick();
+        Robo.until(() -> page(activity, CommentListFragment.class) != null
+                && !texts(page(activity, CommentListFragment.class), R.id.tv_content).isEmpty());
+        View reviews = page(activity, CommentListFragment.class);
+        assertEquals("全部（3）|有图（1）", texts(reviews, R.id.tv_all) + "|" + texts(reviews, R.id.tv_hasimg));
+        assertEquals("印刷清晰，内容很好|书很新|送货很快", texts(reviews, R.id.tv_content));
+        assertEquals("5.0分|4.0分|4.5分", texts(reviews, R.id.tv_score));
+        reviews.findViewById(R.id.tv_hasimg).performClick();
+        Robo.until(() -> texts(reviews, R.id.tv_content).equals("书很新"));
+        assertEquals(View.VISIBLE, reviews.findViewById(R.id.ll_pic).getVisibility());
+    }
+
+    @Test
+    public void readDownloadsTheSampleAndOpensIt() throws Exception {
+        TextBookDetailActivity activity = open();
+        Robo.until(() -> page(activity, TextBookFragment.class).findViewById(R.id.tv_read).getVisibility() == View.VISIBLE);
+        Robo.click(activity, R.id.tv_read);
+        Intent intent = Robo.nextStarted();
+        assertEquals(PdfActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(new File(intent.getStringExtra("path")).length() > 0);
+
+        PdfActivity pdf = Robo.start(PdfActivity.class, intent);
+        assertEquals("Sample: sample1.pdf\n", texts(pdf.getWindow().getDecorView(), R.id.tv_content));
+    }
+
+    @Test
+    public void aSampleThatIsNoPdfIsRefused() {
+        TestSApplication.server.data.books.get(0).preview = Data.BASE + "files/sample1.doc";
+        TextBookDetailActivity activity = open();
+        Robo.until(() -> page(activity, TextBookFragment.class).findViewById(R.id.tv_read).getVisibility() == View.VISIBLE);
+        Robo.click(activity, R.id.tv_read);
+        assertEquals("格式不正确", Robo.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
