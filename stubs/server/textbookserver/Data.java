@@ -60,7 +60,49 @@ public class Data {
         t.account = "t1001"; t.teachID = "1001"; t.schoolID = 1; t.collegeID = 11;
         users.add(s);
         users.add(t);
+        seedSchools();
     }
+
+    // registration (issue 3): more schools, so that the school list has a second page
+    private void seedSchools() {
+        for (int i = 1; i <= 15; i++) {
+            orgs.put(100 + i, new Org(100 + i, "school", 0, "江城学院" + i + "分校"));
+        }
+    }
+
+    // --- message center and timetable (issue 4) ---
+    /** Notice (type 0, to everyone) or personal message (type 1, to userId in role). */
+    public static class Message {
+        public transient int type, userId, role;
+        public String title, content, addTime, img;
+
+        public Message(int type, int userId, int role, String title, String content, String addTime, String img) {
+            this.type = type; this.userId = userId; this.role = role; this.title = title; this.content = content;
+            this.addTime = addTime; this.img = img;
+        }
+    }
+
+    /** Weekly timetable entry of a class: week 1-7, first section, span; serialised as CourseModel. */
+    public static class Lesson {
+        public transient int classID, teacherId;
+        public int week, section, sectionSpan, courseFlag;
+        public String courseName, classRoom;
+
+        Lesson(int classID, int teacherId, int week, int section, int sectionSpan, int courseFlag, String courseName, String classRoom) {
+            this.classID = classID; this.teacherId = teacherId; this.week = week; this.section = section;
+            this.sectionSpan = sectionSpan; this.courseFlag = courseFlag; this.courseName = courseName; this.classRoom = classRoom;
+        }
+    }
+
+    public final List<Message> messages = new ArrayList<>(java.util.Arrays.asList(
+            new Message(0, 0, 0, "教材预定开始", "本学期教材预定已开始，请在截止日期前完成预定。", "2024-02-20 09:00", BASE + "files/notice1.png"),
+            new Message(0, 0, 0, "寒假放假通知", "寒假自1月15日起，2月26日开学。", "2024-01-10 10:00", BASE + "files/notice2.png"),
+            new Message(1, 1, 0, "订单已发货", "您预定的《高等数学》已发货。", "2024-03-01 15:30", ""),
+            new Message(1, 2, 1, "指定待审核", "您指定的教材已提交审核。", "2024-02-22 11:00", "")));
+    public final List<Lesson> lessons = new ArrayList<>(java.util.Arrays.asList(
+            new Lesson(51, 2, 1, 1, 2, 0, "大学语文", "A101"), new Lesson(51, 0, 1, 5, 2, 1, "现代汉语", "A203"),
+            new Lesson(51, 0, 3, 3, 2, 2, "古代文学", "B105"), new Lesson(51, 2, 5, 1, 3, 0, "大学语文", "A101"),
+            new Lesson(53, 2, 2, 3, 2, 3, "大学语文", "C302")));
 
     // ---- booking (issue 6): categories, reservable books with their details, evaluations, carts
     public static class Category {
@@ -117,7 +159,7 @@ public class Data {
         }
     }
 
-    public String reserveTime = "预定时间：2018-08-20 至 2018-09-10，逾期不再受理";
+    public String reserveTime = "预定时间：2024-02-20 至 2024-03-10，逾期不再受理";
     public final List<Category> categories = new ArrayList<>();
     public final List<Book> books = new ArrayList<>();
     public final List<Evaluation> evaluations = new ArrayList<>();
@@ -138,10 +180,10 @@ public class Data {
         b.suit = 1;
         b.preview = BASE + "files/sample1.pdf";
         b.imgList.add(new Img(BASE + "files/book1b.png"));
-        evaluations.add(new Evaluation(1, "小张", 5, "2018-06-01", "印刷清晰，内容很好"));
-        evaluations.add(new Evaluation(1, "小王", 4, "2018-06-03", "书很新"));
+        evaluations.add(new Evaluation(1, "小张", 5, "2024-01-05", "印刷清晰，内容很好"));
+        evaluations.add(new Evaluation(1, "小王", 4, "2024-01-08", "书很新"));
         evaluations.get(1).imgList.add(new Img(BASE + "files/eval1.png"));
-        evaluations.add(new Evaluation(1, "小刘", 4.5, "2018-06-05", "送货很快"));
+        evaluations.add(new Evaluation(1, "小刘", 4.5, "2024-01-12", "送货很快"));
         cart.add(new CartLine(nextCartId++, 1, 1, 1, 2));
         cart.add(new CartLine(nextCartId++, 1, 3, 1, 1));
     }
