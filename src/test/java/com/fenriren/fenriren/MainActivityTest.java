@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,8 @@ public class MainActivityTest {
 
         tabBar.getChildAt(2).performClick();
         Robo.until(() -> true);
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        fragments.removeIf(f -> f.getTag() != null); // Glide's picture-request fragment
         assertEquals(2, fragments.size());
         assertTrue(fragments.get(0).isHidden());
         assertFalse(fragments.get(1).isHidden());
