@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dralalia.xldutils.activitys.ImagePagerActivity;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
@@ -51,7 +52,7 @@ public class TextBookDetailActivityTest {
     }
 
     @Test
-    public void showsTheBookItsDetailsAndReviews() {
+    public void showsTheBookDetailsReviewsAndAddsItToTheCart() {
         TextBookDetailActivity activity = open();
         View book = page(activity, TextBookFragment.class);
         Robo.until(() -> !texts(book, R.id.tv_book_name).isEmpty());
@@ -79,7 +80,14 @@ public class TextBookDetailActivityTest {
         assertEquals("5.0分|4.0分|4.5分", texts(reviews, R.id.tv_score));
         reviews.findViewById(R.id.tv_hasimg).performClick();
         Robo.until(() -> texts(reviews, R.id.tv_content).equals("书很新"));
-        assertEquals(View.VISIBLE, reviews.findViewById(R.id.ll_pic).getVisibility());
+        ((ViewGroup) reviews.findViewById(R.id.ll_pic)).getChildAt(0).performClick();
+        Intent pictures = Robo.nextStarted();
+        assertEquals(ImagePagerActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals("[" + Data.BASE + "files/eval1.png]", pictures.getSerializableExtra("urls").toString());
+
+        Robo.click(activity, R.id.tv_add_shopcar);
+        assertEquals("加入购物车成功", Robo.toast());
+        assertEquals(3, TestSApplication.server.data.cart.get(0).num);
     }
 
     @Test
