@@ -88,6 +88,13 @@ public class ReplacementServer {
         route("/app/user/getMajorList", RegisterApi::getMajorList);
         route("/app/user/getGradeClass", RegisterApi::getGradeClass);
         route("/app/user/editStudentInfo", RegisterApi::changeSchool);
+        // news tab (issue 5)
+        route("/app/new/getNewBanner", NewsApi::newsAndBanner);
+        route("/app/new/getBulletin", NewsApi::bulletins);
+        route("/app/new/addVisit", NewsApi::visit);
+        route("/app/new/addComment", NewsApi::addComment);
+        route("/app/new/getComment", NewsApi::comments);
+        route("/app/user/scanCode", NewsApi::scan);
         // booking (issue 6)
         route("/app/reserve/getCategory", ReserveApi::getCategory);
         route("/app/reserve/getReserveBook", ReserveApi::getReserveBook);
