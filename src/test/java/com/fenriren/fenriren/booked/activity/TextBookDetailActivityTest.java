@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,6 +62,14 @@ public class TextBookDetailActivityTest {
         assertEquals("￥36.50", texts(book, R.id.tv_book_price));
         assertEquals("评价　4.5分", texts(book, R.id.tv_score));
         assertEquals(View.VISIBLE, book.findViewById(R.id.tv_read).getVisibility());
+        ViewPager pictures = (ViewPager) ((ViewGroup) book.findViewById(R.id.book_banner)).getChildAt(0);
+        Robo.until(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        Intent pager = Robo.nextStarted();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals("[" + Data.BASE + "files/book1.png, " + Data.BASE + "files/book1b.png]",
+                pager.getSerializableExtra("urls").toString());
+        assertEquals(0, pager.getIntExtra("position", -1));
 
         ViewGroup tabs = activity.findViewById(R.id.tablayout);
         tabs.getChildAt(1).performClick();
@@ -81,9 +90,9 @@ public class TextBookDetailActivityTest {
         reviews.findViewById(R.id.tv_hasimg).performClick();
         Robo.until(() -> texts(reviews, R.id.tv_content).equals("书很新"));
         ((ViewGroup) reviews.findViewById(R.id.ll_pic)).getChildAt(0).performClick();
-        Intent pictures = Robo.nextStarted();
-        assertEquals(ImagePagerActivity.class.getName(), pictures.getComponent().getClassName());
-        assertEquals("[" + Data.BASE + "files/eval1.png]", pictures.getSerializableExtra("urls").toString());
+        pager = Robo.nextStarted();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals("[" + Data.BASE + "files/eval1.png]", pager.getSerializableExtra("urls").toString());
 
         Robo.click(activity, R.id.tv_add_shopcar);
         assertEquals("加入购物车成功", Robo.toast());
