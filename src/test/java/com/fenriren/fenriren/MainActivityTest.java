@@ -36,7 +36,7 @@ public class MainActivityTest {
         tabBar.getChildAt(2).performClick();
         Robo.until(() -> true);
         List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        fragments.removeIf(f -> f.getTag() != null); // Glide's picture-request fragment, the news tab's pager pages
+        fragments.removeIf(f -> f.getTag() != null); // Glide's picture-request fragment
         assertEquals(2, fragments.size());
         assertTrue(fragments.get(0).isHidden());
         assertFalse(fragments.get(1).isHidden());

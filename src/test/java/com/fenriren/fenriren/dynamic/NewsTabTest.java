@@ -86,8 +86,10 @@ public class NewsTabTest {
         MainActivity main = Robo.start(MainActivity.class, null);
         ((LinearLayout) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
         Data data = TestSApplication.server.data;
-        RecyclerView news = list(main.getWindow().getDecorView(), 16);
-        ViewPager pager = main.findViewById(R.id.viewPager);
+        Robo.until(() -> true);
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView(); // not the booking tab
+        RecyclerView news = list(tab, 16);
+        ViewPager pager = tab.findViewById(R.id.viewPager);
         View row = news.getLayoutManager().findViewByPosition(1);
         assertEquals("教材资讯第1期", text(row, R.id.tv_title));
         assertEquals("1", text(row, R.id.tv_num));
@@ -112,7 +114,7 @@ public class NewsTabTest {
         assertEquals("1", text(detail, R.id.tv_comment_number));
         assertEquals(1, data.bulletins.get(0).visits);
 
-        TitleBar titleBar = main.findViewById(R.id.titleBar);
+        TitleBar titleBar = tab.findViewById(R.id.titleBar);
         titleBar.getChildAt(0).performClick();
         assertEquals(QRCodeActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
         titleBar.getRightButton(0).performClick();

@@ -114,7 +114,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         fragments.add(new NewsFragment());
         fragments.add(new CampusExpressFragment());
 
-        viewPager.setAdapter(new TabFragmentAdapter(fragments,tabTitle,getFragmentManager()));
+        viewPager.setAdapter(new TabFragmentAdapter(fragments,tabTitle,getChildFragmentManager()));
         slding_tab.setViewPager(viewPager);
     }
 
