@@ -88,6 +88,20 @@ public class ReplacementServer {
         route("/app/user/getMajorList", RegisterApi::getMajorList);
         route("/app/user/getGradeClass", RegisterApi::getGradeClass);
         route("/app/user/editStudentInfo", RegisterApi::changeSchool);
+        // orders, payment and shipping addresses (issue 7)
+        route("/app/reserve/getTakeWay2", CheckoutApi::getTakeWay);
+        route("/app/reserve/reserveOrder", CheckoutApi::reserveOrder);
+        route("/app/pay/getPayInfo", CheckoutApi::getPayInfo);
+        route("/app/user/getTakeSite", CheckoutApi::getTakeSite);
+        route("/app/user/saveTakeSite", CheckoutApi::saveTakeSite);
+        route("/app/user/deleteTakeSite", CheckoutApi::deleteTakeSite);
+        // my orders (issue 9); /app/office/next = the back office's steps
+        route("/app/user/getMyorder", OrderApi::getMyorder);
+        route("/app/user/updateOrder", OrderApi::updateOrder);
+        route("/app/user/exchange", OrderApi::exchange);
+        route("/app/user/getMyExchange", OrderApi::getMyExchange);
+        route("/app/user/updateExchange", OrderApi::updateExchange);
+        route("/app/office/next", OrderApi::office);
         // news tab (issue 5)
         route("/app/new/getNewBanner", NewsApi::newsAndBanner);
         route("/app/new/getBulletin", NewsApi::bulletins);
@@ -143,6 +157,7 @@ public class ReplacementServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (OrderApi.serve(data, ex)) return; // uploaded files, logistics pages (issue 9)
         if (ex.getRequestURI().getPath().contains("/files/")) {
             StaticFiles.serve(ex);
             return;
