@@ -1,5 +1,5 @@
 // My orders of the replacement server (server.md 2.7, 4.1, 4.2): list, state actions, logistics, returns/exchanges,
-// the back office's steps, and the OSS file store the app's uploads reach.
+// and the OSS file store the app's uploads reach.
 package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;
@@ -129,41 +129,6 @@ class OrderApi {
             return ok(new JsonObject(), action == 6 ? "已取消申请" : action == 7 ? "已删除" : "已确认收货");
         }
         throw fail("记录不存在");
-    }
-
-    /**
-     * The back office's steps (no app screen takes them): kind "order": paid 0→1, books in 1→2 at "practical",
-     * amount fixed 2→3 (balance due) or 2→4 (shipped), balance paid 3→4; kind "exchange": review with ok=1/0
-     * (return 0→1|2, exchange 0→5|1), book back 5→2, new book sent 2→3.
-     */
-    static Reply office(Data d, Params p) {
-        int id = p.getInt("id", -1);
-        if ("order".equals(p.getString("kind"))) {
-            for (Order o : d.orders) {
-                if (o.id != id || o.state > 3) continue;
-                if (o.state == 1) {
-                    o.practical = p.getString("practical") == null ? o.money : Double.parseDouble(p.getString("practical"));
-                    o.payment = Math.round((o.practical - o.money) * 100) / 100.0;
-                }
-                o.state = o.state == 2 && o.payment <= 0 ? 4 : o.state + 1;
-                o.flow = o.state < 3 ? o.state : 0;
-                if (o.state == 4) {
-                    o.sendTime = now();
-                    if (o.takeMode != 0) o.track.add(0, new Step(o.sendTime, "【江城书店】已发货"));
-                }
-                return ok(o, "已处理");
-            }
-        } else {
-            boolean yes = p.getInt("ok", 1) == 1;
-            for (Exchange e : d.exchanges) {
-                if (e.id != id || e.state == 6 || e.state == 7) continue;
-                if (e.state == 0) e.state = e.kind == 0 ? (yes ? 1 : 2) : (yes ? 5 : 1);
-                else if (e.kind == 1 && (e.state == 5 || e.state == 2)) e.state = e.state == 5 ? 2 : 3;
-                else break;
-                return ok(e, "已处理");
-            }
-        }
-        throw fail("没有可处理的记录");
     }
 
     /** GET of the logistics page and of uploaded files; PUT of an upload (OSS putObject). False when not ours. */

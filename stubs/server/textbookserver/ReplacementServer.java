@@ -95,13 +95,12 @@ public class ReplacementServer {
         route("/app/user/getTakeSite", CheckoutApi::getTakeSite);
         route("/app/user/saveTakeSite", CheckoutApi::saveTakeSite);
         route("/app/user/deleteTakeSite", CheckoutApi::deleteTakeSite);
-        // my orders (issue 9); /app/office/next = the back office's steps
+        // my orders (issue 9)
         route("/app/user/getMyorder", OrderApi::getMyorder);
         route("/app/user/updateOrder", OrderApi::updateOrder);
         route("/app/user/exchange", OrderApi::exchange);
         route("/app/user/getMyExchange", OrderApi::getMyExchange);
         route("/app/user/updateExchange", OrderApi::updateExchange);
-        route("/app/office/next", OrderApi::office);
         // news tab (issue 5)
         route("/app/new/getNewBanner", NewsApi::newsAndBanner);
         route("/app/new/getBulletin", NewsApi::bulletins);

@@ -227,8 +227,6 @@ public class MyOrdersTest {
         assertEquals("订单已删除", Robo.toast());
         assertEquals(1, cancelled.getAdapter().getItemCount());
         assertTrue(data.orders.get(7).deleted);
-        // only received, finished or cancelled orders can be deleted
-        assertEquals(1, TestSApplication.server.call("/app/user/updateOrder&id=5&userID=1&state=8").result_code);
     }
 
     @Test

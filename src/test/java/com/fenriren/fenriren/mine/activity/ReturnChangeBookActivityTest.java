@@ -63,30 +63,4 @@ public class ReturnChangeBookActivityTest {
         Robo.until(() -> "已完成".equals(text(row(MyOrdersTest.laidOut(exchanges), 1, R.id.tv_state))));
         assertEquals("删除订单", text(row(exchanges, 1, R.id.tv_action)));
     }
-
-    @Test
-    public void theBackOfficeMovesOrdersAndExchangesOn() {
-        // books in at a higher final amount: the balance is due, then the order ships
-        server.call("/app/office/next&kind=order&id=2&practical=130");
-        Data.Order order = data.orders.get(1);
-        assertEquals(2, order.state);
-        assertEquals(7.9, order.payment, 0);
-        server.call("/app/office/next&kind=order&id=2");
-        assertEquals(3, order.state);
-        server.call("/app/office/next&kind=order&id=2");
-        assertEquals(4, order.state);
-        assertEquals(1, server.call("/app/office/next&kind=order&id=2").result_code);
-
-        // an exchange: approved, the old book back, the new one sent; a return refused
-        assertEquals(0, server.call("/app/user/exchange&userID=1&orderID=7&type=1&reason=发错教材&book=[{\"id\":3,\"num\":1}]").result_code);
-        Data.Exchange exchange = data.exchanges.get(4);
-        for (int state : new int[]{5, 2, 3}) {
-            server.call("/app/office/next&kind=exchange&id=5");
-            assertEquals(state, exchange.state);
-        }
-        assertEquals(1, server.call("/app/user/exchange&userID=1&orderID=7&type=0&reason=x&book=[{\"id\":3,\"num\":2}]").result_code);
-        server.call("/app/user/exchange&userID=1&orderID=7&type=0&reason=x&book=[{\"id\":3,\"num\":1}]");
-        server.call("/app/office/next&kind=exchange&id=6&ok=0");
-        assertEquals(2, data.exchanges.get(5).state);
-    }
 }
