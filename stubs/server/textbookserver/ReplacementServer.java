@@ -95,13 +95,12 @@ public class ReplacementServer {
         route("/app/user/getTakeSite", CheckoutApi::getTakeSite);
         route("/app/user/saveTakeSite", CheckoutApi::saveTakeSite);
         route("/app/user/deleteTakeSite", CheckoutApi::deleteTakeSite);
-        // my orders (issue 9); /app/office/next = the back office's steps
+        // my orders (issue 9)
         route("/app/user/getMyorder", OrderApi::getMyorder);
         route("/app/user/updateOrder", OrderApi::updateOrder);
         route("/app/user/exchange", OrderApi::exchange);
         route("/app/user/getMyExchange", OrderApi::getMyExchange);
         route("/app/user/updateExchange", OrderApi::updateExchange);
-        route("/app/office/next", OrderApi::office);
         // news tab (issue 5)
         route("/app/new/getNewBanner", NewsApi::newsAndBanner);
         route("/app/new/getBulletin", NewsApi::bulletins);
@@ -109,6 +108,15 @@ public class ReplacementServer {
         route("/app/new/addComment", NewsApi::addComment);
         route("/app/new/getComment", NewsApi::comments);
         route("/app/user/scanCode", NewsApi::scan);
+        // booking (issue 6)
+        route("/app/reserve/getCategory", ReserveApi::getCategory);
+        route("/app/reserve/getReserveBook", ReserveApi::getReserveBook);
+        route("/app/reserve/getBookInfo", ReserveApi::getBookInfo);
+        route("/app/reserve/getEvaluate", ReserveApi::getEvaluate);
+        route("/app/reserve/saveShoppingCart", ReserveApi::saveShoppingCart);
+        route("/app/reserve/getShoppingCart", ReserveApi::getShoppingCart);
+        route("/app/reserve/editShoppingCart", ReserveApi::editShoppingCart);
+        route("/app/reserve/deleteShoppingCart", ReserveApi::deleteShoppingCart);
         // mine tab (issue 10)
         route("/app/user/getStudentInfo", ProfileApi::getStudentInfo);
         route("/app/user/editStudentInfo", ProfileApi::editStudentInfo); // with the change of school (issue 3)
@@ -161,6 +169,10 @@ public class ReplacementServer {
         lastHost = ex.getRequestHeaders().getFirst("Host");
         if (ProfileApi.serve(data, ex)) return; // getHtml pages (issue 10)
         if (OrderApi.serve(data, ex)) return; // uploaded files, logistics pages (issue 9)
+        if (ex.getRequestURI().getPath().contains("/files/")) {
+            StaticFiles.serve(ex);
+            return;
+        }
         if (!ex.getRequestURI().getPath().endsWith("/app/server")) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

@@ -15,6 +15,7 @@ import com.dralalia.xldutils.activitys.BaseActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.RxBus;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.fenriren.fenriren.booked.fragment.BookedFragment;
 import com.fenriren.fenriren.register.activitys.LoginActivity_stu;
 import com.fenriren.fenriren.util.Const;
 
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         int role = SharedPreferencesUtils.getInt("role");
-        addTab(role == 1 ? "教材指定" : "教材预定", new Fragment());
+        addTab(role == 1 ? "教材指定" : "教材预定", role == 1 ? new Fragment() : new BookedFragment());
         addTab("课程表", new com.fenriren.fenriren.classtable.fragment.ClassTableFragment());
         addTab("超级教材", new com.fenriren.fenriren.dynamic.fragment.DynamicFragment());
         addTab("我的", new Fragment());
