@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dralalia.xldutils.activitys.BaseActivity;
+import com.fenriren.fenriren.booked.fragment.BookedFragment;
+import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.RxBus;
-import com.dralalia.xldutils.utils.SharedPreferencesUtils;
-import com.fenriren.fenriren.booked.fragment.BookedFragment;
 import com.fenriren.fenriren.register.activitys.LoginActivity_stu;
 import com.fenriren.fenriren.util.Const;
 
