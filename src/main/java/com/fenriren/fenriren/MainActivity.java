@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
         addTab(role == 1 ? "教材指定" : "教材预定", role == 1 ? new Fragment() : new BookedFragment());
         addTab("课程表", new com.fenriren.fenriren.classtable.fragment.ClassTableFragment());
         addTab("超级教材", new com.fenriren.fenriren.dynamic.fragment.DynamicFragment());
-        addTab("我的", new Fragment());
+        addTab("我的", new com.fenriren.fenriren.mine.fragment.MineFragment());
         select(0);
         // log-out from the settings screen: forget the user and show login
         RxBus.get().register(Const.Action.LOGIN_OUT, String.class).subscribe(new Consumer<String>() {

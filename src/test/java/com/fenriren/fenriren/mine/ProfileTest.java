@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,21 +59,13 @@ public class ProfileTest {
         return page;
     }
 
-    /** Taps id on caller and returns the one-line editor it opened. */
-    private static <T extends android.app.Activity> T editor(android.app.Activity caller, int id, Class<T> type) {
-        Robo.click(caller, id);
-        Intent started = Robo.nextStarted();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robo.start(type, started);
-    }
-
     @Test
     public void studentEditsTheProfileFieldByField() {
         PersonDataActivity screen = studentProfile();
         assertEquals("湖北省-武汉市", text(screen, R.id.home));
         Data.User me = data.users.get(0);
 
-        BaseMessgeActivity nick = editor(screen, R.id.nickNameItem, BaseMessgeActivity.class);
+        BaseMessgeActivity nick = Screens.open(screen, R.id.nickNameItem, BaseMessgeActivity.class);
         assertEquals("小张", text(nick, R.id.nickName));
         type(nick, R.id.nickName, "");
         assertEquals("昵称不能为空", toastOfRight(nick));
@@ -83,7 +74,7 @@ public class ProfileTest {
         back(screen, nick);
         Robo.until(() -> "阿张".equals(me.nickname));
 
-        BaseMessgeActivity email = editor(screen, R.id.emailitem, BaseMessgeActivity.class);
+        BaseMessgeActivity email = Screens.open(screen, R.id.emailitem, BaseMessgeActivity.class);
         type(email, R.id.nickName, "zhang.example.com");
         assertEquals("请输入正确的邮箱地址", toastOfRight(email));
         type(email, R.id.nickName, "zhang3@example.com");
@@ -91,7 +82,7 @@ public class ProfileTest {
         back(screen, email);
         Robo.until(() -> "zhang3@example.com".equals(data.profile(1).email));
 
-        SignatureActivity sign = editor(screen, R.id.signatureItem, SignatureActivity.class);
+        SignatureActivity sign = Screens.open(screen, R.id.signatureItem, SignatureActivity.class);
         type(sign, R.id.nickName, "天天向上");
         Screens.tapRight(sign);
         back(screen, sign);
@@ -149,7 +140,7 @@ public class ProfileTest {
     @Test
     public void teacherWritesAnIntroductionWithAPicture() throws IOException {
         PersonDataTeacherActivity page = teacherPage();
-        IntroductionTeacherActivity intro = editor(page, R.id.rl_introduction, IntroductionTeacherActivity.class);
+        IntroductionTeacherActivity intro = Screens.open(page, R.id.rl_introduction, IntroductionTeacherActivity.class);
         type(intro, R.id.et_content, "讲授古代文学");
         ((EditText) intro.findViewById(R.id.et_content)).setSelection(6);
         Robo.click(intro, R.id.rl_add_pic);
@@ -177,7 +168,7 @@ public class ProfileTest {
     @Test
     public void albumAddsAndDeletesPhotosAndTheTeacherPageReloads() throws IOException {
         PersonDataTeacherActivity page = teacherPage();
-        PersonAlbumActivity album = editor(page, R.id.rl_album, PersonAlbumActivity.class);
+        PersonAlbumActivity album = Screens.open(page, R.id.rl_album, PersonAlbumActivity.class);
         RecyclerView grid = album.findViewById(R.id.mRecyclerView);
         assertEquals(1, grid.getAdapter().getItemCount());
 
@@ -203,7 +194,7 @@ public class ProfileTest {
         for (int i = 0; i < 19; i++) {
             data.profile(2).photoList.add(new Data.Photo(100 + i, Data.BASE + "files/p" + i + ".png"));
         }
-        PersonAlbumActivity album = editor(teacherPage(), R.id.rl_album, PersonAlbumActivity.class);
+        PersonAlbumActivity album = Screens.open(teacherPage(), R.id.rl_album, PersonAlbumActivity.class);
         assertEquals("最多添加20张照片", toastOf(album, R.id.tv_add));
     }
 }
