@@ -76,6 +76,17 @@ public class ReplacementServer {
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
         route("/app/user/login", AccountApi::login);
+        // Teacher textbook specification (issue 8)
+        route("/app/appoint/getFlow", AppointApi::getFlow);
+        route("/app/appoint/appointCourse", AppointApi::appointCourse);
+        route("/app/appoint/appointBook", AppointApi::appointBook);
+        route("/html/teacher/appointBook", AppointApi::appointOne);
+        route("/app/appoint/updateAppoint", AppointApi::updateAppoint);
+        route("/app/appoint/getAppointBook", AppointApi::getAppointBook);
+        route("/app/appoint/historyAppoint", AppointApi::historyAppoint);
+        route("/app/user/getBooksTeacher", AppointApi::getBooksTeacher);
+        route("/app/user/getMenu", (d, p) -> ok(AppointApi.menus(d, 0), "获取成功"));
+        route("/app/user/getMenu2", (d, p) -> ok(AppointApi.menus(d, p.getInt("pid", 0)), "获取成功"));
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }

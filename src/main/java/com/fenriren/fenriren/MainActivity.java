@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 
 import com.dralalia.xldutils.activitys.BaseActivity;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.fenriren.fenriren.bookspecify.fragment.SpecifyFragment;
+import com.fenriren.fenriren.textbookdata.fragment.TextBookDataFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,11 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         int role = SharedPreferencesUtils.getInt("role");
-        addTab(role == 1 ? "教材指定" : "教材预定", new Fragment());
+        addTab(role == 1 ? "教材指定" : "教材预定", role == 1 ? SpecifyFragment.newInstance(0) : new Fragment());
+        if (role == 1) {
+            addTab("课程指定", SpecifyFragment.newInstance(1));
+            addTab("教材资料", new TextBookDataFragment());
+        }
         addTab("课程表", new Fragment());
         addTab("超级教材", new Fragment());
         addTab("我的", new Fragment());

@@ -41,6 +41,6 @@ public class MainActivityTest {
 
         Robo.loggedInAs(2, 1);
         activity = Robo.start(MainActivity.class, null);
-        assertEquals("教材指定 课程表 超级教材 我的", titles((LinearLayout) activity.findViewById(R.id.tab_bar)));
+        assertEquals("教材指定 课程指定 教材资料 课程表 超级教材 我的", titles((LinearLayout) activity.findViewById(R.id.tab_bar)));
     }
 }

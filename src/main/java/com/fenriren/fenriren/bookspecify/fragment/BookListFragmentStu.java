@@ -296,7 +296,7 @@ public class BookListFragmentStu extends RecyclerViewFragment implements View.On
                 view_4.setBackgroundColor(getResources().getColor(R.color.color_txt_green));
 
                 tv_all.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.heijijantou_xia), null);
-                sort = "g.grade";
+                sort = "price";
                 // isPrice flips on every tap. The first tap gives DESC with the up arrow, the next
                 // ASC with the down arrow, and so on.
                 order = isPrice ? "ASC" : "DESC";

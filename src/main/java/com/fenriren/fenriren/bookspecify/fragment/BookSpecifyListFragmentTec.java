@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.bookspecify.activity.ImmediatelyCheckActivity;
-import com.fenriren.fenriren.bookspecify.activity.ImmediatelySpecifyActivity;
+import com.fenriren.fenriren.bookspecify.activity.ImmediatelySpecifyActivityTec;
 import com.fenriren.fenriren.bookspecify.adapter.BookSpecifyTecAdapter;
 import com.fenriren.fenriren.net.HttpManager;
 import com.fenriren.fenriren.textbookdata.model.SelectSpecifyModel;
@@ -207,7 +207,7 @@ public class BookSpecifyListFragmentTec extends RecyclerViewFragment implements 
         ArrayList<SelectSpecifyModel> specifyModels = adapter.selectItem;
         if (specifyModels != null && specifyModels.size() != 0) {
             if (state == 0) {
-                ActivityUtil.create(context).go(ImmediatelySpecifyActivity.class).put("selectItem", specifyModels).start();
+                ActivityUtil.create(context).go(ImmediatelySpecifyActivityTec.class).put("selectItem", specifyModels).start();
             } else {
                 ActivityUtil.create(context).go(ImmediatelyCheckActivity.class).put("selectItem", specifyModels).put("type", type).start();
             }

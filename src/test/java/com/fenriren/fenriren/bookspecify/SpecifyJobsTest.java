@@ -1,0 +1,297 @@
+package com.fenriren.fenriren.bookspecify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.fenriren.fenriren.MainActivity;
+import com.fenriren.fenriren.R;
+import com.fenriren.fenriren.Robo;
+import com.fenriren.fenriren.base.TestSApplication;
+import com.fenriren.fenriren.bookspecify.activity.BookListActivityStu;
+import com.fenriren.fenriren.bookspecify.activity.BookListActivityTec;
+import com.fenriren.fenriren.bookspecify.activity.ImmediatelyCheckActivity;
+import com.fenriren.fenriren.bookspecify.activity.ImmediatelySpecifyActivity;
+import com.fenriren.fenriren.bookspecify.activity.ImmediatelySpecifyActivityTec;
+import com.fenriren.fenriren.bookspecify.activity.SearchActivity;
+import com.fenriren.fenriren.bookspecify.activity.SeeTextBookActivity;
+import com.fenriren.fenriren.mine.activity.HistorySpecifyActivity;
+import com.fenriren.fenriren.textbookdata.activity.GoSpecifyActivity;
+import com.fenriren.fenriren.textbookdata.activity.SelectSpecifyClazzActivity;
+import com.fenriren.fenriren.textbookdata.model.SelectSpecifyModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import textbookserver.Data.Appoint;
+
+/** Teachers specify, review and look back on textbooks (J14-J19), against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecifyJobsTest {
+
+    private static void teacher(int userId, int title) {
+        Robo.loggedInAs(userId, 1);
+        SharedPreferencesUtils.save("teacher_role", title);
+    }
+
+    private static Appoint appoint(int id) {
+        for (Appoint a : TestSApplication.server.data.appoints) {
+            if (a.id == id) return a;
+        }
+        throw new AssertionError(id);
+    }
+
+    /** An intent carrying rows with these ids as "selectItem" (a Boolean argument becomes "isSelect"). */
+    private static Intent rows(Object... extras) {
+        ArrayList<SelectSpecifyModel> list = new ArrayList<>();
+        Intent intent = new Intent();
+        for (Object o : extras) {
+            if (o instanceof Integer) {
+                SelectSpecifyModel model = new SelectSpecifyModel();
+                model.setId((Integer) o);
+                list.add(model);
+            } else {
+                intent.putExtra("isSelect", (Boolean) o);
+            }
+        }
+        return intent.putParcelableArrayListExtra("selectItem", list).putExtra("type", 0);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with this text under root, waiting for it. */
+    private static TextView text(final View root, final String text) {
+        final TextView[] found = new TextView[1];
+        Robo.until(() -> (found[0] = find(root, text)) != null);
+        return found[0];
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row (child of the RecyclerView) showing this text. */
+    private static View row(View root, String text) {
+        View v = text(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static String toastAfter(View clicked) {
+        ShadowToast.reset();
+        click(clicked);
+        return Robo.toast();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The view of the child fragment (of a pager host) whose argument key has this value. */
+    private static View page(Fragment host, String key, int value) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt(key) == value && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError(key + value);
+    }
+
+    private static ViewPager pager(FragmentActivity activity) {
+        final ViewPager pager = activity.findViewById(R.id.viewPager);
+        Robo.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        return pager;
+    }
+
+    @Test
+    public void flowStepsListRowsAndBatchSpecifyPicksThem() {
+        teacher(2, 0);
+        MainActivity main = Robo.start(MainActivity.class, null);
+        ViewPager pager = pager(main);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals("待教研室审核", pager.getAdapter().getPageTitle(1));
+        View list = page(main.getSupportFragmentManager().getFragments().get(0), "state", 0);
+
+        assertEquals("请选择课程", toastAfter(text(list, "批量指定")));
+        click(row(list, "汉语言1班"));
+        click(row(list, "汉语言2班"));
+        click(text(list, "批量指定"));
+        Intent next = Robo.nextStarted();
+        assertEquals(ImmediatelySpecifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getParcelableArrayListExtra("selectItem").size());
+    }
+
+    @Test
+    public void classesGetPickedBooksOrNone() {
+        teacher(2, 0);
+        ImmediatelySpecifyActivity specify = Robo.start(ImmediatelySpecifyActivity.class, rows(1, 2));
+        assertEquals("请选择教材", toastAfter(text(root(specify), "提交")));
+
+        Robo.click(specify, R.id.tv_add);
+        BookListActivityStu books = Robo.start(BookListActivityStu.class, Robo.nextStarted());
+        click(row(root(books), "中国古代文学史").findViewById(R.id.image_jia));
+        Robo.click(books, R.id.tv_action);
+        assertTrue(books.isFinishing());
+        text(root(specify), "中国古代文学史");
+        assertEquals("指定成功，等待教研室审核", toastAfter(text(root(specify), "提交")));
+        assertEquals(1, appoint(2).state);
+        assertEquals(2, appoint(2).books.get(0)[0]);
+
+        specify = Robo.start(ImmediatelySpecifyActivity.class, rows(5));
+        Robo.click(specify, R.id.rbtn_1);
+        assertEquals("指定成功，等待教研室审核", toastAfter(text(root(specify), "提交")));
+        assertEquals(0, appoint(5).need);
+        assertEquals(1, appoint(5).state);
+    }
+
+    @Test
+    public void coursesGetBooksFoundByCategoryAndSearchWithQuantities() {
+        teacher(2, 0);
+        ImmediatelySpecifyActivityTec specify = Robo.start(ImmediatelySpecifyActivityTec.class, rows(11));
+        Robo.click(specify, R.id.tv_add);
+        BookListActivityTec books = Robo.start(BookListActivityTec.class, Robo.nextStarted());
+        text(root(books), "高等数学（上）");
+
+        Robo.click(books, R.id.tv_all);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(text(popup.getContentView().findViewById(R.id.ll_menu), "文学"));
+        click(text(popup.getContentView().findViewById(R.id.ll_menu2), "现代文学"));
+        Robo.until(() -> find(root(books), "高等数学（上）") == null);
+        Robo.click(books, R.id.search);
+        SearchActivity search = Robo.start(SearchActivity.class, Robo.nextStarted());
+        ((EditText) search.findViewById(R.id.tv_search)).setText("理论");
+        Robo.click(search, R.id.search_btn);
+        Robo.until(() -> find(root(books), "现代汉语") == null);
+
+        View book = row(root(books), "文学理论教程");
+        click(book.findViewById(R.id.image_jia));
+        click(book.findViewById(R.id.iv_item_shopcart_cloth_add));
+        click(book.findViewById(R.id.iv_item_shopcart_cloth_add));
+        Robo.click(books, R.id.tv_selected);
+        Intent seen = Robo.nextStarted();
+        assertEquals(SeeTextBookActivity.class.getName(), seen.getComponent().getClassName());
+        assertEquals(1, seen.getIntExtra("type", 0));
+        Robo.click(books, R.id.tv_action);
+        text(root(specify), "x 3");
+        assertEquals("指定成功，等待教研室审核", toastAfter(text(root(specify), "提交")));
+        assertEquals(3, appoint(11).books.get(0)[0]);
+        assertEquals(3, appoint(11).books.get(0)[1]);
+    }
+
+    @Test
+    public void reviewersApproveOrRefuseOthersOnlyView() {
+        teacher(81, 1);
+        ImmediatelyCheckActivity check = Robo.start(ImmediatelyCheckActivity.class, rows(3, false));
+        text(root(check), "中国古代文学史");
+        assertEquals("审核通过", toastAfter(check.findViewById(R.id.tv_agree)));
+        assertEquals(2, appoint(3).state);
+        assertTrue(check.isFinishing());
+
+        teacher(82, 2);
+        check = Robo.start(ImmediatelyCheckActivity.class, rows(4, false));
+        assertEquals("已驳回", toastAfter(check.findViewById(R.id.tv_refuse)));
+        assertEquals(5, appoint(4).state);
+
+        teacher(2, 0);
+        check = Robo.start(ImmediatelyCheckActivity.class, rows(12, false));
+        assertEquals("无权对“高等数学”进行此操作", toastAfter(check.findViewById(R.id.tv_agree)));
+        assertEquals(1, appoint(12).state);
+        check = Robo.start(ImmediatelyCheckActivity.class, rows(12, true));
+        text(root(check), "x 30");
+        assertNull(check.findViewById(R.id.tv_agree));
+    }
+
+    @Test
+    public void directorsMoveRowStatesFromTheList() {
+        teacher(82, 2);
+        MainActivity main = Robo.start(MainActivity.class, null);
+        pager(main).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = page(main.getSupportFragmentManager().getFragments().get(0), "state", 1);
+        assertEquals("审核通过", toastAfter(text(row(list, "汉语言1班"), "直接通过")));
+        assertEquals(4, appoint(3).state);
+
+        teacher(81, 1);
+        main = Robo.start(MainActivity.class, null);
+        pager(main).setCurrentItem(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        list = page(main.getSupportFragmentManager().getFragments().get(0), "state", 5);
+        assertEquals("已提醒授课老师指定教材", toastAfter(row(list, "写作").findViewById(R.id.tv_action2)));
+        assertEquals(0, appoint(5).state);
+    }
+
+    @Test
+    public void historyListsEarlierSemestersAndShowsTheirBooks() {
+        teacher(2, 0);
+        HistorySpecifyActivity history = Robo.start(HistorySpecifyActivity.class, null);
+        ViewPager pager = pager(history);
+        View item = row(history.getSupportFragmentManager().getFragments().get(0).getView(), "汉语言1班");
+        text(item, "2017-2018学年第二学期");
+        pager.setCurrentItem(1);
+        text(history.getSupportFragmentManager().getFragments().get(1).getView(), "大学语文");
+        click(item.findViewById(R.id.tv_action));
+        Intent next = Robo.nextStarted();
+        assertEquals(ImmediatelyCheckActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isSelect", false));
+        ImmediatelyCheckActivity check = Robo.start(ImmediatelyCheckActivity.class, next);
+        text(root(check), "现代汉语");
+    }
+
+    @Test
+    public void catalogueBookIsSpecifiedForChosenClasses() {
+        teacher(2, 0);
+        MainActivity main = Robo.start(MainActivity.class, null);
+        LinearLayout tabs = main.findViewById(R.id.tab_bar);
+        click(text(tabs, "教材资料"));
+        click(row(root(main), "现代汉语").findViewById(R.id.tv_action));
+        GoSpecifyActivity go = Robo.start(GoSpecifyActivity.class, Robo.nextStarted());
+        assertEquals("请选择指定方式", toastAfter(go.findViewById(R.id.go_specify)));
+        Robo.click(go, R.id.rb_item1);
+        Robo.click(go, R.id.go_specify);
+        SelectSpecifyClazzActivity pick = Robo.start(SelectSpecifyClazzActivity.class, Robo.nextStarted());
+        assertEquals("请选择指定班级", toastAfter(pick.findViewById(R.id.tv_action)));
+
+        Robo.click(pick, R.id.search);
+        SearchActivity search = Robo.start(SearchActivity.class, Robo.nextStarted());
+        ((EditText) search.findViewById(R.id.tv_search)).setText("2班");
+        Robo.click(search, R.id.search_btn);
+        Robo.until(() -> find(root(pick), "授课班级：汉语言1班") == null);
+        click(row(root(pick), "授课班级：汉语言2班"));
+        assertEquals("指定成功，等待教研室审核", toastAfter(pick.findViewById(R.id.tv_action)));
+        assertEquals(1, appoint(2).state);
+        assertEquals(1, appoint(2).books.get(0)[0]);
+        assertEquals(0, appoint(1).state);
+        assertTrue(go.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+}
