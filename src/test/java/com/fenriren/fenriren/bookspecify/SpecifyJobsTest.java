@@ -180,13 +180,13 @@ public class SpecifyJobsTest {
         ImmediatelySpecifyActivityTec specify = Robo.start(ImmediatelySpecifyActivityTec.class, rows(11));
         Robo.click(specify, R.id.tv_add);
         BookListActivityTec books = Robo.start(BookListActivityTec.class, Robo.nextStarted());
-        text(root(books), "高等数学（上）");
+        text(root(books), "中国古代文学史");
 
         Robo.click(books, R.id.tv_all);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(text(popup.getContentView().findViewById(R.id.ll_menu), "文学"));
         click(text(popup.getContentView().findViewById(R.id.ll_menu2), "现代文学"));
-        Robo.until(() -> find(root(books), "高等数学（上）") == null);
+        Robo.until(() -> find(root(books), "中国古代文学史") == null);
         Robo.click(books, R.id.search);
         SearchActivity search = Robo.start(SearchActivity.class, Robo.nextStarted());
         ((EditText) search.findViewById(R.id.tv_search)).setText("理论");
@@ -228,6 +228,7 @@ public class SpecifyJobsTest {
         assertEquals(1, appoint(12).state);
         check = Robo.start(ImmediatelyCheckActivity.class, rows(12, true));
         text(root(check), "x 30");
+        text(root(check), "查看教材");
         assertNull(check.findViewById(R.id.tv_agree));
     }
 
