@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
             addTab("课程指定", SpecifyFragment.newInstance(1));
             addTab("教材资料", new TextBookDataFragment());
         }
-        addTab("课程表", new Fragment());
+        addTab("课程表", new com.fenriren.fenriren.classtable.fragment.ClassTableFragment());
         addTab("超级教材", new Fragment());
         addTab("我的", new Fragment());
         select(0);
