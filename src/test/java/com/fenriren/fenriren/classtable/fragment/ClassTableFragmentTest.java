@@ -25,7 +25,7 @@ public class ClassTableFragmentTest {
     private static MainActivity openTimetable(int userId, int role) {
         Robo.loggedInAs(userId, role);
         MainActivity activity = Robo.start(MainActivity.class, null);
-        ((LinearLayout) activity.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        ((LinearLayout) activity.findViewById(R.id.tab_bar)).getChildAt(role == 1 ? 3 : 1).performClick(); // teachers have two more tabs first
         Robo.until(() -> true);
         return activity;
     }
