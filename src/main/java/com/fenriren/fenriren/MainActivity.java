@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
             addTab("教材资料", new TextBookDataFragment());
         }
         addTab("课程表", new com.fenriren.fenriren.classtable.fragment.ClassTableFragment());
-        addTab("超级教材", new Fragment());
+        addTab("超级教材", new com.fenriren.fenriren.dynamic.fragment.DynamicFragment());
         addTab("我的", new Fragment());
         select(0);
     }
