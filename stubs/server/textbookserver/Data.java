@@ -61,6 +61,7 @@ public class Data {
         users.add(s);
         users.add(t);
         seedSchools();
+        seedSpecify();
     }
 
     // registration (issue 3): more schools, so that the school list has a second page
@@ -145,6 +146,8 @@ public class Data {
         comments.add(new Comment(2, 101, 2, "请同学们按时领取", "2018-03-02 11:00"));
         news.get(0).comments = 1;
         bulletins.get(0).comments = 1;
+    }
+
     // ---- Teacher textbook specification (issue 8): categories, catalogue offers, appointment rows, flow steps ----
     public static class Menu {
         public int id, pid;
@@ -184,7 +187,7 @@ public class Data {
     public final List<Appoint> appoints = new ArrayList<>();
     public final String[] flowSteps = {"待指定", "待教研室审核", "待教学部审核", "已通过", "主任通过", "已驳回"};
 
-    { // seed
+    private void seedSpecify() {
         for (Menu m : new Menu[]{new Menu(1, 0, "文学"), new Menu(2, 0, "数学"), new Menu(11, 1, "现代文学"),
                 new Menu(12, 1, "古代文学"), new Menu(21, 2, "高等数学")}) {
             menus.add(m);

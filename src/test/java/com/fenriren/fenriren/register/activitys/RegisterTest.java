@@ -135,7 +135,7 @@ public class RegisterTest {
         }
         fill(form, "王五", "13700000007", "abcdef");
         assertEquals("13700000007", next(MessageActivity.class).getIntent().getStringExtra("phone"));
-        Data.User user = TestSApplication.server.data.users.get(2);
+        Data.User user = TestSApplication.server.data.users.get(new Data().users.size());
         assertEquals("王五 1 12 21 32 42 53", user.name + " " + user.schoolID + " " + user.collegeID + " " + user.seriesID
                 + " " + user.majorID + " " + user.gradeID + " " + user.classID);
     }
@@ -147,7 +147,7 @@ public class RegisterTest {
         fill(form, "张三", "13800000001", "123456");
         DialogFragment[] dialog = new DialogFragment[1];
         Robo.until(() -> (dialog[0] = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("MessageDialog")) != null);
-        assertEquals(2, TestSApplication.server.data.users.size());
+        assertEquals(new Data().users.size(), TestSApplication.server.data.users.size());
         dialog[0].getView().findViewById(R.id.tv_find_password).performClick();
         assertEquals(FindPasswordActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
     }
