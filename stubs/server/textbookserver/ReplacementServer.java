@@ -109,6 +109,15 @@ public class ReplacementServer {
         route("/app/new/addComment", NewsApi::addComment);
         route("/app/new/getComment", NewsApi::comments);
         route("/app/user/scanCode", NewsApi::scan);
+        // booking (issue 6)
+        route("/app/reserve/getCategory", ReserveApi::getCategory);
+        route("/app/reserve/getReserveBook", ReserveApi::getReserveBook);
+        route("/app/reserve/getBookInfo", ReserveApi::getBookInfo);
+        route("/app/reserve/getEvaluate", ReserveApi::getEvaluate);
+        route("/app/reserve/saveShoppingCart", ReserveApi::saveShoppingCart);
+        route("/app/reserve/getShoppingCart", ReserveApi::getShoppingCart);
+        route("/app/reserve/editShoppingCart", ReserveApi::editShoppingCart);
+        route("/app/reserve/deleteShoppingCart", ReserveApi::deleteShoppingCart);
         // Teacher textbook specification (issue 8)
         route("/app/appoint/getFlow", AppointApi::getFlow);
         route("/app/appoint/appointCourse", AppointApi::appointCourse);
@@ -160,6 +169,10 @@ public class ReplacementServer {
 
     private void serve(HttpExchange ex) throws IOException {
         if (OrderApi.serve(data, ex)) return; // uploaded files, logistics pages (issue 9)
+        if (ex.getRequestURI().getPath().contains("/files/")) {
+            StaticFiles.serve(ex);
+            return;
+        }
         if (!ex.getRequestURI().getPath().endsWith("/app/server")) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

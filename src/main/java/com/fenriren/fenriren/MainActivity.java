@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dralalia.xldutils.activitys.BaseActivity;
+import com.fenriren.fenriren.booked.fragment.BookedFragment;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.fenriren.fenriren.bookspecify.fragment.SpecifyFragment;
 import com.fenriren.fenriren.textbookdata.fragment.TextBookDataFragment;
@@ -35,7 +36,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         int role = SharedPreferencesUtils.getInt("role");
-        addTab(role == 1 ? "教材指定" : "教材预定", role == 1 ? SpecifyFragment.newInstance(0) : new Fragment());
+        addTab(role == 1 ? "教材指定" : "教材预定", role == 1 ? SpecifyFragment.newInstance(0) : new BookedFragment());
         if (role == 1) {
             addTab("课程指定", SpecifyFragment.newInstance(1));
             addTab("教材资料", new TextBookDataFragment());
