@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import textbookserver.Data.Appoint;
+import textbookserver.Data.Book;
 import textbookserver.Data.Menu;
-import textbookserver.Data.Offer;
 import textbookserver.Data.User;
 import textbookserver.ReplacementServer.Params;
 import textbookserver.ReplacementServer.Reply;
@@ -130,11 +130,18 @@ class AppointApi {
         return rows;
     }
 
-    static Offer offer(Data d, int id, int supplierId) {
-        for (Offer o : d.offers) {
-            if (o.id == id && o.supplierId == supplierId) return o;
+    static Book book(Data d, int id, int supplierId) {
+        for (Book b : d.books) {
+            if (b.id == id && b.supplierId == supplierId) return b;
         }
         throw fail("教材不存在");
+    }
+
+    /** A book as the app's TextBookInfoModel, num = the quantity. */
+    static JsonObject info(Book b, int num) {
+        JsonObject j = GSON.toJsonTree(b).getAsJsonObject();
+        j.addProperty("num", num);
+        return j;
     }
 
     /** /app/appoint/appointBook: set the rows' books (or "none needed") and submit them for review (→ 1). */
@@ -145,7 +152,7 @@ class AppointApi {
         if (need == 1) {
             for (JsonElement e : new JsonParser().parse(String.valueOf(p.getString("books"))).getAsJsonArray()) {
                 JsonObject b = e.getAsJsonObject();
-                books.add(new int[]{offer(d, b.get("id").getAsInt(), b.get("supplierID").getAsInt()).id, b.get("num").getAsInt()});
+                books.add(new int[]{book(d, b.get("id").getAsInt(), b.get("supplierID").getAsInt()).id, b.get("num").getAsInt()});
             }
         }
         for (Appoint a : rows) {
@@ -160,10 +167,10 @@ class AppointApi {
     /** /html/teacher/appointBook: specify one catalogue book (quantity 1) for the rows and submit them (→ 1). */
     static Reply appointOne(Data d, Params p) {
         List<Appoint> rows = specifiable(d, p);
-        Offer o = offer(d, p.getInt("bookID", -1), p.getInt("supplierID", -1));
+        Book b = book(d, p.getInt("bookID", -1), p.getInt("supplierID", -1));
         for (Appoint a : rows) {
             a.need = 1;
-            a.books.add(new int[]{o.id, 1});
+            a.books.add(new int[]{b.id, 1});
             a.state = 1;
         }
         return ok(new JsonObject(), "指定成功，等待教研室审核");
@@ -198,39 +205,35 @@ class AppointApi {
             for (int[] b : a.books) {
                 if (seen.contains(b[0])) continue;
                 seen.add(b[0]);
-                for (Offer o : d.offers) {
-                    if (o.id != b[0]) continue;
-                    JsonObject j = GSON.toJsonTree(o).getAsJsonObject();
-                    j.addProperty("num", b[1]);
-                    list.add(j);
+                for (Book book : d.books) {
+                    if (book.id == b[0]) list.add(info(book, b[1]));
                 }
             }
         }
         return ok(list, "获取成功");
     }
 
-    /** Catalogue page: name search, category (or its parent) filter, sort b.id / g.grade / price, ASC or DESC. */
+    /** Catalogue page: name search, category (subcategory or its parent) filter, sort b.id / g.grade / price, ASC or DESC. */
     static Reply getBooksTeacher(Data d, Params p) {
         teacher(d, p);
         String name = p.getString("name"), sort = String.valueOf(p.getString("sort"));
         int classify = p.getInt("classifyID", 0);
-        List<Offer> list = new ArrayList<>();
-        for (Offer o : d.offers) {
-            if ((name == null || o.name.contains(name)) && (classify <= 0 || o.classifyID == classify || parent(d, o.classifyID) == classify)) {
-                list.add(o);
+        List<Book> list = new ArrayList<>();
+        for (Book b : d.books) {
+            boolean inMenu = classify <= 0;
+            for (Menu m : d.menus) {
+                inMenu |= (m.id == classify || m.pid == classify) && m.bookIds.contains(b.id);
             }
+            if (inMenu && (name == null || b.name.contains(name))) list.add(b);
         }
-        Comparator<Offer> c = sort.equals("g.grade") ? Comparator.comparingDouble(o -> o.grade)
-                : sort.equals("price") ? Comparator.comparingDouble(o -> o.pricing) : Comparator.comparingInt(o -> o.id);
+        Comparator<Book> c = sort.equals("g.grade") ? Comparator.comparingDouble(b -> b.grade)
+                : sort.equals("price") ? Comparator.comparingDouble(b -> b.pricing) : Comparator.comparingInt(b -> b.id);
         list.sort("DESC".equalsIgnoreCase(p.getString("order")) ? c.reversed() : c);
-        return ok(page(list, p), "获取成功");
-    }
-
-    static int parent(Data d, int menuId) {
-        for (Menu m : d.menus) {
-            if (m.id == menuId) return m.pid;
+        JsonArray page = new JsonArray();
+        for (Book b : page(list, p)) {
+            page.add(info(b, 1));
         }
-        return 0;
+        return ok(page, "获取成功");
     }
 
     /** Categories under pid (0 = top level). */

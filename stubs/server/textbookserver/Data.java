@@ -370,75 +370,54 @@ public class Data {
         cart.add(new CartLine(nextCartId++, 1, 3, 1, 1));
     }
 
-    // ---- Teacher textbook specification (issue 8): categories, catalogue offers, appointment rows, flow steps ----
+    // ---- Teacher textbook specification (issue 8): catalogue categories over the books, appointment rows, flow steps ----
+    /** Catalogue category; a subcategory (pid > 0) lists its books. */
     public static class Menu {
         public int id, pid;
         public String name;
+        transient List<Integer> bookIds = new ArrayList<>();
 
-        Menu(int id, int pid, String name) { this.id = id; this.pid = pid; this.name = name; }
-    }
-
-    /** A textbook offer (book × supplier) of the teacher catalogue; num is the default quantity. */
-    public static class Offer {
-        public int id, supplierId, num = 1;
-        public transient int classifyID;
-        public String name, img, publishing, writer;
-        public double pricing, grade;
-
-        Offer(int id, int supplierId, int classifyID, String name, String writer, String publishing, double pricing, double grade) {
-            this.id = id; this.supplierId = supplierId; this.classifyID = classifyID; this.name = name; this.writer = writer;
-            this.publishing = publishing; this.pricing = pricing; this.grade = grade; img = BASE + "files/book" + id + ".png";
+        Menu(int id, int pid, String name, Integer... bookIds) {
+            this.id = id; this.pid = pid; this.name = name; this.bookIds.addAll(java.util.Arrays.asList(bookIds));
         }
     }
 
-    /** Appointment row: kind 0 = course × class, 1 = course only; state 0..5 (server.md 4.3); books = {offerId, num}. */
+    /** Appointment row: kind 0 = course × class, 1 = course only; state 0..5 (server.md 4.3); books = {bookId, num}. */
     public static class Appoint {
-        public int id, kind, teacherId, schoolId, state, need = 1;
-        public String name, className = "", categoryName, periods = "2018-2019学年第一学期";
+        public int id, kind, teacherId, schoolId = 1, state, need = 1;
+        public String name, className, categoryName, periods = "2018-2019学年第一学期";
         public boolean history;
         public final List<int[]> books = new ArrayList<>();
 
-        Appoint(int id, int kind, int teacherId, String name, String className, String categoryName, int state) {
-            this.id = id; this.kind = kind; this.teacherId = teacherId; this.name = name; this.className = className;
-            this.categoryName = categoryName; this.state = state; schoolId = 1;
+        Appoint(int id, int kind, String name, String className, String categoryName, int state, int... book) {
+            this.id = id; this.kind = kind; this.name = name; this.className = className; this.categoryName = categoryName;
+            this.state = state; teacherId = 2;
+            if (book.length > 0) books.add(book);
         }
     }
 
     public final List<Menu> menus = new ArrayList<>();
-    public final List<Offer> offers = new ArrayList<>();
     public final List<Appoint> appoints = new ArrayList<>();
     public final String[] flowSteps = {"待指定", "待教研室审核", "待教学部审核", "已通过", "主任通过", "已驳回"};
 
     private void seedSpecify() {
-        for (Menu m : new Menu[]{new Menu(1, 0, "文学"), new Menu(2, 0, "数学"), new Menu(11, 1, "现代文学"),
-                new Menu(12, 1, "古代文学"), new Menu(21, 2, "高等数学")}) {
-            menus.add(m);
-        }
-        offers.add(new Offer(1, 1, 11, "现代汉语", "黄伯荣", "高等教育出版社", 39.5, 4.6));
-        offers.add(new Offer(2, 1, 12, "中国古代文学史", "袁行霈", "高等教育出版社", 52, 4.9));
-        offers.add(new Offer(3, 2, 11, "文学理论教程", "童庆炳", "高等教育出版社", 36, 4.2));
-        offers.add(new Offer(4, 2, 21, "高等数学（上）", "同济大学数学系", "高等教育出版社", 45.8, 4.4));
+        menus.addAll(java.util.Arrays.asList(new Menu(1, 0, "公共课"), new Menu(2, 0, "专业课"), new Menu(11, 1, "公共基础", 1, 2),
+                new Menu(21, 2, "汉语言文学", 3), new Menu(22, 2, "机械", 4)));
         User research = new User(81, 1, "13900000081", "123456", "王主任");
         research.account = "t1081"; research.title = 1; research.schoolID = 1;
         User director = new User(82, 1, "13900000082", "123456", "赵主任");
         director.account = "t1082"; director.title = 2; director.schoolID = 1;
         users.add(research);
         users.add(director);
-        Appoint a;
-        appoints.add(new Appoint(1, 0, 2, "现代汉语", "汉语言1班", "专业必修", 0));
-        appoints.add(new Appoint(2, 0, 2, "现代汉语", "汉语言2班", "专业必修", 0));
-        appoints.add(a = new Appoint(3, 0, 2, "中国古代文学", "汉语言1班", "专业必修", 1));
-        a.books.add(new int[]{2, 1});
-        appoints.add(a = new Appoint(4, 0, 2, "文学概论", "汉语言2班", "专业基础", 2));
-        a.books.add(new int[]{3, 1});
-        appoints.add(new Appoint(5, 0, 2, "写作", "汉语言1班", "专业基础", 5));
-        appoints.add(new Appoint(11, 1, 2, "大学语文", "", "公共基础", 0));
-        appoints.add(a = new Appoint(12, 1, 2, "高等数学", "", "公共基础", 1));
-        a.books.add(new int[]{4, 30});
-        appoints.add(a = new Appoint(21, 0, 2, "现代汉语", "汉语言1班", "专业必修", 3));
-        a.books.add(new int[]{1, 1});
-        appoints.add(a = new Appoint(22, 1, 2, "大学语文", "", "公共基础", 3));
-        a.books.add(new int[]{3, 40});
+        appoints.addAll(java.util.Arrays.asList(new Appoint(1, 0, "现代汉语", "汉语言1班", "专业必修", 0),
+                new Appoint(2, 0, "现代汉语", "汉语言2班", "专业必修", 0),
+                new Appoint(3, 0, "古代汉语", "汉语言1班", "专业必修", 1, 3, 1),
+                new Appoint(4, 0, "文学概论", "汉语言2班", "专业基础", 2, 3, 1),
+                new Appoint(5, 0, "写作", "汉语言1班", "专业基础", 5),
+                new Appoint(11, 1, "大学英语", "", "公共基础", 0),
+                new Appoint(12, 1, "高等数学", "", "公共基础", 1, 2, 30),
+                new Appoint(21, 0, "现代汉语", "汉语言1班", "专业必修", 3, 3, 1),
+                new Appoint(22, 1, "大学英语", "", "公共基础", 3, 1, 40)));
         for (Appoint h : appoints.subList(appoints.size() - 2, appoints.size())) {
             h.history = true;
             h.periods = "2017-2018学年第二学期";

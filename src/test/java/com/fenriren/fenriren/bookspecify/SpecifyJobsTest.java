@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ import textbookserver.Data.Appoint;
 
 /** Teachers specify, review and look back on textbooks (J14-J19), against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // every seeded list row on screen
 public class SpecifyJobsTest {
 
     private static void teacher(int userId, int title) {
@@ -159,10 +161,10 @@ public class SpecifyJobsTest {
 
         Robo.click(specify, R.id.tv_add);
         BookListActivityStu books = Robo.start(BookListActivityStu.class, Robo.nextStarted());
-        click(row(root(books), "中国古代文学史").findViewById(R.id.image_jia));
+        click(row(root(books), "高等数学（上册）").findViewById(R.id.image_jia));
         Robo.click(books, R.id.tv_action);
         assertTrue(books.isFinishing());
-        text(root(specify), "中国古代文学史");
+        text(root(specify), "高等数学（上册）");
         assertEquals("指定成功，等待教研室审核", toastAfter(text(root(specify), "提交")));
         assertEquals(1, appoint(2).state);
         assertEquals(2, appoint(2).books.get(0)[0]);
@@ -180,20 +182,20 @@ public class SpecifyJobsTest {
         ImmediatelySpecifyActivityTec specify = Robo.start(ImmediatelySpecifyActivityTec.class, rows(11));
         Robo.click(specify, R.id.tv_add);
         BookListActivityTec books = Robo.start(BookListActivityTec.class, Robo.nextStarted());
-        text(root(books), "中国古代文学史");
+        text(root(books), "现代汉语");
 
         Robo.click(books, R.id.tv_all);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(text(popup.getContentView().findViewById(R.id.ll_menu), "文学"));
-        click(text(popup.getContentView().findViewById(R.id.ll_menu2), "现代文学"));
-        Robo.until(() -> find(root(books), "中国古代文学史") == null);
+        click(text(popup.getContentView().findViewById(R.id.ll_menu), "公共课"));
+        click(text(popup.getContentView().findViewById(R.id.ll_menu2), "公共基础"));
+        Robo.until(() -> find(root(books), "现代汉语") == null);
         Robo.click(books, R.id.search);
         SearchActivity search = Robo.start(SearchActivity.class, Robo.nextStarted());
-        ((EditText) search.findViewById(R.id.tv_search)).setText("理论");
+        ((EditText) search.findViewById(R.id.tv_search)).setText("数学");
         Robo.click(search, R.id.search_btn);
-        Robo.until(() -> find(root(books), "现代汉语") == null);
+        Robo.until(() -> find(root(books), "大学英语（第一册）") == null);
 
-        View book = row(root(books), "文学理论教程");
+        View book = row(root(books), "高等数学（上册）");
         click(book.findViewById(R.id.image_jia));
         click(book.findViewById(R.id.iv_item_shopcart_cloth_add));
         click(book.findViewById(R.id.iv_item_shopcart_cloth_add));
@@ -204,7 +206,7 @@ public class SpecifyJobsTest {
         Robo.click(books, R.id.tv_action);
         text(root(specify), "x 3");
         assertEquals("指定成功，等待教研室审核", toastAfter(text(root(specify), "提交")));
-        assertEquals(3, appoint(11).books.get(0)[0]);
+        assertEquals(2, appoint(11).books.get(0)[0]);
         assertEquals(3, appoint(11).books.get(0)[1]);
     }
 
@@ -212,7 +214,7 @@ public class SpecifyJobsTest {
     public void reviewersApproveOrRefuseOthersOnlyView() {
         teacher(81, 1);
         ImmediatelyCheckActivity check = Robo.start(ImmediatelyCheckActivity.class, rows(3, false));
-        text(root(check), "中国古代文学史");
+        text(root(check), "现代汉语");
         assertEquals("审核通过", toastAfter(check.findViewById(R.id.tv_agree)));
         assertEquals(2, appoint(3).state);
         assertTrue(check.isFinishing());
@@ -259,7 +261,7 @@ public class SpecifyJobsTest {
         View item = row(history.getSupportFragmentManager().getFragments().get(0).getView(), "汉语言1班");
         text(item, "2017-2018学年第二学期");
         pager.setCurrentItem(1);
-        text(history.getSupportFragmentManager().getFragments().get(1).getView(), "大学语文");
+        text(history.getSupportFragmentManager().getFragments().get(1).getView(), "大学英语");
         click(item.findViewById(R.id.tv_action));
         Intent next = Robo.nextStarted();
         assertEquals(ImmediatelyCheckActivity.class.getName(), next.getComponent().getClassName());
@@ -290,7 +292,7 @@ public class SpecifyJobsTest {
         click(row(root(pick), "授课班级：汉语言2班"));
         assertEquals("指定成功，等待教研室审核", toastAfter(pick.findViewById(R.id.tv_action)));
         assertEquals(1, appoint(2).state);
-        assertEquals(1, appoint(2).books.get(0)[0]);
+        assertEquals(3, appoint(2).books.get(0)[0]);
         assertEquals(0, appoint(1).state);
         assertTrue(go.isFinishing());
         assertFalse(main.isFinishing());
