@@ -62,6 +62,7 @@ public class Data {
         users.add(t);
         seedSchools();
         seedOrders();
+        seedSpecify();
     }
 
     // registration (issue 3): more schools, so that the school list has a second page
@@ -367,6 +368,60 @@ public class Data {
         evaluations.add(new Evaluation(1, "小刘", 4.5, "2024-01-12", "送货很快"));
         cart.add(new CartLine(nextCartId++, 1, 1, 1, 2));
         cart.add(new CartLine(nextCartId++, 1, 3, 1, 1));
+    }
+
+    // ---- Teacher textbook specification (issue 8): catalogue categories over the books, appointment rows, flow steps ----
+    /** Catalogue category; a subcategory (pid > 0) lists its books. */
+    public static class Menu {
+        public int id, pid;
+        public String name;
+        transient List<Integer> bookIds = new ArrayList<>();
+
+        Menu(int id, int pid, String name, Integer... bookIds) {
+            this.id = id; this.pid = pid; this.name = name; this.bookIds.addAll(java.util.Arrays.asList(bookIds));
+        }
+    }
+
+    /** Appointment row: kind 0 = course × class, 1 = course only; state 0..5 (server.md 4.3); books = {bookId, num}. */
+    public static class Appoint {
+        public int id, kind, teacherId, schoolId = 1, state, need = 1;
+        public String name, className, categoryName, periods = "2018-2019学年第一学期";
+        public boolean history;
+        public final List<int[]> books = new ArrayList<>();
+
+        Appoint(int id, int kind, String name, String className, String categoryName, int state, int... book) {
+            this.id = id; this.kind = kind; this.name = name; this.className = className; this.categoryName = categoryName;
+            this.state = state; teacherId = 2;
+            if (book.length > 0) books.add(book);
+        }
+    }
+
+    public final List<Menu> menus = new ArrayList<>();
+    public final List<Appoint> appoints = new ArrayList<>();
+    public final String[] flowSteps = {"待指定", "待教研室审核", "待教学部审核", "已通过", "主任通过", "已驳回"};
+
+    private void seedSpecify() {
+        menus.addAll(java.util.Arrays.asList(new Menu(1, 0, "公共课"), new Menu(2, 0, "专业课"), new Menu(11, 1, "公共基础", 1, 2),
+                new Menu(21, 2, "汉语言文学", 3), new Menu(22, 2, "机械", 4)));
+        User research = new User(81, 1, "13900000081", "123456", "王主任");
+        research.account = "t1081"; research.title = 1; research.schoolID = 1;
+        User director = new User(82, 1, "13900000082", "123456", "赵主任");
+        director.account = "t1082"; director.title = 2; director.schoolID = 1;
+        users.add(research);
+        users.add(director);
+        appoints.addAll(java.util.Arrays.asList(new Appoint(1, 0, "现代汉语", "汉语言1班", "专业必修", 0),
+                new Appoint(2, 0, "现代汉语", "汉语言2班", "专业必修", 0),
+                new Appoint(3, 0, "古代汉语", "汉语言1班", "专业必修", 1, 3, 1),
+                new Appoint(4, 0, "文学概论", "汉语言2班", "专业基础", 2, 3, 1),
+                new Appoint(5, 0, "写作", "汉语言1班", "专业基础", 5),
+                new Appoint(11, 1, "大学英语", "", "公共基础", 0),
+                new Appoint(12, 1, "高等数学", "", "公共基础", 1, 2, 30),
+                new Appoint(21, 0, "现代汉语", "汉语言1班", "专业必修", 3, 3, 1),
+                new Appoint(22, 1, "大学英语", "", "公共基础", 3, 1, 40)));
+        for (Appoint h : appoints.subList(appoints.size() - 2, appoints.size())) {
+            h.history = true;
+            h.periods = "2017-2018学年第二学期";
+        }
     }
 
     // mine tab (issue 10): profile fields by user id, teacher albums, feedback, the getHtml pages

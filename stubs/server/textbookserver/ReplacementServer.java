@@ -117,6 +117,17 @@ public class ReplacementServer {
         route("/app/reserve/getShoppingCart", ReserveApi::getShoppingCart);
         route("/app/reserve/editShoppingCart", ReserveApi::editShoppingCart);
         route("/app/reserve/deleteShoppingCart", ReserveApi::deleteShoppingCart);
+        // Teacher textbook specification (issue 8)
+        route("/app/appoint/getFlow", AppointApi::getFlow);
+        route("/app/appoint/appointCourse", AppointApi::appointCourse);
+        route("/app/appoint/appointBook", AppointApi::appointBook);
+        route("/html/teacher/appointBook", AppointApi::appointOne);
+        route("/app/appoint/updateAppoint", AppointApi::updateAppoint);
+        route("/app/appoint/getAppointBook", AppointApi::getAppointBook);
+        route("/app/appoint/historyAppoint", AppointApi::historyAppoint);
+        route("/app/user/getBooksTeacher", AppointApi::getBooksTeacher);
+        route("/app/user/getMenu", (d, p) -> ok(AppointApi.menus(d, 0), "获取成功"));
+        route("/app/user/getMenu2", (d, p) -> ok(AppointApi.menus(d, p.getInt("pid", 0)), "获取成功"));
         // mine tab (issue 10)
         route("/app/user/getStudentInfo", ProfileApi::getStudentInfo);
         route("/app/user/editStudentInfo", ProfileApi::editStudentInfo); // with the change of school (issue 3)

@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import com.dralalia.xldutils.activitys.BaseActivity;
 import com.fenriren.fenriren.booked.fragment.BookedFragment;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.fenriren.fenriren.bookspecify.fragment.SpecifyFragment;
+import com.fenriren.fenriren.textbookdata.fragment.TextBookDataFragment;
 import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.RxBus;
 import com.fenriren.fenriren.register.activitys.LoginActivity_stu;
@@ -40,7 +42,11 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         int role = SharedPreferencesUtils.getInt("role");
-        addTab(role == 1 ? "教材指定" : "教材预定", role == 1 ? new Fragment() : new BookedFragment());
+        addTab(role == 1 ? "教材指定" : "教材预定", role == 1 ? SpecifyFragment.newInstance(0) : new BookedFragment());
+        if (role == 1) {
+            addTab("课程指定", SpecifyFragment.newInstance(1));
+            addTab("教材资料", new TextBookDataFragment());
+        }
         addTab("课程表", new com.fenriren.fenriren.classtable.fragment.ClassTableFragment());
         addTab("超级教材", new com.fenriren.fenriren.dynamic.fragment.DynamicFragment());
         addTab("我的", new com.fenriren.fenriren.mine.fragment.MineFragment());

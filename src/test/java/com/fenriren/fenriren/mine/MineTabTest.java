@@ -38,11 +38,13 @@ public class MineTabTest {
     private void openMineTab(int userId, int role) {
         Robo.loggedInAs(userId, role);
         main = Robo.start(MainActivity.class, null);
-        selectTab(3);
+        selectTab(-1);
     }
 
+    /** index -1: the last tab, 我的. */
     private void selectTab(int index) {
-        ((LinearLayout) main.findViewById(R.id.tab_bar)).getChildAt(index).performClick();
+        LinearLayout tabBar = main.findViewById(R.id.tab_bar);
+        tabBar.getChildAt(index < 0 ? tabBar.getChildCount() - 1 : index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -73,7 +75,7 @@ public class MineTabTest {
 
         TestSApplication.server.data.users.get(0).nickname = "阿张";
         selectTab(0);
-        selectTab(3);
+        selectTab(-1);
         Robo.until(() -> "阿张".equals(text(R.id.tv_name)));
 
         opens(R.id.setting, SettingActivity.class);
