@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.fenriren.fenriren.mine.activity.PersonDataTeacherActivity;
 import com.fenriren.fenriren.mine.activity.ReturnChangeBookActivity;
 import com.fenriren.fenriren.mine.activity.SettingActivity;
 import com.fenriren.fenriren.mine.activity.ShippingAddressActivity;
+import com.fenriren.fenriren.mine.fragment.MineFragment;
 import com.sinata.imkf.chat.ChatActivity;
 
 import org.junit.Test;
@@ -48,16 +50,31 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A view of the mine tab (other tabs' lists may hold views with the same ids). */
+    private View view(int id) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no mine tab");
+    }
+
     private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
     private int visibility(int id) {
-        return main.findViewById(id).getVisibility();
+        return view(id).getVisibility();
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void opens(int id, Class<? extends Activity> screen) {
-        Robo.click(main, id);
+        click(id);
         assertEquals(screen.getName(), Robo.nextStarted().getComponent().getClassName());
     }
 
@@ -84,7 +101,7 @@ public class MineTabTest {
         opens(R.id.MyRetrun, ReturnChangeBookActivity.class);
         opens(R.id.Address, ShippingAddressActivity.class);
         opens(R.id.messageCenter, MessageCenterActivity.class);
-        Robo.click(main, R.id.fromWhere);
+        click(R.id.fromWhere);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent change = Robo.nextStarted();
         assertEquals(ChangeSchoolActivity.class.getName(), change.getComponent().getClassName());
@@ -107,7 +124,7 @@ public class MineTabTest {
     @Test
     public void sharingTheAppReportsThatNothingWasShared() {
         openMineTab(1, 0);
-        Robo.click(main, R.id.share);
+        click(R.id.share);
         View wechat = ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat);
         assertEquals("WEIXIN 分享失败啦", Screens.toastOf(wechat));
     }
@@ -115,7 +132,7 @@ public class MineTabTest {
     @Test
     public void customerServiceOpensTheChat() {
         openMineTab(1, 0);
-        Robo.click(main, R.id.service);
+        click(R.id.service);
         Intent chat = Robo.nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("", chat.getStringExtra("PeerId"));
