@@ -1,4 +1,4 @@
-// Account endpoints of the replacement server (server.md 2.1, 5).
+// Account endpoints of the replacement server.
 package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;

@@ -1,4 +1,4 @@
-// Teacher textbook specification endpoints of the replacement server (server.md 2.9, 4.3).
+// Teacher textbook specification endpoints of the replacement server.
 package textbookserver;
 
 import static textbookserver.ReplacementServer.GSON;
@@ -176,7 +176,7 @@ class AppointApi {
         return ok(new JsonObject(), "指定成功，等待教研室审核");
     }
 
-    /** New state for an action code by a title on a row state (server.md 4.3), or -1 when not allowed. */
+    /** New state for an action code by a title on a row state, or -1 when not allowed. */
     static int move(int title, int state, int action) {
         if (action == 0) return title > 0 && (state == 0 || state == 5) ? 0 : -1;
         if (action == 4) return title == 2 && state == 1 ? 4 : -1;

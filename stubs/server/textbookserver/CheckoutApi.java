@@ -1,4 +1,4 @@
-// Order confirmation, payment and shipping-address endpoints of the replacement server (server.md 2.4, E25, E29, E53).
+// Order confirmation, payment and shipping-address endpoints of the replacement server.
 package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;

@@ -1,4 +1,4 @@
-// In-memory state of the replacement server, seeded with a small plain data set (server.md section 3).
+// In-memory state of the replacement server, seeded with a small plain data set.
 package textbookserver;
 
 import com.google.gson.annotations.SerializedName;
@@ -72,7 +72,7 @@ public class Data {
         }
     }
 
-    // ---- my orders (issue 9): orders (server.md 4.1), their reviews, return/exchange records (4.2), OSS files ----
+    // ---- my orders (issue 9): orders, their reviews, return/exchange records, OSS files ----
     public static class Line {
         public int id;
         public String name, img, courseName, teacherName, num;
@@ -382,7 +382,7 @@ public class Data {
         }
     }
 
-    /** Appointment row: kind 0 = course × class, 1 = course only; state 0..5 (server.md 4.3); books = {bookId, num}. */
+    /** Appointment row: kind 0 = course × class, 1 = course only; state 0..5; books = {bookId, num}. */
     public static class Appoint {
         public int id, kind, teacherId, schoolId = 1, state, need = 1;
         public String name, className, categoryName, periods = "2018-2019学年第一学期";

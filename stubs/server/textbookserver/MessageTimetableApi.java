@@ -1,4 +1,4 @@
-// Message center and timetable endpoints of the replacement server (server.md E23, E27).
+// Message center and timetable endpoints of the replacement server.
 package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;

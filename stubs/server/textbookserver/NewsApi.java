@@ -1,4 +1,4 @@
-// News-tab endpoints of the replacement server (server.md 2.5, 2.8 E31): news, campus bulletins, comments, scans.
+// News-tab endpoints of the replacement server: news, campus bulletins, comments, scans.
 package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;

@@ -1,4 +1,4 @@
-// My orders of the replacement server (server.md 2.7, 4.1, 4.2): list, state actions, logistics, returns/exchanges,
+// My orders of the replacement server: list, state actions, logistics, returns/exchanges,
 // and the OSS file store the app's uploads reach.
 package textbookserver;
 

@@ -1,4 +1,4 @@
-// Mine-tab endpoints of the replacement server (server.md 2.1 E32/E33, 2.3, 1.9): profiles, the teacher album,
+// Mine-tab endpoints of the replacement server: profiles, the teacher album,
 // password, bound phone, feedback, and the plain-GET getHtml pages.
 package textbookserver;
 

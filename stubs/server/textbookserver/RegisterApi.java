@@ -1,4 +1,4 @@
-// Registration, SMS codes, forgotten password, the school pickers and the change of school (server.md 2.1, 2.2, 5).
+// Registration, SMS codes, forgotten password, the school pickers and the change of school.
 package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;

@@ -1,4 +1,4 @@
-// Replacement backend for the app (server.md): one endpoint POST .../app/server?key=<Base64 DES of "path&k=v...">,
+// Replacement backend for the app: one endpoint POST .../app/server?key=<Base64 DES of "path&k=v...">,
 // reached as the JVM's HTTP proxy; answers {"result_code","message","data"} with HTTP 200.
 package textbookserver;
 

@@ -1,4 +1,4 @@
-// Booking endpoints of the replacement server (server.md E12, E13, E15, E19, E26, E28, E40, E55).
+// Booking endpoints of the replacement server.
 package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;
