@@ -4,6 +4,7 @@ package textbookserver;
 import static textbookserver.ReplacementServer.GSON;
 import static textbookserver.ReplacementServer.fail;
 import static textbookserver.ReplacementServer.ok;
+import static textbookserver.ReplacementServer.page;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -43,11 +44,6 @@ class AppointApi {
     /** A lecturer sees their own rows, a director those of the school. */
     static boolean visible(User u, Appoint a) {
         return u.title == 0 ? a.teacherId == u.id : a.schoolId == u.schoolID;
-    }
-
-    static <T> List<T> page(List<T> all, Params p) {
-        int rows = p.getInt("rows", 15), from = Math.min(p.getInt("startIndex", 0) * rows, all.size());
-        return new ArrayList<>(all.subList(from, Math.min(from + rows, all.size())));
     }
 
     static Reply getFlow(Data d, Params p) {

@@ -3,6 +3,7 @@ package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;
 import static textbookserver.ReplacementServer.ok;
+import static textbookserver.ReplacementServer.page;
 
 import textbookserver.Data.Lesson;
 import textbookserver.Data.Message;
@@ -19,13 +20,12 @@ class MessageTimetableApi {
     /** type 0: notices to everyone; other types: the messages of userId in role. Newest first, paged. */
     static Reply getMessageList(Data d, Params p) {
         int type = p.getInt("type", 0), userId = p.getInt("userId", 0), role = p.getInt("role", 0);
-        int rows = p.getInt("rows", 15), from = p.getInt("startIndex", 0) * rows;
         List<Message> list = new ArrayList<>();
         for (Message m : d.messages) {
             if (type == 0 ? m.type == 0 : m.type != 0 && m.userId == userId && m.role == role) list.add(m);
         }
         list.sort(Comparator.comparing((Message m) -> m.addTime).reversed());
-        return ok(list.subList(Math.min(from, list.size()), Math.min(from + rows, list.size())), "获取成功");
+        return ok(page(list, p), "获取成功");
     }
 
     /** Role 0: the lessons of the student's class; role 1: the teacher's lessons. By day, then section. */

@@ -3,6 +3,8 @@ package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;
 import static textbookserver.ReplacementServer.ok;
+import static textbookserver.ReplacementServer.page;
+import static textbookserver.ReplacementServer.user;
 
 import textbookserver.Data.Article;
 import textbookserver.Data.Comment;
@@ -21,17 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 class NewsApi {
-
-    /** The page startIndex (rows per page) of a list. */
-    static <T> List<T> page(List<T> all, Params p) {
-        int rows = p.getInt("rows", 15), from = Math.min(all.size(), p.getInt("startIndex", 0) * rows);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows)));
-    }
-
-    static User user(Data d, int id) {
-        for (User u : d.users) if (u.id == id) return u;
-        throw fail("用户不存在");
-    }
 
     /** type 0 = news, anything else a bulletin (the app sends 2). */
     static Article article(Data d, int type, int id) {

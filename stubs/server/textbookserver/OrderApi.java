@@ -4,6 +4,7 @@ package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;
 import static textbookserver.ReplacementServer.ok;
+import static textbookserver.ReplacementServer.page;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +21,6 @@ import textbookserver.ReplacementServer.Reply;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,11 +31,6 @@ import java.util.List;
 class OrderApi {
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()); }
-
-    static <T> List<T> page(List<T> all, Params p) {
-        int rows = p.getInt("rows", 15), from = Math.min(all.size(), p.getInt("startIndex", 0) * rows);
-        return all.subList(from, Math.min(all.size(), from + rows));
-    }
 
     static Order order(Data d, int id, int userId) {
         for (Order o : d.orders) {
@@ -162,11 +157,7 @@ class OrderApi {
         if (body == null) {
             ex.sendResponseHeaders(404, -1);
         } else {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+            ReplacementServer.send(ex, type, body);
         }
         ex.close();
         return true;

@@ -4,6 +4,7 @@ package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;
 import static textbookserver.ReplacementServer.ok;
+import static textbookserver.ReplacementServer.user;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -16,7 +17,6 @@ import textbookserver.ReplacementServer.Params;
 import textbookserver.ReplacementServer.Reply;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -24,13 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 class ProfileApi {
-
-    static User user(Data d, int id) {
-        for (User u : d.users) {
-            if (u.id == id) return u;
-        }
-        throw fail("用户不存在");
-    }
 
     static String text(Params p, String k) {
         String v = p.getString(k);
@@ -151,12 +144,7 @@ class ProfileApi {
         if (html == null) {
             ex.sendResponseHeaders(404, -1);
         } else {
-            byte[] body = html.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+            ReplacementServer.send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
         ex.close();
         return true;

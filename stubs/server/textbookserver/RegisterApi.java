@@ -3,6 +3,7 @@ package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;
 import static textbookserver.ReplacementServer.ok;
+import static textbookserver.ReplacementServer.page;
 
 import com.google.gson.JsonObject;
 
@@ -28,6 +29,16 @@ class RegisterApi {
         return null;
     }
 
+    /** The school, college, series, major, grade and class the request picked. */
+    static void setSchool(User u, Params p) {
+        u.schoolID = p.getInt("schoolID", 0);
+        u.collegeID = p.getInt("collegeID", 0);
+        u.seriesID = p.getInt("seriesID", 0);
+        u.majorID = p.getInt("majorID", 0);
+        u.gradeID = p.getInt("gradeID", 0);
+        u.classID = p.getInt("classID", 0);
+    }
+
     /** state 0: a new student in the picked class; state 1: the phone is registered already (nothing made). */
     static Reply register(Data d, Params p) {
         String phone = p.getString("phone");
@@ -35,12 +46,7 @@ class RegisterApi {
         int id = 0;
         for (User u : d.users) id = Math.max(id, u.id);
         User u = new User(id + 1, 0, phone, p.getString("password"), p.getString("name"));
-        u.schoolID = p.getInt("schoolID", 0);
-        u.collegeID = p.getInt("collegeID", 0);
-        u.seriesID = p.getInt("seriesID", 0);
-        u.majorID = p.getInt("majorID", 0);
-        u.gradeID = p.getInt("gradeID", 0);
-        u.classID = p.getInt("classID", 0);
+        setSchool(u, p);
         u.num = 1;
         d.users.add(u);
         return ok(Collections.singletonMap("state", 0), "注册成功");
@@ -93,9 +99,8 @@ class RegisterApi {
 
     static Reply getSchoolList(Data d, Params p) {
         List<Org> all = children(d, 0, "school", p.getString("name"));
-        int rows = p.getInt("rows", 15), from = Math.min(all.size(), p.getInt("startIndex", 0) * rows);
         List<Object> page = new ArrayList<>();
-        for (Org o : all.subList(from, Math.min(all.size(), from + rows))) page.add(node(o));
+        for (Org o : page(all, p)) page.add(node(o));
         return ok(page, "获取成功");
     }
 
@@ -141,12 +146,7 @@ class RegisterApi {
         for (User u : d.users) {
             if (u.id != id) continue;
             if (u.num <= 0) throw fail("您的更换次数已用完");
-            u.schoolID = p.getInt("schoolID", 0);
-            u.collegeID = p.getInt("collegeID", 0);
-            u.seriesID = p.getInt("seriesID", 0);
-            u.majorID = p.getInt("majorID", 0);
-            u.gradeID = p.getInt("gradeID", 0);
-            u.classID = p.getInt("classID", 0);
+            setSchool(u, p);
             u.num--;
             return ok(new JsonObject(), "修改成功");
         }

@@ -13,9 +13,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -40,6 +42,28 @@ public class ReplacementServer {
     public static Reply ok(Object data, String message) { return new Reply(0, message, data); }
 
     public static Fail fail(String message) { return new Fail(message); }
+
+    /** The page startIndex (rows per page) of a list. */
+    static <T> List<T> page(List<T> all, Params p) {
+        int rows = p.getInt("rows", 15), from = Math.min(all.size(), p.getInt("startIndex", 0) * rows);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows)));
+    }
+
+    static Data.User user(Data d, int id) {
+        for (Data.User u : d.users) {
+            if (u.id == id) return u;
+        }
+        throw fail("用户不存在");
+    }
+
+    /** Answers 200 with the body (no body when it is empty). */
+    static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
 
     /** Request parameters: first token is the server path, then k=v pairs ("" and "null" count as absent). */
     public static class Params {
@@ -195,12 +219,7 @@ public class ReplacementServer {
         } catch (Exception e) {
             r = new Reply(1, "服务器错误：" + e, null);
         }
-        byte[] body = GSON.toJson(r).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        send(ex, "application/json; charset=utf-8", GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
     }
 
     static String keyOf(String rawQuery) throws IOException {

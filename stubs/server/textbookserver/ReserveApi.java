@@ -3,6 +3,7 @@ package textbookserver;
 
 import static textbookserver.ReplacementServer.fail;
 import static textbookserver.ReplacementServer.ok;
+import static textbookserver.ReplacementServer.page;
 
 import textbookserver.Data.Book;
 import textbookserver.Data.CartLine;
@@ -18,12 +19,6 @@ import java.util.List;
 import java.util.Map;
 
 class ReserveApi {
-
-    /** One page (startIndex = page number, rows per page) of a list. */
-    static <T> List<T> page(List<T> all, Params p) {
-        int rows = p.getInt("rows", 15), from = Math.min(all.size(), p.getInt("startIndex", 0) * rows);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows)));
-    }
 
     static Book book(Data d, int id) {
         for (Book b : d.books) {
