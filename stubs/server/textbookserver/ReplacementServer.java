@@ -178,9 +178,6 @@ public class ReplacementServer {
 
     public void stop() { http.stop(0); }
 
-    /** Fresh seeded state. */
-    public void reset() { data = new Data(); }
-
     /** Routes the JVM's HTTP(S) traffic to this server (HTTPS CONNECTs are refused). */
     public ReplacementServer useAsProxy() {
         for (String scheme : new String[]{"http", "https"}) {
