@@ -16,6 +16,9 @@ import com.fenriren.fenriren.booked.fragment.BookedFragment;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.fenriren.fenriren.bookspecify.fragment.SpecifyFragment;
 import com.fenriren.fenriren.textbookdata.fragment.TextBookDataFragment;
+import com.fenriren.fenriren.classtable.fragment.ClassTableFragment;
+import com.fenriren.fenriren.dynamic.fragment.DynamicFragment;
+import com.fenriren.fenriren.mine.fragment.MineFragment;
 import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.RxBus;
 import com.fenriren.fenriren.register.activitys.LoginActivity_stu;
@@ -47,9 +50,9 @@ public class MainActivity extends BaseActivity {
             addTab("课程指定", SpecifyFragment.newInstance(1));
             addTab("教材资料", new TextBookDataFragment());
         }
-        addTab("课程表", new com.fenriren.fenriren.classtable.fragment.ClassTableFragment());
-        addTab("超级教材", new com.fenriren.fenriren.dynamic.fragment.DynamicFragment());
-        addTab("我的", new com.fenriren.fenriren.mine.fragment.MineFragment());
+        addTab("课程表", new ClassTableFragment());
+        addTab("超级教材", new DynamicFragment());
+        addTab("我的", new MineFragment());
         select(0);
         // log-out from the settings screen: forget the user and show login
         RxBus.get().register(Const.Action.LOGIN_OUT, String.class).subscribe(new Consumer<String>() {
