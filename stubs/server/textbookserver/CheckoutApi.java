@@ -13,6 +13,10 @@ import textbookserver.Data.Supplier;
 import textbookserver.ReplacementServer.Params;
 import textbookserver.ReplacementServer.Reply;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,10 +25,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 class CheckoutApi {
     /** Pickup styles each supplier takeWay allows, as bits by takeMode: bit 0 school pickup, bit 1 express. */
     private static final int[] MODES = {3, 2, 1};
+    /** WeChat pay settings: the app id the app registers, this merchant's id and its signing key. */
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID", WX_MCH_ID = "1000000001", WX_KEY = "textbookserverwechatpaykey000000";
 
     /** One book of a request: {"id","num","supplierID"}. */
     static class Item {
@@ -103,8 +110,9 @@ class CheckoutApi {
     }
 
     /**
-     * Payment parameters of an order that awaits money (state 0: the prepayment, 3: the balance). There is no merchant
-     * key here, so nothing is signed, and no payment ever reaches this server.
+     * Payment parameters of an order that awaits money (state 0: the prepayment, 3: the balance). WeChat's are signed as
+     * WeChat checks them: MD5 of the fields sorted by name, "k=v" joined by '&', then "&key=" and the merchant key, in
+     * upper-case hex. No payment ever reaches this server.
      */
     static Reply getPayInfo(Data d, Params p) {
         String orderNum = p.getString("orderNum");
@@ -120,8 +128,24 @@ class CheckoutApi {
             m.put("package", "Sign=WXPay");
             m.put("noncestr", Long.toHexString(o.addTime));
             m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            m.put("appid", WX_APP_ID);
+            m.put("partnerid", WX_MCH_ID);
+            StringBuilder signed = new StringBuilder();
+            for (Map.Entry<String, Object> e : new TreeMap<>(m).entrySet()) {
+                signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+            m.put("sign", md5(signed + "key=" + WX_KEY));
         }
         return ok(m, "获取成功");
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Reply getTakeSite(Data d, Params p) {

@@ -2,6 +2,7 @@ package com.fenriren.fenriren.util.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
@@ -9,6 +10,7 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -62,5 +64,10 @@ public class TPayUtil {
         req.timeStamp = json.optString("timestamp");
         req.sign = json.optString("sign");
         wxApi.sendReq(req);
+    }
+
+    /** Hands the intent WeChat answered with to the registered API, which calls handler back. */
+    public static void handleWeChatIntent(Intent intent, IWXAPIEventHandler handler) {
+        wxApi.handleIntent(intent, handler);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,11 @@ import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
 import com.fenriren.fenriren.mine.activity.MycheduleActivity;
+import com.fenriren.fenriren.wxapi.WXPayEntryActivity;
 import com.dralalia.xldutils.utils.RxBus;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +57,21 @@ public class PayActivityTest {
         Field status = PayTask.class.getDeclaredField("resultStatus");
         status.setAccessible(true);
         status.set(null, resultStatus);
+    }
+
+    /** What WeChat sends the app after a payment, through the SDK's own message channel; only tests send it. */
+    private static Intent weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return Robo.nextStarted();
     }
 
     @Test
@@ -101,5 +121,15 @@ public class PayActivityTest {
         screen = Robo.start(PaySuccessActivity.class, success);
         Robo.click(screen, R.id.tv_go_home);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aWeChatAnswerOpensTheSuccessScreenOrSaysThePaymentFailed() {
+        Robo.click(activity, R.id.rl_weixin);
+        ShadowToast.reset();
+        assertTrue(Robo.start(WXPayEntryActivity.class, weChatAnswers(-2)).isFinishing());
+        assertEquals("支付失败", Robo.toast());
+        assertTrue(Robo.start(WXPayEntryActivity.class, weChatAnswers(0)).isFinishing());
+        assertEquals(PaySuccessActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
     }
 }
