@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dralalia.xldutils.utils.DensityUtil;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
@@ -41,6 +43,15 @@ public class ShippingAddressActivityTest {
         ((TextView) form.findViewById(id)).setText(text);
     }
 
+    /** Drags a region wheel up by rows and lets it go. */
+    private static void turn(View dialog, int wheel, int rows) {
+        View view = dialog.findViewById(wheel);
+        float y = -rows * DensityUtil.dip2px(view.getContext(), 40);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
     @Test
     public void addAnAddressThroughTheFormsChecks() {
         ShippingAddressActivity list = Robo.start(ShippingAddressActivity.class, null);
@@ -60,8 +71,11 @@ public class ShippingAddressActivityTest {
         Robo.click(form, R.id.btn_determine);
         assertEquals("地区不能为空", Robo.toast());
         Robo.click(form, R.id.et_address);
-        form.getSupportFragmentManager().findFragmentByTag("SelectCity3LevelDialog").getView().findViewById(R.id.tv_sure).performClick();
-        assertEquals("北京市北京市东城区", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
+        View regions = form.getSupportFragmentManager().findFragmentByTag("SelectCity3LevelDialog").getView();
+        turn(regions, R.id.wv_provice, 16);
+        turn(regions, R.id.wv_area, 6);
+        regions.findViewById(R.id.tv_sure).performClick();
+        assertEquals("湖北省武汉市洪山区", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
         Robo.click(form, R.id.btn_determine);
         assertEquals("详细地址不能为空", Robo.toast());
         type(form, R.id.et_detailed_address, "长安街1号");
@@ -71,7 +85,7 @@ public class ShippingAddressActivityTest {
         assertEquals("添加成功", Robo.toast());
         assertTrue(form.isFinishing());
         Address added = addresses.get(2);
-        assertEquals("王五 13700000007 北京市北京市东城区 长安街1号 1", added.name + " " + added.phone + " " + added.district + " "
+        assertEquals("王五 13700000007 湖北省武汉市洪山区 长安街1号 1", added.name + " " + added.phone + " " + added.district + " "
                 + added.address + " " + added.isDefault);
         assertEquals(0, addresses.get(0).isDefault);
     }
