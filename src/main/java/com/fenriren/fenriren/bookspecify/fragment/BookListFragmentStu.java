@@ -311,12 +311,14 @@ public class BookListFragmentStu extends RecyclerViewFragment implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Replaces the whole selection with the list sent back by SeeTextBookActivity. models is
-        // left as it was, so books dropped there can be marked again when a later page loads.
+        // Replaces the whole selection with the list sent back by SeeTextBookActivity. Books dropped
+        // there leave models too, so a later page load does not mark them again.
         if (Activity.RESULT_OK == resultCode && data != null) {
             ArrayList<TextBookInfoModel> selectItem = data.getParcelableArrayListExtra("data");
 
             if (selectItem != null) {
+                models.removeAll(adapter.selectItem);
+                models.addAll(selectItem);
                 adapter.selectItem.clear();
                 adapter.selectItem.addAll(selectItem);
                 adapter.notifyDataSetChanged();
