@@ -161,8 +161,8 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                     Drawable drawable2 = getResources().getDrawable(R.mipmap.gou_weixuan);
                     addselect.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
                 }
-                // Totals and the selection list are rebuilt from scratch on each refresh, never
-                // adjusted. Example: 2 × 12.5 plus 1 × 30 gives "总价：55.00".
+                // Totals and the selection list are rebuilt from scratch on each refresh. Example:
+                // 2 × 12.5 plus 1 × 30 gives "总价：55.00".
                 float mTotalPrice = 0;
                 mTotalPrice1 = 0;
                 totalCount = 0;
@@ -289,6 +289,8 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                     int count = mGoPayList.get(i).getNum();
                     SApplication.goodsNum = SApplication.goodsNum - count;
                 }
+                mGoPayList.removeAll(myShopCar);
+                totalCount = mGoPayList.size();
             }
 
             @Override

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -66,5 +67,9 @@ public class ShopCarActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Robo.until(() -> cart.isEmpty() && texts(root, R.id.shopName).isEmpty());
         assertEquals("删除成功", Robo.toast());
+        Views.withText(root, "完成").performClick();
+        ShadowToast.reset();
+        Robo.click(activity, R.id.tv_shopcart_submit);
+        assertEquals("请选择商品！", Robo.toast());
     }
 }
