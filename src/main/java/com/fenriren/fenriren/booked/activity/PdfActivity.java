@@ -1,27 +1,27 @@
 package com.fenriren.fenriren.booked.activity;
 
-import android.widget.TextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.dralalia.xldutils.activitys.TitleActivity;
 import com.fenriren.fenriren.R;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import butterknife.BindView;
 
 /**
- * Shows the downloaded PDF sample at extra "path" in the plainest form: the text its pages draw
- * (the strings of the "Tj" operator in uncompressed content streams), one line each.
+ * Shows the downloaded PDF sample at extra "path": each page rendered by pdfbox-android (one PDF
+ * point to one dp), one image under another.
  */
 public class PdfActivity extends TitleActivity {
 
-    @BindView(R.id.tv_content)
-    TextView tvContent;
+    @BindView(R.id.ll_pages)
+    LinearLayout llPages;
 
     @Override
     protected int setContentId() {
@@ -31,29 +31,17 @@ public class PdfActivity extends TitleActivity {
     @Override
     protected void initView() {
         setTitle("试读");
-        StringBuilder text = new StringBuilder();
-        try {
-            Matcher m = Pattern.compile("\\((.*?)\\)\\s*Tj").matcher(read(new File(getIntent().getStringExtra("path"))));
-            while (m.find()) {
-                text.append(m.group(1)).append('\n');
+        PDFBoxResourceLoader.init(this);
+        try (PDDocument document = PDDocument.load(new File(getIntent().getStringExtra("path")))) {
+            PDFRenderer renderer = new PDFRenderer(document);
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                ImageView page = new ImageView(this);
+                page.setAdjustViewBounds(true);
+                page.setImageBitmap(renderer.renderImage(i, getResources().getDisplayMetrics().density));
+                llPages.addView(page);
             }
         } catch (IOException e) {
             showToast("文件读取失败");
         }
-        tvContent.setText(text);
-    }
-
-    private static String read(File file) throws IOException {
-        byte[] bytes = new byte[(int) file.length()];
-        InputStream in = new FileInputStream(file);
-        try {
-            int n = 0;
-            while (n < bytes.length) {
-                n += in.read(bytes, n, bytes.length - n);
-            }
-        } finally {
-            in.close();
-        }
-        return new String(bytes, "ISO-8859-1");
     }
 }

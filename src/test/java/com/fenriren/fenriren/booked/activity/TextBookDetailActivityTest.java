@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dralalia.xldutils.activitys.ImagePagerActivity;
 import com.fenriren.fenriren.R;
@@ -109,7 +110,11 @@ public class TextBookDetailActivityTest {
         assertTrue(new File(intent.getStringExtra("path")).length() > 0);
 
         PdfActivity pdf = Robo.start(PdfActivity.class, intent);
-        assertEquals("Sample: sample1.pdf\n", texts(pdf.getWindow().getDecorView(), R.id.tv_content));
+        ViewGroup pages = pdf.findViewById(R.id.ll_pages);
+        assertEquals(3, pages.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(419, ((ImageView) pages.getChildAt(i)).getDrawable().getIntrinsicWidth());
+        }
     }
 
     @Test
