@@ -1,5 +1,6 @@
 package com.fenriren.fenriren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
@@ -14,9 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
-/** Test helpers: run the main looper until the replacement server's answers have landed. */
+/** Test helpers: run the main looper until the replacement server's answers have landed; find views and their texts. */
 public final class Robo {
     private Robo() {
     }
@@ -68,6 +76,17 @@ public final class Robo {
         SharedPreferencesUtils.save("role", role);
     }
 
+    /** Starts the screen the app started last, which must be of the given type. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Clicks the view under root whose text is text. */
     public static void clickText(View root, String text) {
         View view = withText(root, text);
@@ -76,19 +95,61 @@ public final class Robo {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
+    /** The first shown TextView under root showing text, or null. */
+    public static TextView withText(View root, String text) {
+        List<View> found = all(root, view -> view instanceof TextView && view.isShown() && text.equals(text(view)));
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    /** The views under root (root included) that match, in layout order. */
+    public static List<View> all(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add(root);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), match));
         }
-        return null;
+        return found;
+    }
+
+    /** The views with an id under root, e.g. one per list row. */
+    public static List<View> all(View root, int id) {
+        return all(root, view -> view.getId() == id);
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The texts of the views with these ids, joined with " ". */
+    public static String text(Activity activity, int... ids) {
+        return text(activity.getWindow().getDecorView(), ids);
+    }
+
+    public static String text(View root, int... ids) {
+        StringJoiner texts = new StringJoiner(" ");
+        for (int id : ids) {
+            texts.add(text(root.findViewById(id)));
+        }
+        return texts.toString();
+    }
+
+    /** The texts of all TextViews under root, in layout order, joined with "|". */
+    public static String texts(View root) {
+        return joined(all(root, view -> view instanceof TextView));
+    }
+
+    /** The texts of the views with an id under root joined with "|". */
+    public static String texts(View root, int id) {
+        return joined(all(root, id));
+    }
+
+    private static String joined(List<View> views) {
+        StringJoiner texts = new StringJoiner("|");
+        for (View view : views) {
+            texts.add(text(view));
+        }
+        return texts.toString();
     }
 }

@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -25,7 +24,6 @@ import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
-import com.fenriren.fenriren.booked.Views;
 import com.fenriren.fenriren.bookspecify.activity.BookListActivityStu;
 import com.fenriren.fenriren.bookspecify.activity.BookListActivityTec;
 import com.fenriren.fenriren.bookspecify.activity.ImmediatelyCheckActivity;
@@ -82,21 +80,10 @@ public class SpecifyJobsTest {
         return intent.putParcelableArrayListExtra("selectItem", list).putExtra("type", 0);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** The shown text view with this text under root, waiting for it. */
     private static TextView text(final View root, final String text) {
         final TextView[] found = new TextView[1];
-        Robo.until(() -> (found[0] = find(root, text)) != null);
+        Robo.until(() -> (found[0] = Robo.withText(root, text)) != null);
         return found[0];
     }
 
@@ -171,7 +158,7 @@ public class SpecifyJobsTest {
         see.onBackPressed();
         shadowOf(books).receiveResult(seen, Activity.RESULT_OK, shadowOf(see).getResultIntent());
         Robo.click(books, R.id.tv_price);
-        Robo.until(() -> Views.texts(root(books), R.id.classTitle).startsWith("机械制图"));
+        Robo.until(() -> Robo.texts(root(books), R.id.classTitle).startsWith("机械制图"));
         text(root(books), "查看已添加教材（1本）");
         Robo.click(books, R.id.tv_action);
         assertTrue(books.isFinishing());
@@ -200,12 +187,12 @@ public class SpecifyJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(text(popup.getContentView().findViewById(R.id.ll_menu), "公共课"));
         click(text(popup.getContentView().findViewById(R.id.ll_menu2), "公共基础"));
-        Robo.until(() -> find(root(books), "现代汉语") == null);
+        Robo.until(() -> Robo.withText(root(books), "现代汉语") == null);
         Robo.click(books, R.id.search);
         SearchActivity search = Robo.start(SearchActivity.class, Robo.nextStarted());
         ((EditText) search.findViewById(R.id.tv_search)).setText("数学");
         Robo.click(search, R.id.search_btn);
-        Robo.until(() -> find(root(books), "大学英语（第一册）") == null);
+        Robo.until(() -> Robo.withText(root(books), "大学英语（第一册）") == null);
 
         View book = row(root(books), "高等数学（上册）");
         click(book.findViewById(R.id.image_jia));
@@ -300,7 +287,7 @@ public class SpecifyJobsTest {
         SearchActivity search = Robo.start(SearchActivity.class, Robo.nextStarted());
         ((EditText) search.findViewById(R.id.tv_search)).setText("2班");
         Robo.click(search, R.id.search_btn);
-        Robo.until(() -> find(root(pick), "授课班级：汉语言1班") == null);
+        Robo.until(() -> Robo.withText(root(pick), "授课班级：汉语言1班") == null);
         click(row(root(pick), "授课班级：汉语言2班"));
         assertEquals("指定成功，等待教研室审核", toastAfter(pick.findViewById(R.id.tv_action)));
         assertEquals(1, appoint(2).state);

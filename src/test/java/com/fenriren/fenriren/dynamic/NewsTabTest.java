@@ -1,11 +1,11 @@
 package com.fenriren.fenriren.dynamic;
 
+import static com.fenriren.fenriren.Robo.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dralalia.xldutils.view.TitleBar;
 import com.fenriren.fenriren.MainActivity;
@@ -41,20 +40,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import textbookserver.Data;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        List<View> found = Robo.all(root, type::isInstance);
+        return found.isEmpty() ? null : type.cast(found.get(0));
     }
 
     /** Waits for a list under root to show at least count rows. */
@@ -63,14 +58,6 @@ public class NewsTabTest {
         Robo.until(() -> (list[0] = find(root, RecyclerView.class)) != null && list[0].getAdapter().getItemCount() >= count
                 && list[0].getChildCount() > 0);
         return list[0];
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Opens the detail the list started and waits for its body. */

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
@@ -61,7 +60,7 @@ public class MineTabTest {
     }
 
     private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+        return Robo.text(view(id));
     }
 
     private int visibility(int id) {

@@ -1,10 +1,10 @@
 package com.fenriren.fenriren.mine;
 
+import static com.fenriren.fenriren.Robo.text;
+import static com.fenriren.fenriren.Robo.type;
 import static com.fenriren.fenriren.mine.Screens.back;
-import static com.fenriren.fenriren.mine.Screens.text;
 import static com.fenriren.fenriren.mine.Screens.toastOf;
 import static com.fenriren.fenriren.mine.Screens.toastOfRight;
-import static com.fenriren.fenriren.mine.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +112,7 @@ public class ProfileTest {
         PersonDataActivity screen = studentProfile();
         Robo.click(screen, R.id.headIconItem);
         Screens.answer(screen, SelectPhotoDialog.class, Screens.photo(screen));
-        CropImageActivity crop = Screens.next(CropImageActivity.class);
+        CropImageActivity crop = Robo.next(CropImageActivity.class);
         Robo.click(crop, R.id.xld_crop_ok);
         back(screen, crop);
         Robo.until(() -> !SharedPreferencesUtils.getString("userHeadUrl").isEmpty());
@@ -157,7 +157,7 @@ public class ProfileTest {
         PersonDataTeacherActivity page = teacherPage();
         Robo.click(page, R.id.headportrait_layout);
         Screens.answer(page, SelectPhotoDialog.class, Screens.photo(page));
-        CropImageActivity crop = Screens.next(CropImageActivity.class);
+        CropImageActivity crop = Robo.next(CropImageActivity.class);
         Robo.click(crop, R.id.xld_crop_ok);
         back(page, crop);
         Robo.until(page::isFinishing);

@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dralalia.xldutils.view.TitleBar;
 import com.fenriren.fenriren.R;
@@ -30,13 +28,7 @@ final class Screens {
     /** Taps id on from and starts the screen that tap opened, checking its class. */
     static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         Robo.click(from, id);
-        return next(type);
-    }
-
-    static <T extends Activity> T next(Class<T> type) {
-        Intent next = Robo.nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robo.start(type, next);
+        return Robo.next(type);
     }
 
     /** The title bar of a BaseActivity layout (id titleBar) or of a TitleActivity (first view of its root). */
@@ -71,14 +63,6 @@ final class Screens {
 
     static String toastOfRight(Activity activity) {
         return toastOf(titleBar(activity).getRightButton(0));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Hands the result screen set back to caller, which started it for a result. */

@@ -1,8 +1,8 @@
 package com.fenriren.fenriren.mine;
 
+import static com.fenriren.fenriren.Robo.type;
 import static com.fenriren.fenriren.mine.Screens.toastOf;
 import static com.fenriren.fenriren.mine.Screens.toastOfRight;
-import static com.fenriren.fenriren.mine.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,7 +106,7 @@ public class SettingsTest {
         type(screen, R.id.et_advice, "  ");
         assertEquals("请输入内容", toastOfRight(screen));
         type(screen, R.id.et_advice, "希望增加电子书");
-        assertEquals("还可以输入193字", Screens.text(screen, R.id.tv_residue));
+        assertEquals("还可以输入193字", Robo.text(screen, R.id.tv_residue));
         assertEquals("感谢您的反馈", toastOfRight(screen));
         assertTrue(screen.isFinishing());
         assertEquals("希望增加电子书", data.feedback.get(0).content);
@@ -129,7 +129,7 @@ public class SettingsTest {
 
     @Test
     public void updateCheckFindsNoNewVersion() {
-        assertEquals("V 1.0", Screens.text(settings, R.id.tv_version));
+        assertEquals("V 1.0", Robo.text(settings, R.id.tv_version));
         assertEquals("当前已是最新版本", toastOf(settings, R.id.ll_version));
     }
 

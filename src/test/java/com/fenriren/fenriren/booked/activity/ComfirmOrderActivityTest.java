@@ -1,5 +1,6 @@
 package com.fenriren.fenriren.booked.activity;
 
+import static com.fenriren.fenriren.Robo.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +59,6 @@ public class ComfirmOrderActivityTest {
         return data.orders.get(data.orders.size() - 1);
     }
 
-    static String text(AppCompatActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void choose(AppCompatActivity activity, int row, String dialog, String choice) {
         Robo.click(activity, row);
         Robo.clickText(activity.getSupportFragmentManager().findFragmentByTag(dialog).getView(), choice);
@@ -71,8 +68,7 @@ public class ComfirmOrderActivityTest {
     public void buyNowByExpressToAChosenAddress() {
         ComfirmOrderActivity activity = confirm(1, 1, 1);
         assertEquals("(共1本) ￥29.20 ￥36.50 张三 湖北省武汉市洪山区珞喻路1号", activity.tvGoodsNum.getText() + " "
-                + text(activity, R.id.tv_pre_price) + " " + text(activity, R.id.tv_total_price) + " "
-                + text(activity, R.id.tv_name) + " " + text(activity, R.id.tv_address));
+                + text(activity, R.id.tv_pre_price, R.id.tv_total_price, R.id.tv_name, R.id.tv_address));
         Robo.click(activity, R.id.tv_settlement);
         assertEquals("请选择提货方式", Robo.toast());
         choose(activity, R.id.ll_tpickup_style, "SelectReceiptStyleDialog", "快递配送");
@@ -82,7 +78,7 @@ public class ComfirmOrderActivityTest {
         ShippingAddressActivity list = Robo.start(ShippingAddressActivity.class, pick);
         ShippingAddressActivityTest.row(list, 1).performClick();
         shadowOf(activity).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals("湖北省武汉市武昌区中北路88号 电子发票", text(activity, R.id.tv_address) + " " + text(activity, R.id.tv_invoice));
+        assertEquals("湖北省武汉市武昌区中北路88号 电子发票", text(activity, R.id.tv_address, R.id.tv_invoice));
         Robo.click(activity, R.id.tv_settlement);
         Intent pay = Robo.nextStarted();
         assertEquals("下单成功，请尽快支付", Robo.toast());

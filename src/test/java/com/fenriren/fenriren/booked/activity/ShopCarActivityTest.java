@@ -1,6 +1,6 @@
 package com.fenriren.fenriren.booked.activity;
 
-import static com.fenriren.fenriren.booked.Views.texts;
+import static com.fenriren.fenriren.Robo.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -12,7 +12,6 @@ import android.view.View;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
-import com.fenriren.fenriren.booked.Views;
 import com.fenriren.fenriren.booked.model.Book;
 
 import org.junit.Test;
@@ -43,9 +42,9 @@ public class ShopCarActivityTest {
         Robo.click(activity, R.id.tv_shopcart_addselect);
         assertEquals("总价：102.90", texts(root, R.id.addAll));
 
-        Views.all(root, R.id.iv_item_shopcart_cloth_add).get(1).performClick();
+        Robo.all(root, R.id.iv_item_shopcart_cloth_add).get(1).performClick();
         Robo.until(() -> cart.get(1).num == 2 && texts(root, R.id.et_item_shopcart_cloth_num).equals("2|2"));
-        Views.all(root, R.id.iv_item_shopcart_cloth_minus).get(0).performClick();
+        Robo.all(root, R.id.iv_item_shopcart_cloth_minus).get(0).performClick();
         Robo.until(() -> cart.get(0).num == 1 && texts(root, R.id.et_item_shopcart_cloth_num).equals("1|2"));
         assertEquals("总价：96.30", texts(root, R.id.addAll));
 
@@ -62,12 +61,12 @@ public class ShopCarActivityTest {
         assertEquals(TextBookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, ((Book) detail.getParcelableExtra("book")).getId());
 
-        Views.withText(root, "编辑").performClick();
+        Robo.withText(root, "编辑").performClick();
         Robo.click(activity, R.id.tv_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Robo.until(() -> cart.isEmpty() && texts(root, R.id.shopName).isEmpty());
         assertEquals("删除成功", Robo.toast());
-        Views.withText(root, "完成").performClick();
+        Robo.withText(root, "完成").performClick();
         ShadowToast.reset();
         Robo.click(activity, R.id.tv_shopcart_submit);
         assertEquals("请选择商品！", Robo.toast());

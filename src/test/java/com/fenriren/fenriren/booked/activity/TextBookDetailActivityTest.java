@@ -1,6 +1,6 @@
 package com.fenriren.fenriren.booked.activity;
 
-import static com.fenriren.fenriren.booked.Views.texts;
+import static com.fenriren.fenriren.Robo.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

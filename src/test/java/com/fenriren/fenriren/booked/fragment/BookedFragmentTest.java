@@ -1,6 +1,6 @@
 package com.fenriren.fenriren.booked.fragment;
 
-import static com.fenriren.fenriren.booked.Views.texts;
+import static com.fenriren.fenriren.Robo.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
-import com.fenriren.fenriren.booked.Views;
 import com.fenriren.fenriren.mine.activity.MessageCenterActivity;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class BookedFragmentTest {
         assertEquals(TestSApplication.server.data.reserveTime, texts(page, R.id.tv_tip));
         assertEquals("3", texts(page, R.id.tv_count));
 
-        Views.all(page, R.id.btn_buy).get(1).performClick();
+        Robo.all(page, R.id.btn_buy).get(1).performClick();
         Robo.until(() -> TestSApplication.server.data.cart.size() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("添加成功", Robo.toast());

@@ -1,9 +1,9 @@
 package com.fenriren.fenriren.mine.activity;
 
-import static com.fenriren.fenriren.register.activitys.RegisterTest.next;
+import static com.fenriren.fenriren.Robo.next;
+import static com.fenriren.fenriren.Robo.text;
 import static com.fenriren.fenriren.register.activitys.RegisterTest.submit;
 import static com.fenriren.fenriren.register.activitys.RegisterTest.tap;
-import static com.fenriren.fenriren.register.activitys.RegisterTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class ChangeSchoolActivityTest {
             assertTrue(picker.isFinishing());
         }
         assertEquals("江城理工学院 机械工程学院 机械设计 2018级-机械1班",
-                texts(change, R.id.tv_school, R.id.tv_faculty, R.id.tv_profession, R.id.tv_calss));
+                text(change, R.id.tv_school, R.id.tv_faculty, R.id.tv_profession, R.id.tv_calss));
 
         Data.User student = TestSApplication.server.data.users.get(0);
         student.num = 0;

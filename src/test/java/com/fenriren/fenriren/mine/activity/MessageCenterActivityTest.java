@@ -1,5 +1,6 @@
 package com.fenriren.fenriren.mine.activity;
 
+import static com.fenriren.fenriren.Robo.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
@@ -26,20 +25,6 @@ import textbookserver.Data;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
-    /** The texts of all TextViews under view, in layout order. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     private static RecyclerView list(MessageCenterActivity activity, int tab) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
         Robo.until(() -> true);
@@ -50,7 +35,7 @@ public class MessageCenterActivityTest {
     public void noticesAndMessagesLoadPerTypeAndANoticeOpensItsDetail() {
         Robo.loggedInAs(1, 0);
         MessageCenterActivity activity = Robo.start(MessageCenterActivity.class, null);
-        assertEquals("公告|消息|", texts(activity.findViewById(R.id.slding_tab)));
+        assertEquals("公告|消息", texts(activity.findViewById(R.id.slding_tab)));
         RecyclerView notices = list(activity, 0);
         Robo.until(() -> texts(notices).contains("寒假放假通知"));
         assertTrue(texts(notices).startsWith("教材预定开始|2024-02-20 09:00|寒假放假通知|"));
@@ -58,7 +43,7 @@ public class MessageCenterActivityTest {
         Intent next = Robo.nextStarted();
         assertEquals(NoticeDetailActivity.class.getName(), next.getComponent().getClassName());
         NoticeDetailActivity detail = Robo.start(NoticeDetailActivity.class, next);
-        assertEquals("寒假放假通知|2024-01-10 10:00|寒假自1月15日起，2月26日开学。|", texts((View) detail.findViewById(R.id.tv_title).getParent()));
+        assertEquals("寒假放假通知|2024-01-10 10:00|寒假自1月15日起，2月26日开学。", texts((View) detail.findViewById(R.id.tv_title).getParent()));
 
         RecyclerView messages = list(activity, 1);
         Robo.until(() -> texts(messages).contains("【订单已发货】"));

@@ -1,5 +1,6 @@
 package com.fenriren.fenriren.mine.activity;
 
+import static com.fenriren.fenriren.Robo.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
@@ -66,28 +66,11 @@ public class MyOrdersTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     /** Taps the view showing label (e.g. a title-bar button) and returns the toast it brings, if any. */
     static String tap(Activity activity, String label) {
         ShadowToast.reset();
-        find(activity.getWindow().getDecorView(), label).performClick();
+        Robo.withText(activity.getWindow().getDecorView(), label).performClick();
         return Robo.toast();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(text(view))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps id in the dialog fragment shown under tag. */

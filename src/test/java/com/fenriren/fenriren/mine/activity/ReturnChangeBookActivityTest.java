@@ -1,8 +1,8 @@
 package com.fenriren.fenriren.mine.activity;
 
+import static com.fenriren.fenriren.Robo.text;
 import static com.fenriren.fenriren.mine.activity.MyOrdersTest.row;
 import static com.fenriren.fenriren.mine.activity.MyOrdersTest.rows;
-import static com.fenriren.fenriren.mine.activity.MyOrdersTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;

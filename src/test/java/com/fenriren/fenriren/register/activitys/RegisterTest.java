@@ -1,5 +1,8 @@
 package com.fenriren.fenriren.register.activitys;
 
+import static com.fenriren.fenriren.Robo.next;
+import static com.fenriren.fenriren.Robo.text;
+import static com.fenriren.fenriren.Robo.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +14,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
@@ -35,34 +36,16 @@ import textbookserver.Data;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    /** Starts the screen the app started last, which must be of the given type. */
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = Robo.nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robo.start(type, intent);
-    }
-
-    /** The list row (a RecyclerView child) showing text, laid out and bound to an item; else null. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = ((ViewGroup) view).getChildAt(i);
-            View found = row(child, text);
-            if (found != null && view instanceof RecyclerView) {
-                return ((RecyclerView) view).getChildAdapterPosition(child) == RecyclerView.NO_POSITION ? null : child;
-            }
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
+    /** The view showing text or, in a list, its row (a RecyclerView child) once bound to an item; else null. */
     private static View find(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return row(activity.getWindow().getDecorView(), text);
+        View found = Robo.withText(activity.getWindow().getDecorView(), text);
+        for (View view = found; view != null && view.getParent() instanceof View; view = (View) view.getParent()) {
+            if (view.getParent() instanceof RecyclerView) {
+                return ((RecyclerView) view.getParent()).getChildAdapterPosition(view) == RecyclerView.NO_POSITION ? null : view;
+            }
+        }
+        return found;
     }
 
     /** Taps the list rows showing these texts in turn; a group row is tapped again when a reload folded it. */
@@ -89,18 +72,6 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static String texts(Activity activity, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) {
-            sb.append(((TextView) activity.findViewById(id)).getText()).append(' ');
-        }
-        return sb.toString().trim();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     static void toastIs(String text) {
         Robo.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -122,7 +93,7 @@ public class RegisterTest {
         tap(next(YearActivity.class), "2017级", "数学1班");
         PhoneRegisterActivity form = next(PhoneRegisterActivity.class);
         assertEquals("江城师范大学 理学院-数学系 数学与应用数学 2017级-数学1班",
-                texts(form, R.id.tv_school, R.id.tv_college, R.id.tv_profession, R.id.tv_clazz));
+                text(form, R.id.tv_school, R.id.tv_college, R.id.tv_profession, R.id.tv_clazz));
 
         Robo.click(form, R.id.tv_protocol);
         assertEquals("用户协议", Robo.nextStarted().getStringExtra("title"));
@@ -181,7 +152,7 @@ public class RegisterTest {
         Robo.click(login, R.id.tv_sms_login);
         MessageActivity sms = next(MessageActivity.class);
         toastIs("验证码已发送");
-        assertEquals("138-0000-0001", texts(sms, R.id.telTextView));
+        assertEquals("138-0000-0001", text(sms, R.id.telTextView));
 
         Robo.click(sms, R.id.btn_confirm);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
