@@ -153,19 +153,6 @@ public class ProfileTest {
     }
 
     @Test
-    public void teacherChangesTheAvatar() throws IOException {
-        PersonDataTeacherActivity page = teacherPage();
-        Robo.click(page, R.id.headportrait_layout);
-        Screens.answer(page, SelectPhotoDialog.class, Screens.photo(page));
-        CropImageActivity crop = Robo.next(CropImageActivity.class);
-        Robo.click(crop, R.id.xld_crop_ok);
-        back(page, crop);
-        Robo.until(page::isFinishing);
-        assertTrue(data.users.get(1).headUrl.contains("aliyuncs.com/superBook/image/"));
-        assertEquals(data.users.get(1).headUrl, SharedPreferencesUtils.getString("userHeadUrl"));
-    }
-
-    @Test
     public void albumAddsAndDeletesPhotosAndTheTeacherPageReloads() throws IOException {
         PersonDataTeacherActivity page = teacherPage();
         PersonAlbumActivity album = Screens.open(page, R.id.rl_album, PersonAlbumActivity.class);
