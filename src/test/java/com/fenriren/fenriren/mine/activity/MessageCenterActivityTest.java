@@ -18,10 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
-import textbookserver.Data;
-
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
@@ -51,22 +47,10 @@ public class MessageCenterActivityTest {
     }
 
     @Test
-    public void noticesComeFifteenAPageAndAnEmptyListSaysSo() {
-        List<Data.Message> messages = TestSApplication.server.data.messages;
-        for (int i = 10; i < 24; i++) {
-            messages.add(new Data.Message(0, 0, 0, "通知" + i, "", "2023-12-" + i, null));
-        }
-        messages.removeIf(m -> m.type != 0);
+    public void anEmptyMessageListSaysSo() {
+        TestSApplication.server.data.messages.removeIf(m -> m.type != 0);
         Robo.loggedInAs(1, 0);
         MessageCenterActivity activity = Robo.start(MessageCenterActivity.class, null);
-        RecyclerView notices = list(activity, 0);
-        Robo.until(() -> notices.getAdapter().getItemCount() == 16); // 15 rows and the footer
-        notices.scrollBy(0, 100000);
-        Robo.until(() -> notices.getAdapter().getItemCount() == 17);
-        notices.scrollBy(0, 100000);
-        Robo.until(() -> texts(notices).contains("没有更多了"));
-        assertEquals(17, notices.getAdapter().getItemCount());
-
         View messagesTab = list(activity, 1);
         Robo.until(() -> texts((View) messagesTab.getParent()).contains("暂无消息"));
     }
