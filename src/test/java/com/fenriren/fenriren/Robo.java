@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.dralalia.xldutils.view.TitleBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +25,7 @@ import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** Test helpers: run the main looper until the replacement server's answers have landed; find views and their texts. */
+/** Test helpers: run the main looper until the replacement server's answers have landed; find views and their texts; tap the title bar and read toasts. */
 public final class Robo {
     private Robo() {
     }
@@ -55,6 +56,41 @@ public final class Robo {
     public static String toast() {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the toast shown after action, e.g. a tap (waits for a reply of the server). */
+    public static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        return toast();
+    }
+
+    public static String toastOf(View view) {
+        return toastAfter(view::performClick);
+    }
+
+    public static String toastOf(Activity activity, int id) {
+        return toastOf(activity.findViewById(id));
+    }
+
+    public static String toastOfRight(Activity activity) {
+        return toastOf(titleBar(activity).getRightButton(0));
+    }
+
+    /** The title bar of a BaseActivity layout (id titleBar) or of a TitleActivity (first view of its root). */
+    public static TitleBar titleBar(Activity activity) {
+        View bar = activity.findViewById(R.id.titleBar);
+        if (bar == null) {
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            bar = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        }
+        return (TitleBar) bar;
+    }
+
+    /** Taps the title bar's right button. */
+    public static void tapRight(Activity activity) {
+        titleBar(activity).getRightButton(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started (waiting for it), or null after a short while. */

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -99,12 +98,6 @@ public class SpecifyJobsTest {
         return v;
     }
 
-    private static String toastAfter(View clicked) {
-        ShadowToast.reset();
-        click(clicked);
-        return Robo.toast();
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -132,7 +125,7 @@ public class SpecifyJobsTest {
         assertEquals("待教研室审核", pager.getAdapter().getPageTitle(1));
         View list = page(main.getSupportFragmentManager().getFragments().get(0), "state", 0);
 
-        assertEquals("请选择课程", toastAfter(text(list, "批量指定")));
+        assertEquals("请选择课程", Robo.toastOf(text(list, "批量指定")));
         click(row(list, "汉语言1班"));
         click(row(list, "汉语言2班"));
         click(text(list, "批量指定"));
@@ -145,7 +138,7 @@ public class SpecifyJobsTest {
     public void classesGetPickedBooksOrNone() {
         teacher(2, 0);
         ImmediatelySpecifyActivity specify = Robo.start(ImmediatelySpecifyActivity.class, rows(1, 2));
-        assertEquals("请选择教材", toastAfter(text(root(specify), "提交")));
+        assertEquals("请选择教材", Robo.toastOf(text(root(specify), "提交")));
 
         Robo.click(specify, R.id.tv_add);
         BookListActivityStu books = Robo.start(BookListActivityStu.class, Robo.nextStarted());
@@ -163,14 +156,14 @@ public class SpecifyJobsTest {
         Robo.click(books, R.id.tv_action);
         assertTrue(books.isFinishing());
         text(root(specify), "高等数学（上册）");
-        assertEquals("指定成功，等待教研室审核", toastAfter(text(root(specify), "提交")));
+        assertEquals("指定成功，等待教研室审核", Robo.toastOf(text(root(specify), "提交")));
         assertEquals(1, appoint(2).state);
         assertEquals(1, appoint(2).books.size());
         assertEquals(2, appoint(2).books.get(0)[0]);
 
         specify = Robo.start(ImmediatelySpecifyActivity.class, rows(5));
         Robo.click(specify, R.id.rbtn_1);
-        assertEquals("指定成功，等待教研室审核", toastAfter(text(root(specify), "提交")));
+        assertEquals("指定成功，等待教研室审核", Robo.toastOf(text(root(specify), "提交")));
         assertEquals(0, appoint(5).need);
         assertEquals(1, appoint(5).state);
     }
@@ -204,7 +197,7 @@ public class SpecifyJobsTest {
         assertEquals(1, seen.getIntExtra("type", 0));
         Robo.click(books, R.id.tv_action);
         text(root(specify), "x 3");
-        assertEquals("指定成功，等待教研室审核", toastAfter(text(root(specify), "提交")));
+        assertEquals("指定成功，等待教研室审核", Robo.toastOf(text(root(specify), "提交")));
         assertEquals(2, appoint(11).books.get(0)[0]);
         assertEquals(3, appoint(11).books.get(0)[1]);
     }
@@ -214,18 +207,18 @@ public class SpecifyJobsTest {
         teacher(81, 1);
         ImmediatelyCheckActivity check = Robo.start(ImmediatelyCheckActivity.class, rows(3, false));
         text(root(check), "现代汉语");
-        assertEquals("审核通过", toastAfter(check.findViewById(R.id.tv_agree)));
+        assertEquals("审核通过", Robo.toastOf(check.findViewById(R.id.tv_agree)));
         assertEquals(2, appoint(3).state);
         assertTrue(check.isFinishing());
 
         teacher(82, 2);
         check = Robo.start(ImmediatelyCheckActivity.class, rows(4, false));
-        assertEquals("已驳回", toastAfter(check.findViewById(R.id.tv_refuse)));
+        assertEquals("已驳回", Robo.toastOf(check.findViewById(R.id.tv_refuse)));
         assertEquals(5, appoint(4).state);
 
         teacher(2, 0);
         check = Robo.start(ImmediatelyCheckActivity.class, rows(12, false));
-        assertEquals("无权对“高等数学”进行此操作", toastAfter(check.findViewById(R.id.tv_agree)));
+        assertEquals("无权对“高等数学”进行此操作", Robo.toastOf(check.findViewById(R.id.tv_agree)));
         assertEquals(1, appoint(12).state);
         check = Robo.start(ImmediatelyCheckActivity.class, rows(12, true));
         text(root(check), "x 30");
@@ -240,7 +233,7 @@ public class SpecifyJobsTest {
         pager(main).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         View list = page(main.getSupportFragmentManager().getFragments().get(0), "state", 1);
-        assertEquals("审核通过", toastAfter(text(row(list, "汉语言1班"), "直接通过")));
+        assertEquals("审核通过", Robo.toastOf(text(row(list, "汉语言1班"), "直接通过")));
         assertEquals(4, appoint(3).state);
 
         teacher(81, 1);
@@ -248,7 +241,7 @@ public class SpecifyJobsTest {
         pager(main).setCurrentItem(5);
         shadowOf(Looper.getMainLooper()).idle();
         list = page(main.getSupportFragmentManager().getFragments().get(0), "state", 5);
-        assertEquals("已提醒授课老师指定教材", toastAfter(row(list, "写作").findViewById(R.id.tv_action2)));
+        assertEquals("已提醒授课老师指定教材", Robo.toastOf(row(list, "写作").findViewById(R.id.tv_action2)));
         assertEquals(0, appoint(5).state);
     }
 
@@ -277,11 +270,11 @@ public class SpecifyJobsTest {
         click(text(tabs, "教材资料"));
         click(row(root(main), "现代汉语").findViewById(R.id.tv_action));
         GoSpecifyActivity go = Robo.start(GoSpecifyActivity.class, Robo.nextStarted());
-        assertEquals("请选择指定方式", toastAfter(go.findViewById(R.id.go_specify)));
+        assertEquals("请选择指定方式", Robo.toastOf(go.findViewById(R.id.go_specify)));
         Robo.click(go, R.id.rb_item1);
         Robo.click(go, R.id.go_specify);
         SelectSpecifyClazzActivity pick = Robo.start(SelectSpecifyClazzActivity.class, Robo.nextStarted());
-        assertEquals("请选择指定班级", toastAfter(pick.findViewById(R.id.tv_action)));
+        assertEquals("请选择指定班级", Robo.toastOf(pick.findViewById(R.id.tv_action)));
 
         Robo.click(pick, R.id.search);
         SearchActivity search = Robo.start(SearchActivity.class, Robo.nextStarted());
@@ -289,7 +282,7 @@ public class SpecifyJobsTest {
         Robo.click(search, R.id.search_btn);
         Robo.until(() -> Robo.withText(root(pick), "授课班级：汉语言1班") == null);
         click(row(root(pick), "授课班级：汉语言2班"));
-        assertEquals("指定成功，等待教研室审核", toastAfter(pick.findViewById(R.id.tv_action)));
+        assertEquals("指定成功，等待教研室审核", Robo.toastOf(pick.findViewById(R.id.tv_action)));
         assertEquals(1, appoint(2).state);
         assertEquals(3, appoint(2).books.get(0)[0]);
         assertEquals(0, appoint(1).state);

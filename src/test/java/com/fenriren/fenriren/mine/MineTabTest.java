@@ -125,7 +125,7 @@ public class MineTabTest {
         openMineTab(1, 0);
         click(R.id.share);
         View wechat = ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat);
-        assertEquals("WEIXIN 分享失败啦", Screens.toastOf(wechat));
+        assertEquals("WEIXIN 分享失败啦", Robo.toastOf(wechat));
     }
 
     @Test

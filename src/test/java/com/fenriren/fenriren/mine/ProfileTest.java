@@ -1,10 +1,10 @@
 package com.fenriren.fenriren.mine;
 
 import static com.fenriren.fenriren.Robo.text;
+import static com.fenriren.fenriren.Robo.toastOf;
+import static com.fenriren.fenriren.Robo.toastOfRight;
 import static com.fenriren.fenriren.Robo.type;
 import static com.fenriren.fenriren.mine.Screens.back;
-import static com.fenriren.fenriren.mine.Screens.toastOf;
-import static com.fenriren.fenriren.mine.Screens.toastOfRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +70,7 @@ public class ProfileTest {
         type(nick, R.id.nickName, "");
         assertEquals("昵称不能为空", toastOfRight(nick));
         type(nick, R.id.nickName, "阿张");
-        Screens.tapRight(nick);
+        Robo.tapRight(nick);
         back(screen, nick);
         Robo.until(() -> "阿张".equals(me.nickname));
 
@@ -78,13 +78,13 @@ public class ProfileTest {
         type(email, R.id.nickName, "zhang.example.com");
         assertEquals("请输入正确的邮箱地址", toastOfRight(email));
         type(email, R.id.nickName, "zhang3@example.com");
-        Screens.tapRight(email);
+        Robo.tapRight(email);
         back(screen, email);
         Robo.until(() -> "zhang3@example.com".equals(data.profile(1).email));
 
         SignatureActivity sign = Screens.open(screen, R.id.signatureItem, SignatureActivity.class);
         type(sign, R.id.nickName, "天天向上");
-        Screens.tapRight(sign);
+        Robo.tapRight(sign);
         back(screen, sign);
         Robo.until(() -> "天天向上".equals(data.profile(1).sign));
 
@@ -131,7 +131,7 @@ public class ProfileTest {
         assertEquals(data.profile(2).photoList.get(0).path, ((List<?>) pager.getSerializableExtra("urls")).get(0));
 
         Robo.click(page, R.id.rl_sex);
-        assertEquals("保存成功", Screens.toastAfter(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)));
+        assertEquals("保存成功", Robo.toastAfter(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)));
         assertTrue(page.isFinishing());
         assertEquals(1, data.profile(2).sex);
         assertEquals("<p>从事古代文学教学二十年。</p>", data.profile(2).intro);

@@ -7,14 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.dralalia.xldutils.view.TitleBar;
-import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,40 +23,6 @@ final class Screens {
     static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         Robo.click(from, id);
         return Robo.next(type);
-    }
-
-    /** The title bar of a BaseActivity layout (id titleBar) or of a TitleActivity (first view of its root). */
-    static TitleBar titleBar(Activity activity) {
-        View bar = activity.findViewById(R.id.titleBar);
-        if (bar == null) {
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            bar = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        }
-        return (TitleBar) bar;
-    }
-
-    /** The text of the toast shown after tapping view (waits for a reply of the server). */
-    static String toastOf(View view) {
-        return toastAfter(view::performClick);
-    }
-
-    static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        return Robo.toast();
-    }
-
-    static String toastOf(Activity activity, int id) {
-        return toastOf(activity.findViewById(id));
-    }
-
-    static void tapRight(Activity activity) {
-        titleBar(activity).getRightButton(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String toastOfRight(Activity activity) {
-        return toastOf(titleBar(activity).getRightButton(0));
     }
 
     /** Hands the result screen set back to caller, which started it for a result. */

@@ -1,8 +1,8 @@
 package com.fenriren.fenriren.mine;
 
+import static com.fenriren.fenriren.Robo.toastOf;
+import static com.fenriren.fenriren.Robo.toastOfRight;
 import static com.fenriren.fenriren.Robo.type;
-import static com.fenriren.fenriren.mine.Screens.toastOf;
-import static com.fenriren.fenriren.mine.Screens.toastOfRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -146,7 +146,7 @@ public class SettingsTest {
     @Test
     public void fourQuickTapsOnAboutUsSetTheServerAddressOfLaterRequests() {
         AboutUsActivity about = Screens.open(settings, R.id.about_us, AboutUsActivity.class);
-        View title = Screens.titleBar(about).getTitleView();
+        View title = Robo.titleBar(about).getTitleView();
         idleFor(1000);
         tap(title, 3);
         idleFor(600);

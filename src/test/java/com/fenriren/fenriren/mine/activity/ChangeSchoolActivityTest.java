@@ -2,7 +2,6 @@ package com.fenriren.fenriren.mine.activity;
 
 import static com.fenriren.fenriren.Robo.next;
 import static com.fenriren.fenriren.Robo.text;
-import static com.fenriren.fenriren.register.activitys.RegisterTest.submit;
 import static com.fenriren.fenriren.register.activitys.RegisterTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +44,7 @@ public class ChangeSchoolActivityTest {
         process.setGradeName("2017级");
         process.setClazz("汉语言1班");
         ChangeSchoolActivity change = Robo.start(ChangeSchoolActivity.class, new Intent().putExtra("process", process));
-        submit(change);
+        Robo.tapRight(change);
         assertEquals("您还未更改！", ShadowToast.getTextOfLatestToast());
 
         Robo.click(change, R.id.tv_school);
@@ -62,11 +61,11 @@ public class ChangeSchoolActivityTest {
 
         Data.User student = TestSApplication.server.data.users.get(0);
         student.num = 0;
-        submit(change);
+        Robo.tapRight(change);
         Robo.until(() -> "您的更换次数已用完".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
         student.num = 1;
-        submit(change);
+        Robo.tapRight(change);
         Robo.until(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(54, SharedPreferencesUtils.getInt("claszz_id"));

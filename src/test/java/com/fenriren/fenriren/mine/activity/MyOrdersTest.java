@@ -68,9 +68,7 @@ public class MyOrdersTest {
 
     /** Taps the view showing label (e.g. a title-bar button) and returns the toast it brings, if any. */
     static String tap(Activity activity, String label) {
-        ShadowToast.reset();
-        Robo.withText(activity.getWindow().getDecorView(), label).performClick();
-        return Robo.toast();
+        return Robo.toastOf(Robo.withText(activity.getWindow().getDecorView(), label));
     }
 
     /** Taps id in the dialog fragment shown under tag. */

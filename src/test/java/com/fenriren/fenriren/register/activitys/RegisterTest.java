@@ -13,11 +13,9 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
-import com.dralalia.xldutils.view.TitleBar;
 import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
@@ -66,12 +64,6 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void submit(Activity activity) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        ((TitleBar) root.getChildAt(0)).getRightButton(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void toastIs(String text) {
         Robo.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -80,7 +72,7 @@ public class RegisterTest {
         type(form, R.id.et_name, name);
         type(form, R.id.mETPhone, phone);
         type(form, R.id.mETPassword, password);
-        submit(form);
+        Robo.tapRight(form);
     }
 
     @Test
