@@ -31,12 +31,13 @@ public class SegmentTabLayout extends LinearLayout {
 
     public void setTabData(String[] titles) {
         removeAllViews();
+        int side = Math.round(10 * getResources().getDisplayMetrics().density); // 10dp aside, none above or below
         for (int i = 0; i < titles.length; i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(24, 16, 24, 16);
+            tab.setPadding(side, 0, side, 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,12 +1,16 @@
 package com.fenriren.fenriren.base;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 
 import textbookserver.ReplacementServer;
 
 /**
  * Robolectric's application for the tests and the start: a fresh replacement server on 127.0.0.1, with the JVM's
- * proxy settings pointed at it before the app makes any request; Fresco in SoLoader's test mode.
+ * proxy settings pointed at it before the app makes any request; Fresco in SoLoader's test mode, its pools in Java
+ * buffers (the default native memory chunks need Fresco's native library, which isn't loaded here).
  */
 public class TestSApplication extends SApplication {
     public static ReplacementServer server;
@@ -27,6 +31,6 @@ public class TestSApplication extends SApplication {
     @Override
     protected void initFresco() {
         SoLoader.setInTestMode();
-        super.initFresco();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 }
