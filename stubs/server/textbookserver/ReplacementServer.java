@@ -15,10 +15,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -93,7 +93,7 @@ public class ReplacementServer {
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     public volatile Data data = new Data();
     private HttpServer http;
     public volatile String lastHost; // Host header of the latest request
@@ -165,6 +165,15 @@ public class ReplacementServer {
     }
 
     public void route(String path, Handler h) { routes.put(path, h); }
+
+    /** Answers the next request for path as a failed one, as a server error would (the app's error paths). */
+    public void failNext(String path) {
+        Handler h = routes.get(path);
+        route(path, (d, p) -> {
+            route(path, h);
+            throw fail("服务器错误");
+        });
+    }
 
     public static ReplacementServer start(int port) throws IOException {
         ReplacementServer s = new ReplacementServer();
