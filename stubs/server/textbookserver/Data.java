@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Data {
-    public static final String BASE = "http://www.textbook-service.example:8080/textbook/";
+    public static final String BASE = "https://www.textbook-service.example:8080/textbook/";
 
     /** School hierarchy node; kind: school, college, series, major, grade, class. */
     public static class Org {

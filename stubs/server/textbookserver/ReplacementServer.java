@@ -1,5 +1,7 @@
 // Replacement backend for the app: one endpoint POST .../app/server?key=<Base64 DES of "path&k=v...">,
-// reached as the JVM's HTTP proxy; answers {"result_code","message","data"} with HTTP 200.
+// reached as the JVM's HTTP proxy (https addresses through CONNECT, their TLS ended here with a self-signed
+// certificate for the service's host that the JVM is told to trust); answers {"result_code","message","data"}
+// with HTTP 200.
 package textbookserver;
 
 import cn.sinata.util.DES;
@@ -8,20 +10,34 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class ReplacementServer {
 
@@ -96,7 +112,10 @@ public class ReplacementServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     public volatile Data data = new Data();
     private HttpServer http;
+    private ServerSocket front; // the proxy port: hands each connection on to http, through TLS after a CONNECT
+    private static SSLContext tls;
     public volatile String lastHost; // Host header of the latest request
+    public final Set<String> tunnels = ConcurrentHashMap.newKeySet(); // host:port of each CONNECT (https)
 
     public ReplacementServer() {
         route("/app/system/getAdvertisement", (d, p) -> ok(d.ad, "获取成功"));
@@ -177,23 +196,137 @@ public class ReplacementServer {
 
     public static ReplacementServer start(int port) throws IOException {
         ReplacementServer s = new ReplacementServer();
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
+        s.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(s::accept, "replacement-server-proxy");
+        accept.setDaemon(true);
+        accept.start();
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.getLocalPort(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
+    }
 
-    /** Routes the JVM's HTTP(S) traffic to this server (HTTPS CONNECTs are refused). */
-    public ReplacementServer useAsProxy() {
+    /** Routes the JVM's HTTP(S) traffic to this server and has the JVM trust its certificate. */
+    public ReplacementServer useAsProxy() throws IOException {
+        tls();
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
         }
         return this;
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                new Thread(() -> relay(client), "replacement-server-relay").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Relays one proxy connection to the HTTP server; after a CONNECT, through TLS ended here. */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket inner = new Socket("127.0.0.1", http.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            OutputStream out = c.getOutputStream();
+            byte[] first = line(in);
+            String request = new String(first, StandardCharsets.ISO_8859_1);
+            if (request.startsWith("CONNECT ")) {
+                tunnels.add(request.split(" ")[1]);
+                while (line(in).length > 2) {
+                    // the CONNECT's headers, up to the empty line
+                }
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket secure = (SSLSocket) tls().getSocketFactory().createSocket(c, null, c.getPort(), true);
+                secure.setUseClientMode(false);
+                in = secure.getInputStream();
+                out = secure.getOutputStream();
+            } else {
+                inner.getOutputStream().write(first);
+            }
+            InputStream back = inner.getInputStream();
+            OutputStream answer = out;
+            Thread replies = new Thread(() -> copy(back, answer, c), "replacement-server-relay");
+            replies.start();
+            copy(in, inner.getOutputStream(), inner);
+        } catch (Exception ignored) {
+            // the peer went away
+        }
+    }
+
+    private static void copy(InputStream from, OutputStream to, Socket closeAtEnd) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = from.read(buffer)) > 0; ) {
+                to.write(buffer, 0, n);
+                to.flush();
+            }
+        } catch (IOException ignored) {
+            // closed
+        }
+        try {
+            closeAtEnd.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** One line of a request head, with its line end. */
+    private static byte[] line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            line.write(b);
+            if (b == '\n') break;
+        }
+        return line.toByteArray();
+    }
+
+    /**
+     * The TLS of the service's host: a self-signed certificate made once per JVM with the JDK's keytool, which the
+     * JVM is told to trust (javax.net.ssl.trustStore).
+     */
+    static synchronized SSLContext tls() throws IOException {
+        if (tls != null) return tls;
+        try {
+            File store = File.createTempFile("textbookserver", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            String password = "textbook", host = URI.create(Data.BASE).getHost();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "server",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + host,
+                    "-ext", "SAN=dns:" + host).redirectErrorStream(true).start();
+            while (keytool.getInputStream().read() >= 0) {
+                // keytool's messages
+            }
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password.toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", password);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public Reply call(String plain) {

@@ -4,7 +4,7 @@ public class API {
 
     public static final String OSS_END_POINT = "http://oss-cn-shanghai.aliyuncs.com";
 
-    public static final String BASE_URL = "http://www.textbook-service.example:8080/textbook/";
+    public static final String BASE_URL = "https://www.textbook-service.example:8080/textbook/";
     public static final String LOGIN = "/app/user/login";
     public static final String REGISTER = "/app/user/register";
     public static final String LUNCHER_PAGE = "/app/system/getAdvertisement";
@@ -61,8 +61,8 @@ public class API {
     public static final String UPDATE_APPOINT = "/app/appoint/updateAppoint";
     public static final String GET_EVALUATE = "/app/reserve/getEvaluate";
 
-    public static final String USER_PROTOCAL = "http://www.textbook-service.example:8080/textbook/app/user/getHtml?type=1";
-    public static final String ABOUT_US = "http://www.textbook-service.example:8080/textbook/app/user/getHtml?type=2";
-    public static final String SHARE = "http://www.textbook-service.example:8080/textbook/app/user/getHtml?type=3";
+    public static final String USER_PROTOCAL = "https://www.textbook-service.example:8080/textbook/app/user/getHtml?type=1";
+    public static final String ABOUT_US = "https://www.textbook-service.example:8080/textbook/app/user/getHtml?type=2";
+    public static final String SHARE = "https://www.textbook-service.example:8080/textbook/app/user/getHtml?type=3";
 
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
+import com.fenriren.fenriren.base.TestSApplication;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -31,12 +32,15 @@ public class LoginActivityTest {
 
     @Test
     public void studentLogsInWithPhoneAndPassword() {
+        TestSApplication.server.tunnels.clear();
         LoginActivity_stu activity = login(false, "13800000001", "123456");
         assertEquals(MainActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(1, SharedPreferencesUtils.getInt("userId"));
         assertEquals(0, SharedPreferencesUtils.getInt("role"));
         assertEquals(51, SharedPreferencesUtils.getInt("claszz_id"));
+        // the credentials went over TLS to the service's host
+        assertTrue(TestSApplication.server.tunnels.contains("www.textbook-service.example:8080"));
     }
 
     @Test
