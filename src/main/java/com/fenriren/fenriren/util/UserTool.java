@@ -14,7 +14,7 @@ public class UserTool {
         SharedPreferencesUtils.save(Const.User.USER_HEAD_URL, user.getHeadUrl());
         SharedPreferencesUtils.save(Const.User.USER_NAME, user.getName());
         SharedPreferencesUtils.save(Const.User.NICK_NAME, user.getNickname());
-        SharedPreferencesUtils.save(Const.User.PASSWORD, user.getPassword());
+        SharedPreferencesUtils.remove(Const.User.PASSWORD); // 不留明文密码，也清掉旧版本存下的
         SharedPreferencesUtils.save(Const.User.STATE, user.getState());
         SharedPreferencesUtils.save(Const.User.UPDATE_NUM, user.getNum());
         SharedPreferencesUtils.save(Const.User.SCHOOLID, Integer.parseInt(user.getSchoolID()));
@@ -30,7 +30,7 @@ public class UserTool {
         SharedPreferencesUtils.save(Const.User.USER_PHONE, user.getPhone());
         SharedPreferencesUtils.save(Const.User.USER_HEAD_URL, user.getHeadUrl());
         SharedPreferencesUtils.save(Const.User.USER_NAME, user.getName());
-        SharedPreferencesUtils.save(Const.User.PASSWORD, user.getPassword());
+        SharedPreferencesUtils.remove(Const.User.PASSWORD); // 不留明文密码，也清掉旧版本存下的
         SharedPreferencesUtils.save(Const.User.STATE, user.getState());
         SharedPreferencesUtils.save(Const.User.SCHOOLID, Integer.parseInt(user.getSchoolID()));
         SharedPreferencesUtils.save(Const.User.ROLE, role);

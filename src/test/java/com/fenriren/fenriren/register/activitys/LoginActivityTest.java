@@ -9,11 +9,13 @@ import android.widget.EditText;
 import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
+import com.fenriren.fenriren.base.SApplication;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -29,14 +31,21 @@ public class LoginActivityTest {
         return activity;
     }
 
+    /** Whether any saved preference holds the password. */
+    private static boolean passwordSaved(String password) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(SApplication.SP_NAME, 0).getAll().containsValue(password);
+    }
+
     @Test
     public void studentLogsInWithPhoneAndPassword() {
+        SharedPreferencesUtils.save("password", "123456"); // as an earlier version saved it
         LoginActivity_stu activity = login(false, "13800000001", "123456");
         assertEquals(MainActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(1, SharedPreferencesUtils.getInt("userId"));
         assertEquals(0, SharedPreferencesUtils.getInt("role"));
         assertEquals(51, SharedPreferencesUtils.getInt("claszz_id"));
+        assertFalse(passwordSaved("123456"));
     }
 
     @Test
@@ -46,6 +55,7 @@ public class LoginActivityTest {
         assertEquals(2, SharedPreferencesUtils.getInt("userId"));
         assertEquals(1, SharedPreferencesUtils.getInt("role"));
         assertEquals("t1001", SharedPreferencesUtils.getString("account"));
+        assertFalse(passwordSaved("123456"));
     }
 
     @Test
