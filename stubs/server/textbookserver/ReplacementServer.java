@@ -73,11 +73,10 @@ public class ReplacementServer {
         public Params(String plain) {
             String[] t = plain.split("&", -1);
             path = t[0];
-            String last = null;
             for (int i = 1; i < t.length; i++) {
                 int eq = t[i].indexOf('=');
-                if (eq >= 0) map.put(last = t[i].substring(0, eq), t[i].substring(eq + 1));
-                else if (last != null) map.put(last, map.get(last) + "&" + t[i]); // raw free text containing '&'
+                // the app escapes '%', '&' and '=' in values as %25, %26, %3D
+                if (eq >= 0) map.put(t[i].substring(0, eq), t[i].substring(eq + 1).replace("%26", "&").replace("%3D", "=").replace("%25", "%"));
             }
         }
 

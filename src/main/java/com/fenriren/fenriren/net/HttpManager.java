@@ -115,6 +115,10 @@ public class HttpManager {
             if (value instanceof String && ("null".equals(value) || TextUtils.isEmpty(value.toString()))){
                 value = "";
             }
+            // 值中的 % & = 转义，服务端按原样还原，免得拆错参数
+            if (value instanceof String) {
+                value = value.toString().replace("%", "%25").replace(AND, "%26").replace(SPLIT, "%3D");
+            }
             //第一个参数只写值，不带键名
             if (sb.length() == 0){
                 sb.append(value);

@@ -101,6 +101,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void feedbackWithSeparatorsArrivesWhole() {
+        AdviceFeedback screen = Screens.open(settings, R.id.feedback, AdviceFeedback.class);
+        type(screen, R.id.et_advice, "a=b&c 100% &userID=2");
+        assertEquals("感谢您的反馈", toastOfRight(screen));
+        assertEquals("a=b&c 100% &userID=2 1", data.feedback.get(0).content + " " + data.feedback.get(0).userID);
+    }
+
+    @Test
     public void feedbackIsSentAndAnEmptyOneRefused() {
         AdviceFeedback screen = Screens.open(settings, R.id.feedback, AdviceFeedback.class);
         type(screen, R.id.et_advice, "  ");
