@@ -920,7 +920,7 @@ public class HttpManager {
      * @param userID 账户id
      * @param role 1.学生 2.老师
      */
-    public static Flowable<ResultData<JsonObject>> modifyPhone(String formerPhone, String newPhone, int userID, int role, int smsCode){
+    public static Flowable<ResultData<JsonObject>> modifyPhone(String formerPhone, String newPhone, int userID, int role, String smsCode){
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/bindingPhone")
                 .append("formerPhone",formerPhone)

@@ -101,6 +101,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void aCodeWithALeadingZeroIsSentWhole() {
+        ReplacePhoneActivity screen = Screens.open(settings, R.id.replacePhone, ReplacePhoneActivity.class);
+        type(screen, R.id.newPhone, "13700000007");
+        data.smsCodes.put("1:13700000007", "012345");
+        type(screen, R.id.phoneCode, "012345");
+        assertEquals("手机号更换成功", toastOf(screen, R.id.confirm_btn));
+    }
+
+    @Test
     public void feedbackWithSeparatorsArrivesWhole() {
         AdviceFeedback screen = Screens.open(settings, R.id.feedback, AdviceFeedback.class);
         type(screen, R.id.et_advice, "a=b&c 100% &userID=2");

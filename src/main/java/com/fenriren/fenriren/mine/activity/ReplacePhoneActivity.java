@@ -128,11 +128,9 @@ public class ReplacePhoneActivity extends BaseActivity {
                     Utils.showToast(mContext, getResources().getString(R.string.empty_code));
                     break;
                 }
-                // The code is sent as an int, so a typed "0123" goes to the server as 123.
-                int phoneCode = Integer.parseInt(smsCode);
                 String soldPhone = oldPhone.getText().toString();
                 String snewPhone = newPhone.getText().toString();
-                HttpManager.modifyPhone(soldPhone, snewPhone, userID, role, phoneCode).subscribe(new ResultDataSubscriber<JsonObject>() {
+                HttpManager.modifyPhone(soldPhone, snewPhone, userID, role, smsCode).subscribe(new ResultDataSubscriber<JsonObject>() {
                     @Override
                     public void onSuccess(String msg, JsonObject jsonObject) {
                         showToast(msg);
