@@ -61,21 +61,24 @@ public class SelectCity3LevelDialog extends BaseDialogFragment implements View.O
 
     /**
      * Preselects the first province, its first city and that city's first district. This matches
-     * wheel position 0, so confirming without scrolling still reports a full set.
+     * wheel position 0, so confirming without scrolling reports the same set (null for a level
+     * whose list is empty).
      */
     private void initData() {
         dataHelper = CityDataHelper.getInstance(getActivity());
         db = dataHelper.openDataBase();
         provinceDatas.addAll(dataHelper.getProvice(db));
-        provinceModel = provinceDatas.get(0);
         if (provinceDatas.size() > 0) {
+            provinceModel = provinceDatas.get(0);
             cityDatas.addAll(dataHelper.getCityByParentId(db, provinceDatas.get(0).CODE));
-            cityModel = cityDatas.get(0);
         }
         if (cityDatas.size() > 0) {
+            cityModel = cityDatas.get(0);
             // Districts are looked up by the first city's CODE, so cities must be loaded before
             // this step.
             districtDatas.addAll(dataHelper.getDistrictById(db, cityDatas.get(0).CODE));
+        }
+        if (districtDatas.size() > 0) {
             districtModel = districtDatas.get(0);
         }
     }
@@ -101,11 +104,10 @@ public class SelectCity3LevelDialog extends BaseDialogFragment implements View.O
     private void updateCitys() {
         cityDatas.clear();
         cityDatas.addAll(dataHelper.getCityByParentId(db, provinceModel.CODE));
-        if (cityDatas.size() > 0) {
-            cityModel = cityDatas.get(0);
-            wv_city.setData(getCitys());
-            wv_city.setDefault(0);
-        }
+        // A province without cities empties the wheel and leaves no city selected.
+        cityModel = cityDatas.size() > 0 ? cityDatas.get(0) : null;
+        wv_city.setData(getCitys());
+        wv_city.setDefault(0);
     }
 
 
@@ -114,12 +116,13 @@ public class SelectCity3LevelDialog extends BaseDialogFragment implements View.O
      */
     private void updateArea() {
         districtDatas.clear();
-        districtDatas.addAll(dataHelper.getDistrictById(db, cityModel.CODE));
-        if (districtDatas.size() > 0) {
-            districtModel = districtDatas.get(0);
-            wv_area.setData(getArea());
-            wv_area.setDefault(0);
+        if (cityModel != null) {
+            districtDatas.addAll(dataHelper.getDistrictById(db, cityModel.CODE));
         }
+        // A city without districts empties the wheel and leaves no district selected.
+        districtModel = districtDatas.size() > 0 ? districtDatas.get(0) : null;
+        wv_area.setData(getArea());
+        wv_area.setDefault(0);
     }
 
     private void initLisener() {
@@ -268,9 +271,9 @@ public class SelectCity3LevelDialog extends BaseDialogFragment implements View.O
                 dismiss();
                 break;
             case R.id.tv_sure:
-                // The listener is optional. The dialog closes on confirm whether or not one is
-                // set.
-                if (listener != null) {
+                // The listener is optional, and with no provinces there is nothing to report. The
+                // dialog closes on confirm either way.
+                if (listener != null && provinceModel != null) {
                     listener.onCitySelect(provinceModel, cityModel, districtModel);
                 }
                 dismiss();

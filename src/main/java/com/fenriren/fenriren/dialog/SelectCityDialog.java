@@ -55,15 +55,17 @@ public class SelectCityDialog extends BaseDialogFragment implements View.OnClick
 
     /**
      * Preselects the first province and its first city, matching wheel position 0. Confirming
-     * without scrolling still reports both.
+     * without scrolling reports both (null for a level whose list is empty).
      */
     private void initData() {
         dataHelper = CityDataHelper.getInstance(getActivity());
         db = dataHelper.openDataBase();
         provinceDatas.addAll(dataHelper.getProvice(db));
-        provinceModel = provinceDatas.get(0);
         if (provinceDatas.size() > 0) {
+            provinceModel = provinceDatas.get(0);
             cityDatas.addAll(dataHelper.getCityByParentId(db, provinceDatas.get(0).CODE));
+        }
+        if (cityDatas.size() > 0) {
             cityModel = cityDatas.get(0);
         }
     }
@@ -88,11 +90,10 @@ public class SelectCityDialog extends BaseDialogFragment implements View.OnClick
     private void updateCitys() {
         cityDatas.clear();
         cityDatas.addAll(dataHelper.getCityByParentId(db, provinceModel.CODE));
-        if (cityDatas.size() > 0) {
-            cityModel = cityDatas.get(0);
-            wv_city.setData(getCitys());
-            wv_city.setDefault(0);
-        }
+        // A province without cities empties the wheel and leaves no city selected.
+        cityModel = cityDatas.size() > 0 ? cityDatas.get(0) : null;
+        wv_city.setData(getCitys());
+        wv_city.setDefault(0);
     }
 
 
@@ -194,8 +195,9 @@ public class SelectCityDialog extends BaseDialogFragment implements View.OnClick
                 dismiss();
                 break;
             case R.id.tv_sure:
-                // The listener is optional. Confirm always closes the dialog.
-                if (listener != null) {
+                // The listener is optional, and with no provinces there is nothing to report.
+                // Confirm always closes the dialog.
+                if (listener != null && provinceModel != null) {
                     listener.onCitySelect(provinceModel, cityModel);
                 }
                 dismiss();

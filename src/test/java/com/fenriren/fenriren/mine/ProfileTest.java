@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -28,6 +29,7 @@ import com.fenriren.fenriren.mine.activity.IntroductionTeacherActivity;
 import com.fenriren.fenriren.mine.activity.PersonAlbumActivity;
 import com.fenriren.fenriren.mine.activity.PersonDataActivity;
 import com.fenriren.fenriren.mine.activity.PersonDataTeacherActivity;
+import com.fenriren.fenriren.mine.activity.ShippingAddressActivityTest;
 import com.fenriren.fenriren.mine.activity.SignatureActivity;
 
 import org.junit.Test;
@@ -105,6 +107,19 @@ public class ProfileTest {
         assertTrue(data.profile(1).hometown.matches(".+-.+"));
         assertEquals("阿张", me.nickname);
         assertEquals("天天向上", data.profile(1).sign);
+    }
+
+    @Test
+    public void hometownOfAProvinceWithoutCitiesIsTheProvinceAlone() {
+        ShippingAddressActivityTest.regionData("DELETE FROM city WHERE PROVINCE_CODE = ?", "420000"); // 湖北省
+        PersonDataActivity screen = studentProfile();
+        Robo.click(screen, R.id.homeitem);
+        View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShippingAddressActivityTest.turn(wheels, R.id.wv_provice, 16);
+        ShippingAddressActivityTest.turn(wheels, R.id.wv_city, 1);
+        wheels.findViewById(R.id.tv_sure).performClick();
+        Robo.until(() -> "湖北省".equals(data.profile(1).hometown));
+        assertEquals("湖北省", text(screen, R.id.home));
     }
 
     @Test

@@ -111,8 +111,8 @@ public class AddUpdateAddressActivity extends TitleActivity {
                     @Override
                     public void onCitySelect(ProvinceModel provinceModel, CityModel cityModel, DistrictModel districtModel) {
                         // Names are joined with no separator, and that single string is what gets
-                        // saved as the region.
-                        etAddress.setText(provinceModel.NAME+cityModel.NAME+districtModel.NAME);
+                        // saved as the region. A place without cities or districts has none to add.
+                        etAddress.setText(provinceModel.NAME+(cityModel == null ? "" : cityModel.NAME)+(districtModel == null ? "" : districtModel.NAME));
                     }
                 });
                 break;

@@ -263,12 +263,13 @@ public class PersonDataActivity extends BaseActivity {
                     @Override
                     public void onCitySelect(ProvinceModel provinceModel, CityModel cityModel) {
                         // Shown and sent as "province-city". For example, province A and city B
-                        // give "A-B".
-                        home.setText(provinceModel.NAME + "-" + cityModel.NAME);
+                        // give "A-B"; a province without cities gives "A".
+                        final String place = cityModel == null ? provinceModel.NAME : provinceModel.NAME + "-" + cityModel.NAME;
+                        home.setText(place);
 
                         HttpManager.modifyinformation(userId, nickName.getText().toString(),trueName.getText().toString(), qqNum.getText().toString(), email
                                 .getText().toString(), signature.getText().toString(),
-                                provinceModel.NAME + "-" + cityModel.NAME,birthday.getText().toString(),sex)
+                                place,birthday.getText().toString(),sex)
                                 .subscribe(new ResultDataSubscriber<JsonObject>() {
                                     @Override
                                     public void onSuccess(String msg, JsonObject o) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.dralalia.xldutils.utils.DensityUtil;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
+import com.fenriren.fenriren.database.CityDataHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import textbookserver.Data.Address;
@@ -44,12 +47,42 @@ public class ShippingAddressActivityTest {
     }
 
     /** Drags a region wheel up by rows and lets it go. */
-    private static void turn(View dialog, int wheel, int rows) {
+    public static void turn(View dialog, int wheel, int rows) {
         View view = dialog.findViewById(wheel);
         float y = -rows * DensityUtil.dip2px(view.getContext(), 40);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
+    /** Changes the app's copy of the region database, e.g. drops the cities of a province. */
+    public static void regionData(String sql, String... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(CityDataHelper.DATABASES_DIR, CityDataHelper.DATABASE_NAME).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql, args);
+        db.close();
+    }
+
+    /** Opens the region wheels of the address form, turns the province wheel by rows and then wheel by one, and confirms. */
+    private static String pickRegion(AddUpdateAddressActivity form, int rows, int wheel) {
+        Robo.click(form, R.id.et_address);
+        View regions = form.getSupportFragmentManager().findFragmentByTag("SelectCity3LevelDialog").getView();
+        turn(regions, R.id.wv_provice, rows);
+        turn(regions, wheel, 1);
+        regions.findViewById(R.id.tv_sure).performClick();
+        Robo.until(() -> true);
+        return Robo.text(form, R.id.et_address);
+    }
+
+    @Test
+    public void regionsWithoutCitiesOrDistrictsLeaveThoseWheelsEmpty() {
+        regionData("DELETE FROM district WHERE CITY_CODE = ?", "420100"); // 武汉市
+        regionData("DELETE FROM city WHERE PROVINCE_CODE = ?", "430000"); // 湖南省
+        AddUpdateAddressActivity form = Robo.start(AddUpdateAddressActivity.class, null);
+        assertEquals("湖北省武汉市", pickRegion(form, 16, R.id.wv_area));
+        assertEquals("湖南省", pickRegion(form, 17, R.id.wv_city));
+        regionData("DELETE FROM province");
+        assertEquals("湖南省", pickRegion(form, 1, R.id.wv_city));
     }
 
     @Test
