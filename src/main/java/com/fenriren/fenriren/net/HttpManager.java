@@ -144,7 +144,7 @@ public class HttpManager {
                     subscriber.onComplete();
                 } catch (ClientException|ServiceException e) {
                     e.printStackTrace();
-                    subscriber.onComplete();
+                    subscriber.onError(e);
                 }
             }
         },BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

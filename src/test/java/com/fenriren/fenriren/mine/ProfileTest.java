@@ -123,6 +123,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void aFailedUploadIsReported() throws IOException {
+        PersonAlbumActivity album = Screens.open(teacherPage(), R.id.rl_album, PersonAlbumActivity.class);
+        Robo.click(album, R.id.tv_add);
+        Intent photo = Screens.photo(album);
+        TestSApplication.server.stop(); // no network
+        assertEquals("请求出错！", Robo.toastAfter(() -> Screens.answer(album, SelectPhotoDialog.class, photo)));
+    }
+
+    @Test
     public void studentChangesTheAvatarThroughPickCropAndUpload() throws IOException {
         PersonDataActivity screen = studentProfile();
         Robo.click(screen, R.id.headIconItem);
