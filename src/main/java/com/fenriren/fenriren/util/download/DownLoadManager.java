@@ -54,7 +54,7 @@ public class DownLoadManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.systemErr("下载失败");
-                callBack.onReqFailed("下载失败");
+                failedCallBack("下载失败", callBack);
             }
 
             @Override
@@ -68,6 +68,10 @@ public class DownLoadManager {
                     Utils.systemErr("total------>" + total);
                     long current = 0;
                     is = response.body().byteStream();
+                    // 错误状态（如 404）的内容不写入文件
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         current += len;
@@ -76,12 +80,12 @@ public class DownLoadManager {
                         DownLoadManager.this.progressCallBack(total, current, callBack);
                     }
                     fos.flush();
-                    callBack.onReqSuccess((T) file);
+                    successCallBack((T) file, callBack);
                 } catch (IOException e) {
                     Utils.systemErr(e.toString());
                     // 删除不完整的文件，避免下次被当作已下载
                     file.delete();
-                    callBack.onReqFailed("下载失败");
+                    failedCallBack("下载失败", callBack);
                 } finally {
                     try {
                         if (is != null)
@@ -110,6 +114,30 @@ public class DownLoadManager {
                 if (callBack != null) {
                     callBack.onProgress(total, current);
                 }
+            }
+        });
+    }
+
+    /**
+     * 在主线程回调成功，排在已发出的进度之后
+     */
+    private <T> void successCallBack(final T result, final ReqCallBack<T> callBack) {
+        okHttpHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onReqSuccess(result);
+            }
+        });
+    }
+
+    /**
+     * 在主线程回调失败
+     */
+    private <T> void failedCallBack(final String errorMsg, final ReqCallBack<T> callBack) {
+        okHttpHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onReqFailed(errorMsg);
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.fenriren.fenriren.booked.fragment.BookDetailFragment;
 import com.fenriren.fenriren.booked.fragment.CommentListFragment;
 import com.fenriren.fenriren.booked.fragment.TextBookFragment;
 import com.fenriren.fenriren.booked.model.Book;
+import com.fenriren.fenriren.util.download.DownLoadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import textbookserver.Data;
 
@@ -115,6 +119,27 @@ public class TextBookDetailActivityTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(419, ((ImageView) pages.getChildAt(i)).getDrawable().getIntrinsicWidth());
         }
+    }
+
+    @Test
+    public void aMissingSampleIsAFailureReportedOnTheMainThread() {
+        List<String> got = new ArrayList<>();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "samples");
+        assertTrue(dir.mkdirs());
+        DownLoadManager.getInstance().downLoadFile(Data.BASE + "files/missing.pdf", dir.getPath(), new DownLoadManager.ReqProgressCallBack<File>() {
+            public void onProgress(long total, long current) {
+            }
+
+            public void onReqSuccess(File result) {
+                got.add("success " + (Looper.myLooper() == Looper.getMainLooper()) + " " + result.delete());
+            }
+
+            public void onReqFailed(String errorMsg) {
+                got.add(errorMsg + " " + (Looper.myLooper() == Looper.getMainLooper()) + " " + dir.list().length);
+            }
+        });
+        Robo.until(() -> !got.isEmpty());
+        assertEquals("下载失败 true 0", got.get(0));
     }
 
     @Test
