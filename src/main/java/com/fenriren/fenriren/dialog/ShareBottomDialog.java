@@ -101,7 +101,7 @@ public class ShareBottomDialog extends BaseDialogFragment implements View.OnClic
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 UMWeb web = new UMWeb(url);
                 web.setTitle("超级教材，一款网购教材APP");//标题
-                web.setThumb(new UMImage(getContext(), resource));  //缩略图
+                web.setThumb(new UMImage(context, resource));  //缩略图（对话框可能已关闭，用构造时的 context）
                 web.setDescription("综合高校各类教材，给你更专业的课堂，让你学习更轻松！");//描述
                 // The stored activity, not this fragment, hosts the share. Results come back
                 // through umShareListener.
