@@ -115,6 +115,10 @@ public class HttpManager {
             if (value instanceof String && ("null".equals(value) || TextUtils.isEmpty(value.toString()))){
                 value = "";
             }
+            // 值中的 % & = 转义，服务端按原样还原，免得拆错参数
+            if (value instanceof String) {
+                value = value.toString().replace("%", "%25").replace(AND, "%26").replace(SPLIT, "%3D");
+            }
             //第一个参数只写值，不带键名
             if (sb.length() == 0){
                 sb.append(value);
@@ -140,7 +144,7 @@ public class HttpManager {
                     subscriber.onComplete();
                 } catch (ClientException|ServiceException e) {
                     e.printStackTrace();
-                    subscriber.onComplete();
+                    subscriber.onError(e);
                 }
             }
         },BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -916,7 +920,7 @@ public class HttpManager {
      * @param userID 账户id
      * @param role 1.学生 2.老师
      */
-    public static Flowable<ResultData<JsonObject>> modifyPhone(String formerPhone, String newPhone, int userID, int role, int smsCode){
+    public static Flowable<ResultData<JsonObject>> modifyPhone(String formerPhone, String newPhone, int userID, int role, String smsCode){
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/bindingPhone")
                 .append("formerPhone",formerPhone)
