@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dralalia.xldutils.fragment.RecyclerViewFragment;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
@@ -32,6 +33,8 @@ import com.fenriren.fenriren.bookspecify.activity.ImmediatelySpecifyActivityTec;
 import com.fenriren.fenriren.bookspecify.activity.SearchActivity;
 import com.fenriren.fenriren.bookspecify.activity.SeeTextBookActivity;
 import com.fenriren.fenriren.mine.activity.HistorySpecifyActivity;
+import com.fenriren.fenriren.mine.activity.MyOrdersTest;
+import com.fenriren.fenriren.net.API;
 import com.fenriren.fenriren.textbookdata.activity.GoSpecifyActivity;
 import com.fenriren.fenriren.textbookdata.activity.SelectSpecifyClazzActivity;
 import com.fenriren.fenriren.textbookdata.model.SelectSpecifyModel;
@@ -260,6 +263,23 @@ public class SpecifyJobsTest {
         assertTrue(next.getBooleanExtra("isSelect", false));
         ImmediatelyCheckActivity check = Robo.start(ImmediatelyCheckActivity.class, next);
         text(root(check), "现代汉语");
+    }
+
+    @Test
+    public void aFailedNextPageOfHistoryLoadsOnTheNextTry() {
+        teacher(2, 0);
+        for (int i = 0; i < 15; i++) {
+            TestSApplication.server.data.appoints.add(appoint(21));
+        }
+        HistorySpecifyActivity history = Robo.start(HistorySpecifyActivity.class, null);
+        pager(history);
+        RecyclerViewFragment list = (RecyclerViewFragment) history.getSupportFragmentManager().getFragments().get(0);
+        MyOrdersTest.rows(list, 15);
+        TestSApplication.server.failNext(API.HISTORY_APPOINT);
+        list.onLoadMoreRequested();
+        Robo.until(() -> Robo.texts(list.getView()).contains("获取数据出错"));
+        list.onLoadMoreRequested();
+        MyOrdersTest.rows(list, 16);
     }
 
     @Test

@@ -95,8 +95,12 @@ public class ChangeBookFragment extends RecyclerViewFragment {
                 super.onError(code, msg);
                 setRefreshing(false);
                 dismissDialog();
-                // On error, pageIndex and the list are left as they were.
+                // On error the list is left as it was, and a failed later page is stepped back so
+                // the next loadMore asks for it again.
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
 

@@ -47,8 +47,9 @@ public class CheduleAllFragment extends RecyclerViewFragment {
 
     @Override
     protected void onVisibleToUser() {
-        // Reloads at the current pageIndex every time the fragment becomes visible. Only page 0
-        // replaces the list; other pages are appended.
+        // Reloads from page 0 every time the fragment becomes visible, as a pull-down refresh does,
+        // so the list is replaced instead of a later page being appended again.
+        pageIndex=0;
         getData();
     }
 
@@ -134,6 +135,11 @@ public class CheduleAllFragment extends RecyclerViewFragment {
                 setRefreshing(false);
                 dismissDialog();
                 setLoadMoreText("获取数据出错");
+                // A failed later page is stepped back like an empty one, so the next loadMore asks
+                // for it again.
+                if (pageIndex!=0){
+                    pageIndex--;
+                }
             }
         });
     }

@@ -106,6 +106,9 @@ public class HistorySpecifyFragment extends RecyclerViewFragment {
                 super.onError(code, msg);
                 setRefreshing(false);
                 setLoadMoreText("获取数据出错");
+                if (pageIndex!=0){
+                    pageIndex--;
+                }
             }
         });
     }

@@ -135,6 +135,9 @@ public class MessageFragment extends RecyclerViewFragment {
                 setRefreshing(false);
                 dismissDialog();
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
     }

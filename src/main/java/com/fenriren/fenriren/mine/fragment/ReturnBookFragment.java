@@ -62,8 +62,8 @@ public class ReturnBookFragment extends RecyclerViewFragment {
     @Override
     protected void loadMore() {
         super.loadMore();
-        // Advanced before the request. It is stepped back in onSuccess if this page comes back
-        // empty.
+        // Advanced before the request. It is stepped back if this page comes back empty or the
+        // request fails.
         pageIndex++;
         getMyReturn();
     }
@@ -104,6 +104,9 @@ public class ReturnBookFragment extends RecyclerViewFragment {
                 setRefreshing(false);
                 dismissDialog();
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
     }

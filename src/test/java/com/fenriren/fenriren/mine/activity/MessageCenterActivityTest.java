@@ -13,10 +13,14 @@ import android.view.View;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
+import com.fenriren.fenriren.net.API;
+import com.dralalia.xldutils.fragment.RecyclerViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import textbookserver.Data;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
@@ -44,6 +48,23 @@ public class MessageCenterActivityTest {
         RecyclerView messages = list(activity, 1);
         Robo.until(() -> texts(messages).contains("【订单已发货】"));
         assertFalse(texts(messages).contains("指定待审核"));
+    }
+
+    @Test
+    public void aFailedNextPageOfNoticesLoadsOnTheNextTry() {
+        for (int day = 1; day <= 14; day++) {
+            TestSApplication.server.data.messages.add(new Data.Message(0, 0, 0, "通知" + day, "", String.format("2023-12-%02d 08:00", day), ""));
+        }
+        Robo.loggedInAs(1, 0);
+        MessageCenterActivity activity = Robo.start(MessageCenterActivity.class, null);
+        list(activity, 0);
+        RecyclerViewFragment notices = (RecyclerViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        MyOrdersTest.rows(notices, 15);
+        TestSApplication.server.failNext(API.GET_MESSAGE_LIST);
+        notices.onLoadMoreRequested();
+        Robo.until(() -> texts(notices.getView()).contains("获取数据出错"));
+        notices.onLoadMoreRequested();
+        MyOrdersTest.rows(notices, 16);
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.fenriren.fenriren.base.TestSApplication;
 import com.fenriren.fenriren.booked.activity.PayActivity;
 import com.fenriren.fenriren.booked.activity.TextBookListActivity;
 import com.fenriren.fenriren.mine.model.MyreservationModel;
+import com.fenriren.fenriren.net.API;
+import com.dralalia.xldutils.fragment.RecyclerViewFragment;
 import com.google.gson.Gson;
 import com.sinata.imkf.chat.ChatActivity;
 
@@ -50,7 +52,7 @@ public class MyOrdersTest {
     }
 
     /** The fragment's list once it holds n rows (+ the load-more footer), laid out. */
-    static RecyclerView rows(Fragment fragment, int n) {
+    public static RecyclerView rows(Fragment fragment, int n) {
         RecyclerView list = fragment.getView().findViewById(R.id.xld_recycler);
         Robo.until(() -> list.getAdapter().getItemCount() == n + 1);
         return laidOut(list);
@@ -104,6 +106,31 @@ public class MyOrdersTest {
         Intent books = Robo.nextStarted();
         assertEquals(TextBookListActivity.class.getName(), books.getComponent().getClassName());
         assertEquals(2, books.getParcelableArrayListExtra("bookList").size());
+    }
+
+    @Test
+    public void allOrdersPageOnAfterAFailureAndRefreshWhenShownAgain() {
+        for (int id = 9; id <= 20; id++) {
+            Data.Order o = new Data.Order();
+            o.id = id;
+            o.userId = 1;
+            o.state = 7;
+            o.bookList = data.orders.get(7).bookList;
+            data.orders.add(o);
+        }
+        MycheduleActivity activity = Robo.start(MycheduleActivity.class, null);
+        RecyclerViewFragment all = (RecyclerViewFragment) activity.fragments.get(0);
+        rows(all, 15);
+        TestSApplication.server.failNext(API.MY_RESERVATION);
+        all.onLoadMoreRequested();
+        Robo.until(() -> Robo.texts(all.getView()).contains("获取数据出错"));
+        all.onLoadMoreRequested();
+        rows(all, 20);
+
+        activity.viewPager.setCurrentItem(1);
+        Robo.until(() -> true);
+        activity.viewPager.setCurrentItem(0);
+        rows(all, 15);
     }
 
     @Test

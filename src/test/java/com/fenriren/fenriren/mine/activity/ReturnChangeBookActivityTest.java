@@ -14,6 +14,8 @@ import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
 import com.fenriren.fenriren.mine.fragment.ChangeBookFragment;
 import com.fenriren.fenriren.mine.fragment.ReturnBookFragment;
+import com.fenriren.fenriren.net.API;
+import com.dralalia.xldutils.fragment.RecyclerViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,30 @@ public class ReturnChangeBookActivityTest {
         Robo.until(() -> data.exchanges.get(2).state == 4);
         Robo.until(() -> "已完成".equals(text(row(MyOrdersTest.laidOut(exchanges), 1, R.id.tv_state))));
         assertEquals("删除订单", text(row(exchanges, 1, R.id.tv_action)));
+    }
+
+    @Test
+    public void aFailedNextPageOfReturnsOrExchangesLoadsOnTheNextTry() {
+        for (int i = 0; i < 28; i++) {
+            Data.Exchange e = new Data.Exchange();
+            e.id = 100 + i;
+            e.userId = 1;
+            e.kind = i % 2;
+            data.exchanges.add(e);
+        }
+        Robo.loggedInAs(1, 0);
+        ReturnChangeBookActivity activity = Robo.start(ReturnChangeBookActivity.class, null);
+        loadsOnAfterAFailure(tab(activity, ReturnBookFragment.class));
+        activity.viewPager.setCurrentItem(1);
+        loadsOnAfterAFailure(tab(activity, ChangeBookFragment.class));
+    }
+
+    private void loadsOnAfterAFailure(Fragment list) {
+        rows(list, 15);
+        server.failNext(API.GET_MY_EXCAHNGE);
+        ((RecyclerViewFragment) list).onLoadMoreRequested();
+        Robo.until(() -> Robo.texts(list.getView()).contains("获取数据出错"));
+        ((RecyclerViewFragment) list).onLoadMoreRequested();
+        rows(list, 16);
     }
 }
