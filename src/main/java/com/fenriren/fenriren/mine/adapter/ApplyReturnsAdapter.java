@@ -47,6 +47,7 @@ public class ApplyReturnsAdapter extends HFRecyclerAdapter<MyreservationModel.Bo
         holder.setText(R.id.classPrice, String.format(Locale.CHINA, "金额：%s", bean.getPricing()));
 
         final TextView tv_goods_num = holder.bind(R.id.tv_goods_num);
+        tv_goods_num.setText(String.valueOf(bean.getSelectNum()));
         holder.bind(R.id.tv_minus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,8 +74,8 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
         final ArrayList<MyreservationModel.BookListBean> bookList = myreservationModel.getBookList();
         final int state = myreservationModel.getState();
         // Single-book rows never have more than one entry here, because getItemViewType sends
-        // longer lists to TYPE_IMP. With an empty book list the case-0 loop never runs, so neither
-        // the status nor the buttons are bound for that row.
+        // longer lists to TYPE_IMP. The status, buttons and price are bound after the case-0 loop,
+        // so a row with an empty book list gets them too.
         switch (getItemViewType(position)) {
             case 0:
                 for (int i = 0; i < bookList.size(); i++) {
@@ -84,25 +84,25 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                     holder.setText(R.id.classTitle, bookList.get(i).getName());
                     holder.setText(R.id.className, String.format(Locale.CHINA, "课程：%s", bookList.get(i).getCourseName()));
                     holder.setText(R.id.classTeacher, String.format(Locale.CHINA, "老师：%s", bookList.get(i).getTeacherName()));
-                    getState(holder, myreservationModel);
-                    holder.setText(R.id.business, myreservationModel.getSupplierName());
                     holder.setText(R.id.tv_goods_num, String.format(Locale.CHINA, "x %s", bookList.get(i).getNum()));
-                    // The price is shown only for states 0 and 3, and only when money is non-zero.
-                    // State 3 shows the balance from getPayment(), and state 0 shows the prepaid
-                    // money. The other states hide the price inside getState.
-                    if (myreservationModel.getMoney() != 0) {
-                        if (state == 3) {
-                            holder.bind(R.id.price).setVisibility(View.VISIBLE);
-                            String price = String.format(Locale.CHINA, "补款:￥%s", myreservationModel.getPayment());
-                            // In "补款:￥…" and "预付:￥…" the three-character label occupies indexes
-                            // 0–3 and the currency sign occupies 3–4. These are the two ranges
-                            // passed here, so the prefix must stay three characters long.
-                            holder.setText(R.id.price, StringUtils.getSpannableString(mContext, price, 0, 3, 3, 4, R.color.color_txt_5, 12));
-                        } else if (state == 0) {
-                            holder.bind(R.id.price).setVisibility(View.VISIBLE);
-                            String price = String.format(Locale.CHINA, "预付:￥%s", myreservationModel.getMoney());
-                            holder.setText(R.id.price, StringUtils.getSpannableString(mContext, price, 0, 3, 3, 4, R.color.color_txt_5, 12));
-                        }
+                }
+                getState(holder, myreservationModel);
+                holder.setText(R.id.business, myreservationModel.getSupplierName());
+                // The price is shown only for states 0 and 3, and only when money is non-zero.
+                // State 3 shows the balance from getPayment(), and state 0 shows the prepaid
+                // money. The other states hide the price inside getState.
+                if (myreservationModel.getMoney() != 0) {
+                    if (state == 3) {
+                        holder.bind(R.id.price).setVisibility(View.VISIBLE);
+                        String price = String.format(Locale.CHINA, "补款:￥%s", myreservationModel.getPayment());
+                        // In "补款:￥…" and "预付:￥…" the three-character label occupies indexes
+                        // 0–3 and the currency sign occupies 3–4. These are the two ranges
+                        // passed here, so the prefix must stay three characters long.
+                        holder.setText(R.id.price, StringUtils.getSpannableString(mContext, price, 0, 3, 3, 4, R.color.color_txt_5, 12));
+                    } else if (state == 0) {
+                        holder.bind(R.id.price).setVisibility(View.VISIBLE);
+                        String price = String.format(Locale.CHINA, "预付:￥%s", myreservationModel.getMoney());
+                        holder.setText(R.id.price, StringUtils.getSpannableString(mContext, price, 0, 3, 3, 4, R.color.color_txt_5, 12));
                     }
                 }
                 break;
@@ -287,6 +287,8 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                 // 7 days and 23 hours earlier can still count as 7, so the button stays visible.
                 if (dateDiff(sysTime, addTime) > 7) {
                     holder.bind(R.id.btn_1).setVisibility(View.GONE);
+                    holder.bind(R.id.btn_2).setVisibility(View.VISIBLE);
+                    holder.bind(R.id.btn_3).setVisibility(View.VISIBLE);
                 } else {
                     holder.bind(R.id.btn_1).setVisibility(View.VISIBLE);
                     holder.bind(R.id.btn_2).setVisibility(View.VISIBLE);

@@ -109,6 +109,21 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void aReusedRowShowsItsOwnOrder() {
+        data.orders.get(4).addTime -= 10 * 86400000L; // awaiting receipt for more than seven days
+        data.orders.get(0).bookList.clear();
+        MycheduleActivity activity = Robo.start(MycheduleActivity.class, null);
+        RecyclerView all = rows(activity.fragments.get(0), 8);
+        RecyclerView.ViewHolder twoBooks = all.findViewHolderForAdapterPosition(6); // awaiting shipment: no logistics
+        all.getAdapter().bindViewHolder(twoBooks, 3);
+        assertEquals(View.VISIBLE, twoBooks.itemView.findViewById(R.id.btn_2).getVisibility());
+        assertEquals(View.VISIBLE, twoBooks.itemView.findViewById(R.id.btn_3).getVisibility());
+        RecyclerView.ViewHolder cancelled = all.findViewHolderForAdapterPosition(0);
+        all.getAdapter().bindViewHolder(cancelled, 7);
+        assertEquals("待支付 立即支付", Robo.text(cancelled.itemView, R.id.stats, R.id.btn_3));
+    }
+
+    @Test
     public void allOrdersPageOnAfterAFailureAndRefreshWhenShownAgain() {
         for (int id = 9; id <= 20; id++) {
             Data.Order o = new Data.Order();
@@ -265,6 +280,9 @@ public class MyOrdersTest {
         laidOut(books);
         row(books, 1, R.id.tv_add).performClick();
         assertEquals("2", text(row(books, 1, R.id.tv_goods_num)));
+        RecyclerView.ViewHolder first = books.findViewHolderForAdapterPosition(1);
+        books.getAdapter().bindViewHolder(first, 2); // reused for the second book, which counts 1
+        assertEquals("1", text(first.itemView.findViewById(R.id.tv_goods_num)));
         assertEquals("申请已提交，请等待审核", tap(apply, "提交"));
         assertTrue(apply.isFinishing() && detail.isFinishing());
         Data.Exchange made = data.exchanges.get(data.exchanges.size() - 1);
