@@ -49,14 +49,18 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A view of the mine tab (other tabs' lists may hold views with the same ids). */
-    private View view(int id) {
+    private Fragment mine() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {
-                return fragment.getView().findViewById(id);
+                return fragment;
             }
         }
         throw new AssertionError("no mine tab");
+    }
+
+    /** A view of the mine tab (other tabs' lists may hold views with the same ids). */
+    private View view(int id) {
+        return mine().getView().findViewById(id);
     }
 
     private String text(int id) {
@@ -118,6 +122,21 @@ public class MineTabTest {
         assertEquals(View.GONE, visibility(R.id.Address));
         opens(R.id.personDataTea, PersonDataTeacherActivity.class);
         opens(R.id.ll_history_specify, HistorySpecifyActivity.class);
+    }
+
+    @Test
+    public void teacherCardReplyLandingAfterTheTabIsGoneIsHarmless() {
+        openMineTab(2, 1);
+        Robo.until(() -> "李老师".equals(text(R.id.SingTv)));
+        View sign = view(R.id.SingTv);
+        Fragment mine = mine();
+        TestSApplication.server.data.users.get(1).name = "李明";
+        selectTab(0);
+        LinearLayout tabBar = main.findViewById(R.id.tab_bar);
+        tabBar.getChildAt(tabBar.getChildCount() - 1).performClick(); // shown again: the card reloads
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow(); // gone before the reply
+        Robo.until(() -> "李明".equals(Robo.text(sign)));
     }
 
     @Test

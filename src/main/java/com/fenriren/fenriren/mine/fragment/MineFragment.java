@@ -236,9 +236,13 @@ public class MineFragment extends BaseLazyFragment {
                 // Same rule as the student card: 0 gives the girl icon, anything else the boy
                 // icon.
                 if (model.getSex() == 0) {
-                    sexIcon1.setImageDrawable(getResources().getDrawable(R.mipmap.girl_img));
+                    if (isAdded()) {
+                        sexIcon1.setImageDrawable(getResources().getDrawable(R.mipmap.girl_img));
+                    }
                 } else {
-                    sexIcon1.setImageDrawable(getResources().getDrawable(R.mipmap.boy_img));
+                    if (isAdded()) {
+                        sexIcon1.setImageDrawable(getResources().getDrawable(R.mipmap.boy_img));
+                    }
                 }
             }
         });
