@@ -29,6 +29,7 @@ import com.fenriren.fenriren.mine.activity.PersonAlbumActivity;
 import com.fenriren.fenriren.mine.activity.PersonDataActivity;
 import com.fenriren.fenriren.mine.activity.PersonDataTeacherActivity;
 import com.fenriren.fenriren.mine.activity.SignatureActivity;
+import com.fenriren.fenriren.net.API;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +135,17 @@ public class ProfileTest {
         assertEquals("保存成功", Robo.toastAfter(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)));
         assertTrue(page.isFinishing());
         assertEquals(1, data.profile(2).sex);
+        assertEquals("<p>从事古代文学教学二十年。</p>", data.profile(2).intro);
+    }
+
+    @Test
+    public void teacherPageThatFailedToLoadSavesNoSex() {
+        TestSApplication.server.failNext(API.GET_TEACHER_INFO);
+        Robo.loggedInAs(2, 1);
+        PersonDataTeacherActivity page = Robo.start(PersonDataTeacherActivity.class, null);
+        Robo.click(page, R.id.rl_sex);
+        assertEquals("获取数据出错", Robo.toastAfter(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)));
+        assertEquals(0, data.profile(2).sex);
         assertEquals("<p>从事古代文学教学二十年。</p>", data.profile(2).intro);
     }
 

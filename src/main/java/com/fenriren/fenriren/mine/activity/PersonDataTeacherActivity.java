@@ -265,6 +265,12 @@ public class PersonDataTeacherActivity extends TitleActivity {
      * 编辑老师信息
      */
     private void editTeacherInfo() {
+        // intro is null until the teacher info has loaded; an edit sent before that would blank
+        // the saved introduction and head image.
+        if (intro == null) {
+            Utils.showToast(mContext, "获取数据出错");
+            return;
+        }
         if (!TextUtils.isEmpty(path)) {//有图片
             showDialog();
             HttpManager.uploadFile(this, new File(path))
