@@ -572,8 +572,7 @@ public class DetailCheduleActivity extends BaseActivity {
                 addPay.setTextColor(getResources().getColor(R.color.orange));
                 if (order.getPayment() > 0) {
                     addPay.setText("补：￥" + String.valueOf(order.getPayment()));
-                }
-                if (order.getPayment() < 0) {
+                } else if (order.getPayment() < 0) {
                     addPay.setText("退：￥" + String.valueOf(Math.abs(order.getPayment())));
                     returnMsg.setText("平台退款");
                 } else {
@@ -834,6 +833,7 @@ public class DetailCheduleActivity extends BaseActivity {
             @Override
             public void onFailed() {
                 System.out.println("获取技能组失败了");
+                Toast.create(mContext).show("获取客服失败");
             }
         });
     }

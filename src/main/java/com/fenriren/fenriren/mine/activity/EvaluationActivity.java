@@ -234,8 +234,8 @@ public class EvaluationActivity extends TitleActivity implements ImageLoaderInte
      */
     private void uploadFile(String imgagePath) {
         // An image is added to list and picker only after the server returns its URL, so the
-        // submitted string holds server URLs, not local paths. On failure the dialog closes and
-        // nothing is added.
+        // submitted string holds server URLs, not local paths. On failure the dialog closes,
+        // a toast says so and nothing is added.
         HttpManager.uploadFile(mContext, new File(imgagePath)).doOnSubscribe(new Consumer<Subscription>() {
             @Override
             public void accept(@NonNull Subscription subscription) throws Exception {
@@ -253,6 +253,7 @@ public class EvaluationActivity extends TitleActivity implements ImageLoaderInte
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 dismissDialog();
+                showToast("图片上传失败");
             }
         });
     }

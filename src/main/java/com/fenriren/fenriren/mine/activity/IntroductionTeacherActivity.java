@@ -118,6 +118,7 @@ public class IntroductionTeacherActivity extends TitleActivity {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 dismissDialog();
+                showToast("图片上传失败");
             }
         });
     }
@@ -146,6 +147,7 @@ public class IntroductionTeacherActivity extends TitleActivity {
         Editable edit_text = et_content.getEditableText();
         // If the cursor is missing or at the end, the image is appended instead of inserted.
         if (index < 0 || index >= edit_text.length()) {
+            index = edit_text.length();
             edit_text.append(spannableString);
         } else {
             edit_text.insert(index, spannableString);

@@ -589,8 +589,9 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
 
             @Override
             public void onFailed() {
-                // On failure, only a log line is written and the user sees nothing further.
+                // On failure, a log line is written and a toast tells the user.
                 System.out.println("获取技能组失败了");
+                Toast.create(mContext).show("获取客服失败");
             }
         });
     }

@@ -399,9 +399,10 @@ public class MineFragment extends BaseLazyFragment {
                     startChatActivity("");
             }
 
-            // On failure, nothing closes, retries or informs the user.
+            // On failure, nothing closes or retries; a toast informs the user.
             public void onFailed() {
                 System.out.println("获取技能组失败了");
+                Toast.create(context).show("获取客服失败");
             }
         });
     }
