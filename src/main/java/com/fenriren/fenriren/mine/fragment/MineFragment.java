@@ -236,9 +236,13 @@ public class MineFragment extends BaseLazyFragment {
                 // Same rule as the student card: 0 gives the girl icon, anything else the boy
                 // icon.
                 if (model.getSex() == 0) {
-                    sexIcon1.setImageDrawable(getResources().getDrawable(R.mipmap.girl_img));
+                    if (isAdded()) {
+                        sexIcon1.setImageDrawable(getResources().getDrawable(R.mipmap.girl_img));
+                    }
                 } else {
-                    sexIcon1.setImageDrawable(getResources().getDrawable(R.mipmap.boy_img));
+                    if (isAdded()) {
+                        sexIcon1.setImageDrawable(getResources().getDrawable(R.mipmap.boy_img));
+                    }
                 }
             }
         });
@@ -395,9 +399,10 @@ public class MineFragment extends BaseLazyFragment {
                     startChatActivity("");
             }
 
-            // On failure, nothing closes, retries or informs the user.
+            // On failure, nothing closes or retries; a toast informs the user.
             public void onFailed() {
                 System.out.println("获取技能组失败了");
+                Toast.create(context).show("获取客服失败");
             }
         });
     }
