@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.view.TitleBar;
 import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.List;
 
 import textbookserver.Data;
@@ -58,6 +60,22 @@ public class NewsTabTest {
         Robo.until(() -> (list[0] = find(root, RecyclerView.class)) != null && list[0].getAdapter().getItemCount() >= count
                 && list[0].getChildCount() > 0);
         return list[0];
+    }
+
+    static int rows(RecyclerView list) {
+        return ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount();
+    }
+
+    /** Scrolls to the end of the list, a load-more each time the last one has landed, until it holds rows rows. */
+    static void loadUntil(RecyclerView list, int rows) {
+        Robo.until(() -> {
+            if (rows(list) == rows) {
+                return true;
+            }
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 100000);
+            return false;
+        });
     }
 
     /** Opens the detail the list started and waits for its body. */
@@ -106,6 +124,39 @@ public class NewsTabTest {
         assertEquals(QRCodeActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
         titleBar.getRightButton(0).performClick();
         assertEquals(MessageCenterActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLaterPageComesNextAndAReturnShowsTheFirstPage() {
+        Robo.loggedInAs(1, 0);
+        Data data = TestSApplication.server.data;
+        data.bulletins.addAll(Collections.nCopies(14, data.bulletins.get(1))); // 16 for the student's school
+        MainActivity main = Robo.start(MainActivity.class, null);
+        ((LinearLayout) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        Robo.until(() -> true);
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        ViewPager pager = tab.findViewById(R.id.viewPager);
+        RecyclerView news = list(tab, 16);
+        TestSApplication.server.failNext("/app/new/getNewBanner");
+        loadUntil(news, 18);
+        pager.setCurrentItem(1);
+        RecyclerView campus = list(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), 15);
+        TestSApplication.server.failNext("/app/new/getBulletin");
+        loadUntil(campus, 16);
+        pager.setCurrentItem(0);
+        Robo.until(() -> rows(news) == 15);
+        pager.setCurrentItem(1);
+        Robo.until(() -> rows(campus) == 15);
+
+        data.comments.addAll(Collections.nCopies(15, data.comments.get(1))); // 16 on bulletin 101
+        // shown, and resumed only below, as on the return from CommentActivity
+        ActivityController<SeeCommentActivity> see = Robolectric.buildActivity(SeeCommentActivity.class,
+                new Intent().putExtra("type", 2).putExtra("id", 101)).create().start().visible();
+        RecyclerView comments = list(see.get().getWindow().getDecorView(), 15);
+        TestSApplication.server.failNext("/app/new/getComment");
+        loadUntil(comments, 16);
+        see.resume();
+        Robo.until(() -> rows(comments) == 15);
     }
 
     @Test

@@ -74,8 +74,9 @@ public class SeeCommentActivity extends RecyclerListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the current page on every resume, so a comment posted in CommentActivity shows
+        // Reloads from the first page on every resume, so a comment posted in CommentActivity shows
         // up on return.
+        pageIndex=0;
         getComment();
     }
 
@@ -143,8 +144,11 @@ public class SeeCommentActivity extends RecyclerListActivity {
                         super.onError(code, msg);
                         setRefreshing(false);
                         dismissDialog();
-                        // pageIndex is not rolled back here, so after a failed load-more the next
-                        // one asks for the page after it.
+                        // A failed later page rolls pageIndex back, so the next load-more asks for
+                        // the same page again.
+                        if (pageIndex != 0) {
+                            pageIndex--;
+                        }
                         setLoadMoreText("获取数据出错");
                     }
                 });

@@ -38,10 +38,12 @@ public class SeeCommentRecyclerAdapter extends HFRecyclerAdapter<CommentModel> {
         // The content is URL-decoded before smiley parsing, so encoded smiley codes become
         // matchable text.
         String content = URLDecoder.decode(commentModel.getContent());
-        // Empty content leaves tv_comment unchanged.
+        // Empty content clears tv_comment, which a recycled row may still fill.
         if(!TextUtils.isEmpty(content)){
             Spannable span = EaseSmileUtils.getSmiledText(mContext,content);
             tv_comment.setText(span, TextView.BufferType.SPANNABLE);
+        }else{
+            tv_comment.setText("");
         }
     }
 }

@@ -50,10 +50,11 @@ public class CampusExpressFragment extends RecyclerViewFragment {
     }
 
     /**
-     * Every time the fragment becomes visible it fetches again with the current pageIndex.
+     * Every time the fragment becomes visible it fetches again from page 0.
      */
     @Override
     protected void onVisibleToUser() {
+        pageIndex = 0;
         getCampus();
     }
 
@@ -113,6 +114,10 @@ public class CampusExpressFragment extends RecyclerViewFragment {
             protected void onError(int code, String msg) {
                 setRefreshing(false);
                 dismissDialog();
+                // A failed later page steps pageIndex back, as an empty one does.
+                if(pageIndex != 0){
+                    pageIndex -- ;
+                }
                 setLoadMoreText("获取数据出错");
             }
         });

@@ -71,8 +71,9 @@ public class NewsFragment extends RecyclerViewFragment {
 
     @Override
     protected void onVisibleToUser() {
-        // Every time the fragment becomes visible it fetches again with the current pageIndex. A
-        // page other than 0 appends to the list.
+        // Every time the fragment becomes visible it fetches again from page 0, which replaces the
+        // list.
+        pageIndex = 0;
         getNewsData();
     }
 
@@ -131,6 +132,10 @@ public class NewsFragment extends RecyclerViewFragment {
             protected void onError(int code, String msg) {
                 setRefreshing(false);
                 dismissDialog();
+                // A failed later page steps pageIndex back, as an empty one does.
+                if(pageIndex != 0){
+                    pageIndex -- ;
+                }
                 setLoadMoreText("获取数据出错");
             }
         });
