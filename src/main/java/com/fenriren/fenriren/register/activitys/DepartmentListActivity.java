@@ -29,7 +29,9 @@ import com.dralalia.xldutils.activitys.TitleActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.Toast;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -62,6 +64,7 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
     private String collegeName;
     private DepartmentListPresenterImpl presenter = new DepartmentListPresenterImpl(this);
     private boolean isUpdate = false;
+    private Disposable disposable;
 
 
     @Override
@@ -81,8 +84,8 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
                 finish();
             }
         });
-        // This can be null. With a null process no first request is sent, and taps on groups or
-        // series open nothing.
+        // This can be null. With a null process no request is sent, not even on a search or a pull,
+        // and taps on groups or series open nothing.
         process = getIntent().getParcelableExtra("process");
         initAdapter();
         initData();
@@ -160,13 +163,16 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
         // A request goes out only after typing pauses for 300 ms, so typing three letters quickly
         // sends one request. textChanges also emits the current text on subscribe, so a request
         // with the empty text follows shortly after start.
-        RxTextView.textChanges(departmentEdit)
+        disposable = RxTextView.textChanges(departmentEdit)
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(@NonNull CharSequence s) throws Exception {
                         collegeName = s.toString();
-                        presenter.getDepartment(process.getSchoolId(), collegeName);
+                        if (process != null) {
+                            presenter.getDepartment(process.getSchoolId(), collegeName);
+                        }
                     }
                 });
 
@@ -174,9 +180,21 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             @Override
             public void onRefresh() {
                 // A refresh reuses the last debounced search text.
-                presenter.getDepartment(process.getSchoolId(), collegeName);
+                if (process != null) {
+                    presenter.getDepartment(process.getSchoolId(), collegeName);
+                } else {
+                    swipeLayout.setRefreshing(false);
+                }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override

@@ -191,4 +191,10 @@ public class FindPasswordActivity extends TitleActivity {
         timer.start();
         getCode.setEnabled(false);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

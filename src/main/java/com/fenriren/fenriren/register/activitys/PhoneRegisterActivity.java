@@ -239,6 +239,10 @@ public class PhoneRegisterActivity extends TitleActivity {
             Toast.create(this).show("姓名不能为空");
             return;
         }
+        if (process == null) {
+            Toast.create(this).show("请选择学校");
+            return;
+        }
         phone = mETPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             Toast.create(this).show("手机号不能为空");

@@ -27,6 +27,7 @@ import com.dralalia.xldutils.activitys.TitleActivity;
 import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.Toast;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -71,7 +72,7 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
             }
         });
         // This is read before initAdapter and initData because both use it. It is null when the
-        // intent carries no "process" extra.
+        // intent carries no "process" extra; then no request is sent and taps open nothing.
         process = getIntent().getParcelableExtra("process");
         initAdapter();
         initData();
@@ -99,11 +100,14 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
         //搜索框输入改变
         RxTextView.textChanges(profrssionEdit)
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(@NonNull CharSequence s) throws Exception {
                         majorName = s.toString().toString();
-                        presenter.getMajorList(process.getType(),process.getType()==0?process.getCollegeId():process.getDepartId(),majorName);
+                        if (process != null) {
+                            presenter.getMajorList(process.getType(),process.getType()==0?process.getCollegeId():process.getDepartId(),majorName);
+                        }
                     }
                 });
 
@@ -112,7 +116,11 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
             public void onRefresh() {
                 // A pull-to-refresh keeps the current search text, so the filtered list is
                 // reloaded rather than the full one.
-                presenter.getMajorList(process.getType(),process.getType()==0?process.getCollegeId():process.getDepartId(),majorName);
+                if (process != null) {
+                    presenter.getMajorList(process.getType(),process.getType()==0?process.getCollegeId():process.getDepartId(),majorName);
+                } else {
+                    swipeLayout.setRefreshing(false);
+                }
             }
         });
     }

@@ -22,6 +22,7 @@ import com.dralalia.xldutils.activitys.RecyclerListActivity;
 import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.utils.ActivityUtil;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -108,6 +109,7 @@ public class SchoolListActivity extends RecyclerListActivity implements SchoolLi
         //输入框变化事件
         RxTextView.textChanges(schoolEdit)
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(@NonNull CharSequence s) throws Exception {

@@ -129,7 +129,11 @@ public class YearActivity extends TitleActivity implements YearView {
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.getGradeClass(process.getProfessionId());
+                if (process != null) {
+                    presenter.getGradeClass(process.getProfessionId());
+                } else {
+                    swipeLayout.setRefreshing(false);
+                }
             }
         });
     }

@@ -4,6 +4,7 @@ import static com.fenriren.fenriren.Robo.next;
 import static com.fenriren.fenriren.Robo.text;
 import static com.fenriren.fenriren.Robo.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
@@ -26,8 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import textbookserver.Data;
 
@@ -113,6 +125,37 @@ public class RegisterTest {
         assertEquals(new Data().users.size(), TestSApplication.server.data.users.size());
         dialog[0].getView().findViewById(R.id.tv_find_password).performClick();
         assertEquals(FindPasswordActivity.class.getName(), Robo.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingPickedTheFormAsksForTheSchoolAndItsPickersSendNothing() {
+        TestScheduler clock = new TestScheduler(); // the search boxes' debounce
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            PhoneRegisterActivity form = Robo.start(PhoneRegisterActivity.class, null);
+            fill(form, "王五", "13700000007", "abcdef");
+            assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
+            int[] fields = {R.id.tv_college, R.id.tv_profession, R.id.tv_clazz};
+            List<Class<? extends Activity>> pickers = Arrays.asList(DepartmentListActivity.class, ProfessionActivity.class, YearActivity.class);
+            for (int i = 0; i < fields.length; i++) {
+                Robo.click(form, fields[i]);
+                Activity picker = next(pickers.get(i));
+                for (View search : Robo.all(picker.getWindow().getDecorView(), view -> view instanceof EditText)) {
+                    ((EditText) search).setText("学");
+                }
+                clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
+                SwipeRefreshLayout pull = picker.findViewById(R.id.swipeLayout);
+                pull.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(pull.isRefreshing());
+            }
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
