@@ -311,7 +311,7 @@ public class Data {
         public double pricing, grade;
         public List<Img> imgList = new ArrayList<>();
 
-        Book(int id, int category, String name, String course, String teacher, double pricing, String writer, String isbn) {
+        public Book(int id, int category, String name, String course, String teacher, double pricing, String writer, String isbn) {
             this.id = id; this.category = category; bookName = this.name = name; courseName = course; teacherName = teacher;
             this.pricing = pricing; this.writer = writer; this.isbn = isbn;
             img = BASE + "files/book" + id + ".png";
@@ -327,7 +327,7 @@ public class Data {
         public double grade;
         public List<Img> imgList = new ArrayList<>();
 
-        Evaluation(int bookID, String nickname, double grade, String addTime, String content) {
+        public Evaluation(int bookID, String nickname, double grade, String addTime, String content) {
             this.bookID = bookID; this.nickname = nickname; this.grade = grade; this.addTime = addTime; this.content = content;
         }
     }
@@ -389,7 +389,7 @@ public class Data {
         public boolean history;
         public final List<int[]> books = new ArrayList<>();
 
-        Appoint(int id, int kind, String name, String className, String categoryName, int state, int... book) {
+        public Appoint(int id, int kind, String name, String className, String categoryName, int state, int... book) {
             this.id = id; this.kind = kind; this.name = name; this.className = className; this.categoryName = categoryName;
             this.state = state; teacherId = 2;
             if (book.length > 0) books.add(book);

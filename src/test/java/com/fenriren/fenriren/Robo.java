@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.dralalia.xldutils.view.SwipeRefreshRecyclerLayout;
 import com.dralalia.xldutils.view.TitleBar;
+import com.fenriren.fenriren.base.TestSApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +184,20 @@ public final class Robo {
     /** The texts of the views with an id under root joined with "|". */
     public static String texts(View root, int id) {
         return joined(all(root, id));
+    }
+
+    /** The number of data rows of the list (id xld_recycler) under root. */
+    public static int rows(View root) {
+        RecyclerView list = root.findViewById(R.id.xld_recycler);
+        return ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount();
+    }
+
+    /** Asks list (under root) for its next page while the request for path (API.java) fails; waits for the error footer. */
+    public static void failedLoadMore(SwipeRefreshRecyclerLayout.OnLoadListener list, View root, String path) {
+        TestSApplication.server.failNext(path);
+        list.onLoadMoreRequested();
+        View layout = root.findViewById(R.id.xld_list);
+        until(() -> "获取数据出错".equals(text(ReflectionHelpers.<View>getField(layout, "footer"))));
     }
 
     private static String joined(List<View> views) {
