@@ -240,6 +240,13 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 }
 
             }
+
+            @Override
+            protected void onError(int code, String msg) {
+                super.onError(code, msg);
+                setRefreshing(false);
+                dismissDialog();
+            }
         });
     }
 

@@ -55,6 +55,10 @@ public class BookDetailFragment extends BaseLazyFragment {
     TextView tvSuit;
     private Book book;
     private int textBookId;
+    /**
+     * The detail request, cancelled in onDestroyView; a new view loads again.
+     */
+    private Subscription subscription;
 
     /**
      * The book is stored as a Parcelable under the key "book". onFirstVisibleToUser reads it back
@@ -111,6 +115,7 @@ public class BookDetailFragment extends BaseLazyFragment {
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NonNull Subscription subscription) throws Exception {
+                        BookDetailFragment.this.subscription = subscription;
                         showDialog();
                     }
                 }).subscribe(new ResultDataSubscriber<BookInfo>() {
@@ -150,6 +155,14 @@ public class BookDetailFragment extends BaseLazyFragment {
         tvPaper.setText(bookInfo.getPaper());
         // Zero shows "否" and any other value shows "是".
         tvSuit.setText(bookInfo.getSuit() == 0 ? "否" : "是");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.cancel();
+        }
     }
 
 }

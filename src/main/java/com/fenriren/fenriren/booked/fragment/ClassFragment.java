@@ -44,8 +44,8 @@ public class ClassFragment extends RecyclerViewBookFragment implements View.OnCl
     private int type;
     private String time;
     /**
-     * Page 0 is the first page. loadMore increments this before requesting, and an empty later
-     * page steps it back.
+     * Page 0 is the first page. loadMore increments this before requesting, and an empty or
+     * failed later page steps it back.
      */
     private int pageIndex = 0;
     private int userId;
@@ -210,10 +210,18 @@ public class ClassFragment extends RecyclerViewBookFragment implements View.OnCl
         setRefreshing(false);
         dismissDialog();
         setLoadMoreText("获取数据出错");
+        if (pageIndex != 0) {
+            pageIndex--;
+        }
     }
 
     @Override
     public void saveShoppingCartSuccess(String msg) {
+        // After onDestroyView there is no image to fly: the book is only counted.
+        if (imageView == null) {
+            SApplication.goodsNum++;
+            return;
+        }
         addCarts(imageView);
     }
 

@@ -175,6 +175,9 @@ public class CommentListFragment extends RecyclerViewFragment implements View.On
                         super.onError(code, msg);
                         setRefreshing(false);
                         setLoadMoreText("获取数据出错");
+                        if (pageIndex != 0) {
+                            pageIndex --;
+                        }
                     }
                 });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
 import com.fenriren.fenriren.base.TestSApplication;
 import com.fenriren.fenriren.booked.model.Book;
+import com.fenriren.fenriren.net.API;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +72,18 @@ public class ShopCarActivityTest {
         ShadowToast.reset();
         Robo.click(activity, R.id.tv_shopcart_submit);
         assertEquals("请选择商品！", Robo.toast());
+    }
+
+    @Test
+    public void aFailedLoadClearsTheDialogAndTheSpinner() {
+        Robo.loggedInAs(1, 0);
+        TestSApplication.server.failNext(API.MYSHOPCAR);
+        ShopCarActivity activity = Robo.start(ShopCarActivity.class, null);
+        Robo.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SwipeRefreshLayout list = activity.findViewById(R.id.xld_list);
+        list.setRefreshing(true);
+        TestSApplication.server.failNext(API.MYSHOPCAR);
+        activity.onRefresh();
+        Robo.until(() -> !list.isRefreshing() && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

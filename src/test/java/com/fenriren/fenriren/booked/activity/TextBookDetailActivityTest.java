@@ -21,6 +21,7 @@ import com.fenriren.fenriren.booked.fragment.BookDetailFragment;
 import com.fenriren.fenriren.booked.fragment.CommentListFragment;
 import com.fenriren.fenriren.booked.fragment.TextBookFragment;
 import com.fenriren.fenriren.booked.model.Book;
+import com.fenriren.fenriren.net.API;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +45,18 @@ public class TextBookDetailActivityTest {
         return Robo.start(TextBookDetailActivity.class, new Intent().putExtra("book", book));
     }
 
-    private static View page(TextBookDetailActivity activity, Class<? extends Fragment> type) {
+    private static <T extends Fragment> T fragment(TextBookDetailActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return type.cast(f);
             }
         }
         return null;
+    }
+
+    private static View page(TextBookDetailActivity activity, Class<? extends Fragment> type) {
+        Fragment f = fragment(activity, type);
+        return f == null ? null : f.getView();
     }
 
     @Test
@@ -98,6 +104,22 @@ public class TextBookDetailActivityTest {
         Robo.click(activity, R.id.tv_add_shopcar);
         assertEquals("加入购物车成功", Robo.toast());
         assertEquals(3, TestSApplication.server.data.cart.get(0).num);
+    }
+
+    @Test
+    public void aFailedPageOfReviewsIsAskedAgain() {
+        for (int i = 0; i < 13; i++) {
+            TestSApplication.server.data.evaluations.add(new Data.Evaluation(1, "读者" + i, 5, "2024-02-01", "好书"));
+        }
+        TextBookDetailActivity activity = open();
+        ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(2).performClick();
+        Robo.until(() -> page(activity, CommentListFragment.class) != null
+                && Robo.rows(page(activity, CommentListFragment.class)) == 15);
+        CommentListFragment list = fragment(activity, CommentListFragment.class);
+        View reviews = list.getView();
+        Robo.failedLoadMore(list, reviews, API.GET_EVALUATE);
+        list.onLoadMoreRequested();
+        Robo.until(() -> Robo.rows(reviews) == 16);
     }
 
     @Test

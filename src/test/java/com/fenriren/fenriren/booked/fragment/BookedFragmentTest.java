@@ -12,12 +12,16 @@ import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.Robo;
+import com.fenriren.fenriren.base.SApplication;
 import com.fenriren.fenriren.base.TestSApplication;
 import com.fenriren.fenriren.mine.activity.MessageCenterActivity;
+import com.fenriren.fenriren.net.API;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -55,5 +59,27 @@ public class BookedFragmentTest {
         Data.CartLine line = TestSApplication.server.data.cart.get(2);
         assertEquals(2, line.bookID);
         assertEquals(1, line.num);
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndABookAddedAsTheTabGoesIsCounted() {
+        Robo.loggedInAs(1, 0);
+        SharedPreferencesUtils.save("school_id", 1);
+        for (int i = 0; i < 14; i++) {
+            TestSApplication.server.data.books.add(new Data.Book(10 + i, 1, "读本" + i, "阅读", "王老师", 20, "李华", "978704000" + i));
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        BookedFragment booked = (BookedFragment) main.get().getSupportFragmentManager().getFragments().get(0);
+        Robo.until(() -> booked.fragments.size() == 2 && booked.fragments.get(0).getView() != null
+                && Robo.rows(booked.fragments.get(0).getView()) == 15);
+        ClassFragment books = (ClassFragment) booked.fragments.get(0);
+        Robo.failedLoadMore(books, books.getView(), API.GET_RESERVERBOOK);
+        books.onLoadMoreRequested();
+        Robo.until(() -> Robo.rows(books.getView()) == 16);
+
+        Robo.all(books.getView(), R.id.btn_buy).get(1).performClick();
+        main.pause().stop().destroy();
+        Robo.until(() -> SApplication.goodsNum == 4);
+        assertEquals(3, TestSApplication.server.data.cart.size());
     }
 }
