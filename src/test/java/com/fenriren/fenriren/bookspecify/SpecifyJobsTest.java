@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dralalia.xldutils.activitys.RecyclerListActivity;
+import com.dralalia.xldutils.fragment.RecyclerViewFragment;
+import com.dralalia.xldutils.utils.RxBus;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.fenriren.fenriren.MainActivity;
 import com.fenriren.fenriren.R;
@@ -32,19 +35,27 @@ import com.fenriren.fenriren.bookspecify.activity.ImmediatelySpecifyActivityTec;
 import com.fenriren.fenriren.bookspecify.activity.SearchActivity;
 import com.fenriren.fenriren.bookspecify.activity.SeeTextBookActivity;
 import com.fenriren.fenriren.mine.activity.HistorySpecifyActivity;
+import com.fenriren.fenriren.net.API;
 import com.fenriren.fenriren.textbookdata.activity.GoSpecifyActivity;
 import com.fenriren.fenriren.textbookdata.activity.SelectSpecifyClazzActivity;
+import com.fenriren.fenriren.textbookdata.activity.SelectSpecifyCourseActivity;
 import com.fenriren.fenriren.textbookdata.model.SelectSpecifyModel;
+import com.fenriren.fenriren.textbookdata.model.TextBookInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import textbookserver.Data.Appoint;
+import textbookserver.Data.Book;
 
 /** Teachers specify, review and look back on textbooks (J14-J19), against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +113,61 @@ public class SpecifyJobsTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** The view of the child fragment (of a pager host) whose argument key has this value. */
-    private static View page(Fragment host, String key, int value) {
+    /** The child fragment (of a pager host) with a view whose argument key has this value. */
+    private static Fragment fragment(Fragment host, String key, int value) {
         for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (f.getArguments().getInt(key) == value && f.getView() != null) return f.getView();
+            if (f.getArguments().getInt(key) == value && f.getView() != null) return f;
         }
         throw new AssertionError(key + value);
+    }
+
+    private static View page(Fragment host, String key, int value) {
+        return fragment(host, key, value).getView();
+    }
+
+    /** 16 more rows of this kind (0 class, 1 course) to specify, all of 机械. */
+    private static void seedMachinery(int kind) {
+        for (int i = 1; i <= 16; i++) {
+            TestSApplication.server.data.appoints.add(new Appoint(100 * kind + 100 + i, kind, "机械制图", "机械" + i + "班", "专业必修", 0));
+        }
+    }
+
+    /** The first tab of host, with all rows over two pages: a failed page is asked again, and the tab shown again lists the first page. */
+    private static void pagesFromTheStart(Fragment host, int all) {
+        ViewPager pager = host.getView().findViewById(R.id.viewPager);
+        Robo.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        RecyclerViewFragment list = (RecyclerViewFragment) fragment(host, "state", 0);
+        Robo.until(() -> Robo.rows(list.getView()) == 15);
+        Robo.failedLoadMore(list, list.getView(), API.GET_COURSE_BY_TEACHID);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        list.onLoadMoreRequested();
+        Robo.until(() -> Robo.rows(list.getView()) == all);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0);
+        Robo.until(() -> Robo.rows(list.getView()) == 15);
+    }
+
+    /** Searches for text from the search bar of screen. */
+    private static void search(Activity screen, String text) {
+        Robo.click(screen, R.id.search);
+        SearchActivity search = Robo.start(SearchActivity.class, Robo.nextStarted());
+        ((EditText) search.findViewById(R.id.tv_search)).setText(text);
+        Robo.click(search, R.id.search_btn);
+    }
+
+    /** A search after a later page, and its clearing after a later page of its results, list from the first page. */
+    private static void searchesFromTheStart(RecyclerListActivity pick, int all) {
+        View root = root(pick);
+        Robo.until(() -> Robo.rows(root) == 15);
+        pick.onLoadMoreRequested();
+        Robo.until(() -> Robo.rows(root) == all);
+        search(pick, "机械");
+        Robo.until(() -> Robo.rows(root) == 15);
+        pick.onLoadMoreRequested();
+        Robo.until(() -> Robo.rows(root) == 16);
+        Robo.click(pick, R.id.tv_search);
+        Robo.until(() -> Robo.rows(root) == 15);
     }
 
     private static ViewPager pager(FragmentActivity activity) {
@@ -224,6 +284,68 @@ public class SpecifyJobsTest {
         text(root(check), "x 30");
         text(root(check), "查看教材");
         assertNull(check.findViewById(R.id.tv_agree));
+        check = Robo.start(ImmediatelyCheckActivity.class, new Intent());
+        assertEquals("课程不存在", Robo.toastAfter(check::onRefresh));
+    }
+
+    @Test
+    public void listsAskAFailedPageAgainAndReloadFromTheFirst() {
+        seedMachinery(0);
+        seedMachinery(1);
+        teacher(2, 0);
+        MainActivity main = Robo.start(MainActivity.class, null);
+        pagesFromTheStart(main.getSupportFragmentManager().getFragments().get(0), 18);
+        click(text(main.findViewById(R.id.tab_bar), "课程指定"));
+        pagesFromTheStart(main.getSupportFragmentManager().getFragments().get(1), 17);
+    }
+
+    @Test
+    public void pickersSearchAndClearFromTheFirstPage() {
+        seedMachinery(0);
+        seedMachinery(1);
+        teacher(2, 0);
+        searchesFromTheStart(Robo.start(SelectSpecifyClazzActivity.class, new Intent().putExtra("type", 0)), 18);
+        searchesFromTheStart(Robo.start(SelectSpecifyCourseActivity.class, new Intent().putExtra("type", 1)), 17);
+    }
+
+    @Test
+    public void bookListsAskAFailedPageAgainAndSearchFromTheFirst() {
+        for (int i = 0; i < 12; i++) {
+            TestSApplication.server.data.books.add(new Book(10 + i, 1, "读本" + i, "阅读", "王老师", 20, "李华", "978704000" + i));
+        }
+        teacher(2, 0);
+        for (Class<? extends FragmentActivity> type : Arrays.asList(BookListActivityStu.class, BookListActivityTec.class)) {
+            FragmentActivity books = Robo.start(type, null);
+            RecyclerViewFragment list = (RecyclerViewFragment) books.getSupportFragmentManager().findFragmentById(R.id.content);
+            Robo.until(() -> Robo.rows(root(books)) == 15);
+            Robo.failedLoadMore(list, root(books), API.GET_BOOKS_TEACHER);
+            list.onLoadMoreRequested();
+            Robo.until(() -> Robo.rows(root(books)) == 16);
+            search(books, "读本");
+            Robo.until(() -> Robo.rows(root(books)) == 12);
+        }
+        MainActivity main = Robo.start(MainActivity.class, null);
+        click(text(main.findViewById(R.id.tab_bar), "教材资料"));
+        RecyclerViewFragment catalogue = (RecyclerViewFragment) main.getSupportFragmentManager().getFragments().get(1);
+        Robo.until(() -> catalogue.getView() != null && Robo.rows(catalogue.getView()) == 15);
+        Robo.failedLoadMore(catalogue, catalogue.getView(), API.GET_BOOKS_TEACHER);
+        catalogue.onLoadMoreRequested();
+        Robo.until(() -> Robo.rows(catalogue.getView()) == 16);
+    }
+
+    @Test
+    public void closedSpecifyScreensTakeNoBooksAndRecreatedBookListsKeepOneList() {
+        teacher(2, 0);
+        for (Class<? extends Activity> type : Arrays.asList(ImmediatelySpecifyActivity.class, ImmediatelySpecifyActivityTec.class)) {
+            Activity specify = Robolectric.buildActivity(type, rows(1)).setup().pause().stop().destroy().get();
+            RxBus.get().post("text_book", new ArrayList<>(Collections.singletonList(new TextBookInfoModel())));
+            assertEquals(0, ((RecyclerView) specify.findViewById(R.id.rv_textbook)).getAdapter().getItemCount());
+        }
+        for (Class<? extends Activity> type : Arrays.asList(BookListActivityStu.class, BookListActivityTec.class)) {
+            Activity books = Robolectric.buildActivity(type).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, Robo.all(root(books), R.id.xld_recycler).size());
+        }
     }
 
     @Test

@@ -57,7 +57,9 @@ public class BookListActivityStu extends BaseActivity {
         // it.
         ArrayList<TextBookInfoModel> bookInfoModels = getIntent().getParcelableArrayListExtra("data");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Adds the list fragment into R.id.content only when this instance has none yet.
+        // Adds the list fragment into R.id.content only when it holds none yet; a recreated screen
+        // gets its restored fragment back.
+        fragmentStu = (BookListFragmentStu) getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragmentStu == null) {
             fragmentStu = BookListFragmentStu.newInstance(bookInfoModels);
             transaction.add(R.id.content, fragmentStu);

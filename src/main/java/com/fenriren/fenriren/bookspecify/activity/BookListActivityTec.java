@@ -55,7 +55,9 @@ public class BookListActivityTec extends BaseActivity {
     private void initViewData() {
         ArrayList<TextBookInfoModel> bookInfoModels = getIntent().getParcelableArrayListExtra("data");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Adds the list fragment into R.id.content only when this instance has none yet.
+        // Adds the list fragment into R.id.content only when it holds none yet; a recreated screen
+        // gets its restored fragment back.
+        fragmentStu = (BookListFragmentTec) getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragmentStu == null) {
             fragmentStu = BookListFragmentTec.newInstance(bookInfoModels);
             transaction.add(R.id.content, fragmentStu);

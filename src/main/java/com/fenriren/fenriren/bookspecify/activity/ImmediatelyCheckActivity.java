@@ -173,7 +173,7 @@ public class ImmediatelyCheckActivity extends RecyclerListActivity implements Vi
     @NonNull
     private StringBuilder getIds() {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < selectItem.size(); i++) {
+        for (int i = 0; selectItem != null && i < selectItem.size(); i++) {
             SelectSpecifyModel selectSpecifyModel = selectItem.get(i);
             int id = selectSpecifyModel.getId();
             builder.append(id);

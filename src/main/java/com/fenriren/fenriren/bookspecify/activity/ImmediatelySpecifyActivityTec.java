@@ -248,4 +248,12 @@ public class ImmediatelySpecifyActivityTec extends TitleActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (register != null) {
+            RxBus.get().unregister("text_book");
+        }
+    }
 }

@@ -66,6 +66,8 @@ public class BookSpecifyStuAdapter extends HFRecyclerAdapter<SelectSpecifyModel>
         // Shown only for role 1 in states 0 and 5. Its click sends updateAppoint with state 0.
         if (teacherRole == 1 && (state == 0 || state == 5)) {
             tv_action2.setVisibility(View.VISIBLE);
+        } else {
+            tv_action2.setVisibility(View.GONE);
         }
         tv_action.setOnClickListener(new View.OnClickListener() {
             @Override

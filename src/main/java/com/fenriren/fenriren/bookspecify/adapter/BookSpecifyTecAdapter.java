@@ -73,6 +73,8 @@ public class BookSpecifyTecAdapter extends HFRecyclerAdapter<SelectSpecifyModel>
         // type 1.
         if (teacherRole == 1 && (state == 0 || state == 5)) {
             tv_action2.setVisibility(View.VISIBLE);
+        } else {
+            tv_action2.setVisibility(View.GONE);
         }
         tv_action.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class BookListFragmentStu extends RecyclerViewFragment implements View.On
     private TextView tv_selected;
     private TextView tv_action;
     /**
-     * Zero-based page index. The success handler steps it back when a later page comes back empty.
+     * Zero-based page index. It is stepped back when a later page comes back empty or fails.
      */
     private int pageIndex = 0;
     private String bookName;//筛选条件参数:输入的书的名字
@@ -141,14 +141,15 @@ public class BookListFragmentStu extends RecyclerViewFragment implements View.On
                 models.addAll(datas);
             }
         }
-        // Each name posted on "book_list" becomes the bookName filter for this reload and every
-        // later request.
+        // Each name posted on "book_list" becomes the bookName filter for this reload (from the
+        // first page) and every later request.
         register = RxBus.get().register("book_list", String.class);
         register.subscribe(new Consumer<String>() {
 
             @Override
             public void accept(@NonNull String name) throws Exception {
                 bookName = name;
+                pageIndex = 0;
                 getBooksTeacher();
             }
         });
@@ -175,8 +176,8 @@ public class BookListFragmentStu extends RecyclerViewFragment implements View.On
     @Override
     protected void loadMore() {
         super.loadMore();
-        // The page is advanced before the request. An empty reply moves it back, e.g. page 3 empty
-        // leaves pageIndex at 2, so the next loadMore asks for 3 again.
+        // The page is advanced before the request. An empty or failed reply moves it back, e.g. page
+        // 3 empty leaves pageIndex at 2, so the next loadMore asks for 3 again.
         pageIndex++;
         getBooksTeacher();
     }
@@ -367,6 +368,9 @@ public class BookListFragmentStu extends RecyclerViewFragment implements View.On
                 setRefreshing(false);
                 dismissDialog();
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
     }

@@ -228,6 +228,9 @@ public class BookListFragmentTec extends RecyclerViewFragment implements View.On
                 super.onError(code, msg);
                 setRefreshing(false);
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
     }

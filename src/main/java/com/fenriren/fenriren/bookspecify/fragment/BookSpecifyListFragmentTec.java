@@ -79,8 +79,8 @@ public class BookSpecifyListFragmentTec extends RecyclerViewFragment implements 
 
     @Override
     protected void loadMore() {
-        // The index is raised before the request. An empty reply steps it back, so the next
-        // loadMore asks for the same page again.
+        // The index is raised before the request. An empty or failed reply steps it back, so the
+        // next loadMore asks for the same page again.
         pageIndex++;
         getappointCourse();
     }
@@ -185,13 +185,18 @@ public class BookSpecifyListFragmentTec extends RecyclerViewFragment implements 
             @Override
             protected void onError(int code, String msg) {
                 setRefreshing(false);
+                dismissDialog();
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
     }
 
     @Override
     protected void onVisibleToUser() {
+        pageIndex = 0;
         getappointCourse();
     }
 

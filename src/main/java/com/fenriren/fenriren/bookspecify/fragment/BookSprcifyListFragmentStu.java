@@ -76,8 +76,8 @@ public class BookSprcifyListFragmentStu extends RecyclerViewFragment implements 
 
     @Override
     protected void loadMore() {
-        // The index moves ahead before the call. An empty reply moves it back, so a failed page is
-        // requested again on the next loadMore.
+        // The index moves ahead before the call. An empty or failed reply moves it back, so that
+        // page is requested again on the next loadMore.
         pageIndex++;
         appointCourse();
     }
@@ -153,6 +153,7 @@ public class BookSprcifyListFragmentStu extends RecyclerViewFragment implements 
 
     @Override
     protected void onVisibleToUser() {
+        pageIndex = 0;
         appointCourse();
     }
 
@@ -213,7 +214,9 @@ public class BookSprcifyListFragmentStu extends RecyclerViewFragment implements 
                         setRefreshing(false);
                         dismissDialog();
                         setLoadMoreText("获取数据出错");
-
+                        if (pageIndex != 0) {
+                            pageIndex--;
+                        }
                     }
                 });
 

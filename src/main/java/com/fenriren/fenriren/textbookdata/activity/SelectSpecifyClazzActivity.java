@@ -53,7 +53,7 @@ public class SelectSpecifyClazzActivity extends RecyclerListActivity implements 
     private String search;
     /**
      * Zero-based page number. loadMore increments it, and it is stepped back when a later page
-     * comes back empty.
+     * comes back empty or fails. A new or cleared search starts again from 0.
      */
     private int pageIndex = 0;
     private SelectSpecifyClazzAdapter adapter;
@@ -145,9 +145,11 @@ public class SelectSpecifyClazzActivity extends RecyclerListActivity implements 
                         tv_search.setCompoundDrawables(search, null, null, null);
                         tv_search.setHint("请输入要搜索的班级");
                         tv_search.setClickable(false);
+                        pageIndex = 0;
                         getCourseByTeachId();
                     }
                 });
+                pageIndex = 0;
                 getCourseByTeachId();
             }
         });
@@ -216,6 +218,9 @@ public class SelectSpecifyClazzActivity extends RecyclerListActivity implements 
                         setRefreshing(false);
                         dismissDialog();
                         setLoadMoreText("获取数据出错");
+                        if (pageIndex != 0) {
+                            pageIndex--;
+                        }
                     }
                 });
     }

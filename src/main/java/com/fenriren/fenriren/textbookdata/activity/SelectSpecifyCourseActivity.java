@@ -47,7 +47,8 @@ public class SelectSpecifyCourseActivity extends RecyclerListActivity implements
     private ArrayList<SelectSpecifyModel> mData = new ArrayList<>();
     private SelectSpecifyCourseAdapter adapter;
     /**
-     * Zero-based page number. loadMore advances it, and an empty later page steps it back.
+     * Zero-based page number. loadMore advances it, and an empty or failed later page steps it
+     * back. A new or cleared search starts again from 0.
      */
     private int pageIndex = 0;
     private TextView tv_search, tv_selected, tv_action;
@@ -177,6 +178,7 @@ public class SelectSpecifyCourseActivity extends RecyclerListActivity implements
                 // size is applied here.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_search.setCompoundDrawables(null, null, drawable, null);
+                pageIndex = 0;
                 getCourseByTeachId();
 
                 // Once a search is applied, tapping the text clears it and reloads without a
@@ -194,6 +196,7 @@ public class SelectSpecifyCourseActivity extends RecyclerListActivity implements
                         // Disables the clear tap until the next search installs the listener
                         // again.
                         tv_search.setClickable(false);
+                        pageIndex = 0;
                         getCourseByTeachId();
                     }
                 });
@@ -239,6 +242,9 @@ public class SelectSpecifyCourseActivity extends RecyclerListActivity implements
                 setRefreshing(false);
                 dismissDialog();
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
     }

@@ -79,6 +79,9 @@ public class TextBookDataFragment extends RecyclerViewFragment {
                 super.onError(code, msg);
                 setRefreshing(false);
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
             }
         });
     }
