@@ -35,7 +35,6 @@ import com.fenriren.fenriren.bookspecify.activity.ImmediatelySpecifyActivityTec;
 import com.fenriren.fenriren.bookspecify.activity.SearchActivity;
 import com.fenriren.fenriren.bookspecify.activity.SeeTextBookActivity;
 import com.fenriren.fenriren.mine.activity.HistorySpecifyActivity;
-import com.fenriren.fenriren.mine.activity.MyOrdersTest;
 import com.fenriren.fenriren.net.API;
 import com.fenriren.fenriren.textbookdata.activity.GoSpecifyActivity;
 import com.fenriren.fenriren.textbookdata.activity.SelectSpecifyClazzActivity;
@@ -394,12 +393,10 @@ public class SpecifyJobsTest {
         HistorySpecifyActivity history = Robo.start(HistorySpecifyActivity.class, null);
         pager(history);
         RecyclerViewFragment list = (RecyclerViewFragment) history.getSupportFragmentManager().getFragments().get(0);
-        MyOrdersTest.rows(list, 15);
-        TestSApplication.server.failNext(API.HISTORY_APPOINT);
+        Robo.until(() -> Robo.rows(list.getView()) == 15);
+        Robo.failedLoadMore(list, list.getView(), API.HISTORY_APPOINT);
         list.onLoadMoreRequested();
-        Robo.until(() -> Robo.texts(list.getView()).contains("获取数据出错"));
-        list.onLoadMoreRequested();
-        MyOrdersTest.rows(list, 16);
+        Robo.until(() -> Robo.rows(list.getView()) == 16);
     }
 
     @Test

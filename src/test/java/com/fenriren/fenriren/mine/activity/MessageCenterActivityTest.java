@@ -59,12 +59,10 @@ public class MessageCenterActivityTest {
         MessageCenterActivity activity = Robo.start(MessageCenterActivity.class, null);
         list(activity, 0);
         RecyclerViewFragment notices = (RecyclerViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        MyOrdersTest.rows(notices, 15);
-        TestSApplication.server.failNext(API.GET_MESSAGE_LIST);
+        Robo.until(() -> Robo.rows(notices.getView()) == 15);
+        Robo.failedLoadMore(notices, notices.getView(), API.GET_MESSAGE_LIST);
         notices.onLoadMoreRequested();
-        Robo.until(() -> texts(notices.getView()).contains("获取数据出错"));
-        notices.onLoadMoreRequested();
-        MyOrdersTest.rows(notices, 16);
+        Robo.until(() -> Robo.rows(notices.getView()) == 16);
     }
 
     @Test

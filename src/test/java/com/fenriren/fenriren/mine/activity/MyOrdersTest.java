@@ -52,7 +52,7 @@ public class MyOrdersTest {
     }
 
     /** The fragment's list once it holds n rows (+ the load-more footer), laid out. */
-    public static RecyclerView rows(Fragment fragment, int n) {
+    static RecyclerView rows(Fragment fragment, int n) {
         RecyclerView list = fragment.getView().findViewById(R.id.xld_recycler);
         Robo.until(() -> list.getAdapter().getItemCount() == n + 1);
         return laidOut(list);
@@ -136,9 +136,7 @@ public class MyOrdersTest {
         MycheduleActivity activity = Robo.start(MycheduleActivity.class, null);
         RecyclerViewFragment all = (RecyclerViewFragment) activity.fragments.get(0);
         rows(all, 15);
-        TestSApplication.server.failNext(API.MY_RESERVATION);
-        all.onLoadMoreRequested();
-        Robo.until(() -> Robo.texts(all.getView()).contains("获取数据出错"));
+        Robo.failedLoadMore(all, all.getView(), API.MY_RESERVATION);
         all.onLoadMoreRequested();
         rows(all, 20);
 

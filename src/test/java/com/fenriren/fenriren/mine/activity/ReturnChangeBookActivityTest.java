@@ -84,9 +84,7 @@ public class ReturnChangeBookActivityTest {
 
     private void loadsOnAfterAFailure(Fragment list) {
         rows(list, 15);
-        server.failNext(API.GET_MY_EXCAHNGE);
-        ((RecyclerViewFragment) list).onLoadMoreRequested();
-        Robo.until(() -> Robo.texts(list.getView()).contains("获取数据出错"));
+        Robo.failedLoadMore((RecyclerViewFragment) list, list.getView(), API.GET_MY_EXCAHNGE);
         ((RecyclerViewFragment) list).onLoadMoreRequested();
         rows(list, 16);
     }
