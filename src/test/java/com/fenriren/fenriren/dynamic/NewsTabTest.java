@@ -31,6 +31,7 @@ import com.fenriren.fenriren.dynamic.activity.SeeCommentActivity;
 import com.fenriren.fenriren.dynamic.model.CompusModel;
 import com.fenriren.fenriren.dynamic.model.NewsModel;
 import com.fenriren.fenriren.mine.activity.MessageCenterActivity;
+import com.fenriren.fenriren.net.API;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.widget.emojicon.EaseEmojiconMenu;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
@@ -137,11 +138,11 @@ public class NewsTabTest {
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
         ViewPager pager = tab.findViewById(R.id.viewPager);
         RecyclerView news = list(tab, 16);
-        TestSApplication.server.failNext("/app/new/getNewBanner");
+        TestSApplication.server.failNext(API.GET_NEW_BANNER);
         loadUntil(news, 18);
         pager.setCurrentItem(1);
         RecyclerView campus = list(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), 15);
-        TestSApplication.server.failNext("/app/new/getBulletin");
+        TestSApplication.server.failNext(API.GET_CAMPUS);
         loadUntil(campus, 16);
         pager.setCurrentItem(0);
         Robo.until(() -> rows(news) == 15);
@@ -153,7 +154,7 @@ public class NewsTabTest {
         ActivityController<SeeCommentActivity> see = Robolectric.buildActivity(SeeCommentActivity.class,
                 new Intent().putExtra("type", 2).putExtra("id", 101)).create().start().visible();
         RecyclerView comments = list(see.get().getWindow().getDecorView(), 15);
-        TestSApplication.server.failNext("/app/new/getComment");
+        TestSApplication.server.failNext(API.GET_COMMENT);
         loadUntil(comments, 16);
         see.resume();
         Robo.until(() -> rows(comments) == 15);
