@@ -65,14 +65,14 @@ public class Data {
         seedSpecify();
     }
 
-    // registration (issue 3): more schools, so that the school list has a second page
+    // registration: more schools, so that the school list has a second page
     private void seedSchools() {
         for (int i = 1; i <= 15; i++) {
             orgs.put(100 + i, new Org(100 + i, "school", 0, "江城学院" + i + "分校"));
         }
     }
 
-    // ---- my orders (issue 9): orders, their reviews, return/exchange records, OSS files ----
+    // ---- my orders: orders, their reviews, return/exchange records, OSS files ----
     public static class Line {
         public int id;
         public String name, img, courseName, teacherName, num;
@@ -177,7 +177,7 @@ public class Data {
         return e;
     }
 
-    // --- message center and timetable (issue 4) ---
+    // --- message center and timetable ---
     /** Notice (type 0, to everyone) or personal message (type 1, to userId in role). */
     public static class Message {
         public transient int type, userId, role;
@@ -211,7 +211,7 @@ public class Data {
             new Lesson(51, 0, 3, 3, 2, 2, "古代文学", "B105"), new Lesson(51, 2, 5, 1, 3, 0, "大学语文", "A101"),
             new Lesson(53, 2, 2, 3, 2, 3, "大学语文", "C302")));
 
-    // --- news tab (issue 5): news (the first three on the banner), campus bulletins per school, comments ---
+    // --- news tab: news (the first three on the banner), campus bulletins per school, comments ---
     /** A news item or a campus bulletin; the public fields are a news row. */
     public static class Article {
         public int id, comments;
@@ -254,7 +254,7 @@ public class Data {
         bulletins.get(0).comments = 1;
     }
 
-    // ---- order confirmation, payment and shipping addresses (issue 7)
+    // ---- order confirmation, payment and shipping addresses
     /** takeWay: 0 school pickup or express, 1 express only, 2 school pickup only; discount: expected share of the price. */
     public static class Supplier {
         public final int id, takeWay;
@@ -286,7 +286,7 @@ public class Data {
         addresses.add(new Address(2, 1, "张三", "13800000001", "湖北省武汉市武昌区", "中北路88号", "430071", 0));
     }
 
-    // ---- booking (issue 6): categories, reservable books with their details, evaluations, carts
+    // ---- booking: categories, reservable books with their details, evaluations, carts
     public static class Category {
         public final int id;
         public final String name;
@@ -370,7 +370,7 @@ public class Data {
         cart.add(new CartLine(nextCartId++, 1, 3, 1, 1));
     }
 
-    // ---- Teacher textbook specification (issue 8): catalogue categories over the books, appointment rows, flow steps ----
+    // ---- Teacher textbook specification: catalogue categories over the books, appointment rows, flow steps ----
     /** Catalogue category; a subcategory (pid > 0) lists its books. */
     public static class Menu {
         public int id, pid;
@@ -424,7 +424,7 @@ public class Data {
         }
     }
 
-    // mine tab (issue 10): profile fields by user id, teacher albums, feedback, the getHtml pages
+    // mine tab: profile fields by user id, teacher albums, feedback, the getHtml pages
     public static class Profile {
         public int sex = 1; // 0 女, else 男
         public String birthday = "", hometown = "", sign = "", qq = "", email = "", teach = "", intro = "";

@@ -53,7 +53,7 @@ class ProfileApi {
                 "hint", u.num > 0 ? "您还可以更换" + u.num + "次学校，确定要更换吗？" : "您的更换次数已用完"), "获取成功");
     }
 
-    /** One path for the profile (all its keys sent), the avatar (headUrl only) and the change of school (issue 3). */
+    /** One path for the profile (all its keys sent), the avatar (headUrl only) and the change of school. */
     static Reply editStudentInfo(Data d, Params p) {
         if (p.map.containsKey("schoolID")) return RegisterApi.changeSchool(d, p);
         User u = user(d, p.getInt("id", 0));

@@ -122,7 +122,7 @@ public class ReplacementServer {
         // message center and timetable
         route("/app/new/getMessageList", MessageTimetableApi::getMessageList);
         route("/app/user/getCoursetTable", MessageTimetableApi::getCoursetTable);
-        // registration, SMS codes, forgotten password, school pickers, change of school (issue 3)
+        // registration, SMS codes, forgotten password, school pickers, change of school
         route("/app/user/register", RegisterApi::register);
         route("/app/smsCode/sendCodeSms", RegisterApi::sendCodeSms);
         route("/app/user/forgetPassword", RegisterApi::forgetPassword);
@@ -130,27 +130,27 @@ public class ReplacementServer {
         route("/app/user/getCollegelSeries", RegisterApi::getCollegelSeries);
         route("/app/user/getMajorList", RegisterApi::getMajorList);
         route("/app/user/getGradeClass", RegisterApi::getGradeClass);
-        // orders, payment and shipping addresses (issue 7)
+        // orders, payment and shipping addresses
         route("/app/reserve/getTakeWay2", CheckoutApi::getTakeWay);
         route("/app/reserve/reserveOrder", CheckoutApi::reserveOrder);
         route("/app/pay/getPayInfo", CheckoutApi::getPayInfo);
         route("/app/user/getTakeSite", CheckoutApi::getTakeSite);
         route("/app/user/saveTakeSite", CheckoutApi::saveTakeSite);
         route("/app/user/deleteTakeSite", CheckoutApi::deleteTakeSite);
-        // my orders (issue 9)
+        // my orders
         route("/app/user/getMyorder", OrderApi::getMyorder);
         route("/app/user/updateOrder", OrderApi::updateOrder);
         route("/app/user/exchange", OrderApi::exchange);
         route("/app/user/getMyExchange", OrderApi::getMyExchange);
         route("/app/user/updateExchange", OrderApi::updateExchange);
-        // news tab (issue 5)
+        // news tab
         route("/app/new/getNewBanner", NewsApi::newsAndBanner);
         route("/app/new/getBulletin", NewsApi::bulletins);
         route("/app/new/addVisit", NewsApi::visit);
         route("/app/new/addComment", NewsApi::addComment);
         route("/app/new/getComment", NewsApi::comments);
         route("/app/user/scanCode", NewsApi::scan);
-        // booking (issue 6)
+        // booking
         route("/app/reserve/getCategory", ReserveApi::getCategory);
         route("/app/reserve/getReserveBook", ReserveApi::getReserveBook);
         route("/app/reserve/getBookInfo", ReserveApi::getBookInfo);
@@ -159,7 +159,7 @@ public class ReplacementServer {
         route("/app/reserve/getShoppingCart", ReserveApi::getShoppingCart);
         route("/app/reserve/editShoppingCart", ReserveApi::editShoppingCart);
         route("/app/reserve/deleteShoppingCart", ReserveApi::deleteShoppingCart);
-        // Teacher textbook specification (issue 8)
+        // Teacher textbook specification
         route("/app/appoint/getFlow", AppointApi::getFlow);
         route("/app/appoint/appointCourse", AppointApi::appointCourse);
         route("/app/appoint/appointBook", AppointApi::appointBook);
@@ -170,9 +170,9 @@ public class ReplacementServer {
         route("/app/user/getBooksTeacher", AppointApi::getBooksTeacher);
         route("/app/user/getMenu", (d, p) -> ok(AppointApi.menus(d, 0), "获取成功"));
         route("/app/user/getMenu2", (d, p) -> ok(AppointApi.menus(d, p.getInt("pid", 0)), "获取成功"));
-        // mine tab (issue 10)
+        // mine tab
         route("/app/user/getStudentInfo", ProfileApi::getStudentInfo);
-        route("/app/user/editStudentInfo", ProfileApi::editStudentInfo); // with the change of school (issue 3)
+        route("/app/user/editStudentInfo", ProfileApi::editStudentInfo); // with the change of school
         route("/app/user/getTeacherInfo", ProfileApi::getTeacherInfo);
         route("/app/user/editTeacherInfo", ProfileApi::editTeacherInfo);
         route("/app/user/savePhoto", ProfileApi::savePhoto);
@@ -340,8 +340,8 @@ public class ReplacementServer {
 
     private void serve(HttpExchange ex) throws IOException {
         lastHost = ex.getRequestHeaders().getFirst("Host");
-        if (ProfileApi.serve(data, ex)) return; // getHtml pages (issue 10)
-        if (OrderApi.serve(data, ex)) return; // uploaded files, logistics pages (issue 9)
+        if (ProfileApi.serve(data, ex)) return; // getHtml pages
+        if (OrderApi.serve(data, ex)) return; // uploaded files, logistics pages
         if (ex.getRequestURI().getPath().contains("/files/")) {
             StaticFiles.serve(ex);
             return;
