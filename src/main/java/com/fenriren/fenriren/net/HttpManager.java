@@ -180,10 +180,9 @@ public class HttpManager {
         if (!TextUtils.isEmpty(smsCode)){
             builder.append("smsCode",smsCode);
         }
-        String s = builder.build(true);
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -205,10 +204,9 @@ public class HttpManager {
         if (!TextUtils.isEmpty(smsCode)){
             builder.append("smsCode",smsCode);
         }
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .login(s)
+                    .login(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -224,11 +222,10 @@ public class HttpManager {
         if (!TextUtils.isEmpty(name)){
             builder.append("name",name);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getSchoolList(s)
+                .getSchoolList(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -245,11 +242,10 @@ public class HttpManager {
         if (!TextUtils.isEmpty(collegeName)){
             builder.append("collegeName",collegeName);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getDepartment(s)
+                .getDepartment(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -268,11 +264,10 @@ public class HttpManager {
         if (!TextUtils.isEmpty(majorName)){
             builder.append("majorName",majorName);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMajorList(s)
+                .getMajorList(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -285,11 +280,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getGradeClass")
                 .append("id",id);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getGradeClass(s)
+                .getGradeClass(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -305,11 +299,10 @@ public class HttpManager {
                 .append("role",role)
                 .append("userId",userId)
                 .append("rows",15).append("startIndex",startIndex);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getCamPus(s)
+                .getCamPus(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -327,10 +320,9 @@ public class HttpManager {
                 .append("phone",phone)
                 .append("password",password)
                 .append("smsCode",smsCode);
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .baseJsonObjectRequest(s)
+                    .baseJsonObjectRequest(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -342,11 +334,10 @@ public class HttpManager {
     public static Flowable<ResultData<LauncherModel>> luncherPage(){
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/system/getAdvertisement");
-        String s = builder.build(true);
         Utils.systemErr(builder.build(true));
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getlauncher(s)
+                .getlauncher(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -363,10 +354,9 @@ public class HttpManager {
                 .append("phone",phone)
                 .append("type",type);
         Utils.systemErr(builder.build());
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .baseJsonObjectRequest(s)
+                    .baseJsonObjectRequest(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -382,11 +372,10 @@ public class HttpManager {
                 .append("userId",userId)
                 .append("rows",15)
                 .append("startIndex",startIndex);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getNewBanner(s)
+                .getNewBanner(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -401,11 +390,10 @@ public class HttpManager {
                 .append("server","/app/reserve/getCategory")
                 .append("userID",userID)
                 .append("schoolID",schoolID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getCategory(s)
+                .getCategory(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -420,11 +408,10 @@ public class HttpManager {
                 .append("server","/app/reserve/getReserveBook")
                 .append("userID",userID)
                 .append("id",id).append("rows",15).append("startIndex",startIndex);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getReserveBook(s)
+                .getReserveBook(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -444,11 +431,10 @@ public class HttpManager {
                 .append("type",type)
                 .append("startIndex",startIndex)
                 .append("rows",15);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getComment(s)
+                .getComment(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -461,11 +447,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/reserve/getShoppingCart")
                 .append("userID",userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMyShopCar(s)
+                .getMyShopCar(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -486,11 +471,10 @@ public class HttpManager {
                 .append("role",role)
                 .append("content",content)
                 .append("type",type);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -505,11 +489,10 @@ public class HttpManager {
                 .append("server","/app/new/addVisit")
                 .append("id",id)
                 .append("type",type);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -522,11 +505,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getStudentInfo")
                 .append("userID",userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getPersonInformation(s)
+                .getPersonInformation(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -542,11 +524,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/reserve/getBookInfo")
                 .append("id",id).append("userID",userID).append("type",type).append("supplierID",supplierID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getBookInfo(s)
+                .getBookInfo(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -559,11 +540,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getTakeSite")
                 .append("userID",userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getTakeSite(s)
+                .getTakeSite(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -576,11 +556,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/deleteTakeSite")
                 .append("id",id);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -603,11 +582,10 @@ public class HttpManager {
         if (id > 0){
             builder.append("id",id);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -624,11 +602,10 @@ public class HttpManager {
                 .append("role",role)
                 .append("type",type)
                 .append("userId",userId).append("startIndex",startIndex).append("rows",15);
-        String s = build.build(true);
         Utils.systemErr(build.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMessageList(s)
+                .getMessageList(build.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -659,11 +636,10 @@ public class HttpManager {
                 .append("hometown",hometown)
                 .append("birthday",birthday)
                 .append("sex",sex);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -679,11 +655,10 @@ public class HttpManager {
                 .append("server","/app/user/editStudentInfo")
                 .append("id",id)
                 .append("headUrl",headUrl);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -710,11 +685,10 @@ public class HttpManager {
         if (seriesID > 0){
             builder.append("seriesID",seriesID);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -729,11 +703,10 @@ public class HttpManager {
                 .append("server","/app/reserve/getTakeWay2")
                 .append("userID",userID)
                 .append("book",book);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getTakeWay(s)
+                .getTakeWay(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -749,11 +722,10 @@ public class HttpManager {
                 .append("server","/app/reserve/editShoppingCart")
                 .append("id",id)
                 .append("num",num);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -769,11 +741,10 @@ public class HttpManager {
                 .append("server","/app/user/getCoursetTable")
                 .append("userID",userID)
                 .append("role",role);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getCoursetTable(s)
+                .getCoursetTable(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -787,11 +758,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/reserve/deleteShoppingCart")
                 .append("id",id);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -808,11 +778,10 @@ public class HttpManager {
                 .append("userID",userID)
                 .append("bookID",bookID)
                 .append("supplierID",supplierID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -838,11 +807,10 @@ public class HttpManager {
         if (siteID > 0){
             builder.append("siteID",siteID);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -860,11 +828,10 @@ public class HttpManager {
         if (!TextUtils.isEmpty(state)){
             builder.append("state",state);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .myReservation(s)
+                .myReservation(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -882,11 +849,10 @@ public class HttpManager {
                 .append("role",role)
                 .append("userID",userID)
                 .append("code",code);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -905,10 +871,9 @@ public class HttpManager {
                 .append("newPassword",newPassword)
                 .append("userID",userID)
                 .append("role",role);
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .baseJsonObjectRequest(s)
+                    .baseJsonObjectRequest(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -928,10 +893,9 @@ public class HttpManager {
                 .append("userID",userID)
                 .append("role",role)
                 .append("smsCode",smsCode);
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .baseJsonObjectRequest(s)
+                    .baseJsonObjectRequest(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -945,11 +909,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getTeacherInfo")
                 .append("userID",userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getTeacherInfo(s)
+                .getTeacherInfo(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -969,11 +932,10 @@ public class HttpManager {
                 .append("headUrl",headUrl)
                 .append("sex",sex)
                 .append("intro",intro);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -986,11 +948,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/deletePhoto")
                 .append("id",id);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1005,11 +966,10 @@ public class HttpManager {
                 .append("server","/app/user/savePhoto")
                 .append("userID",userID)
                 .append("img",img);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .savePhoto(s)
+                .savePhoto(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1027,11 +987,10 @@ public class HttpManager {
                 .append("content",content)
                 .append("userID",userID)
                 .append("role",role);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1056,11 +1015,10 @@ public class HttpManager {
                 .append("content",content)
                 .append("imgList",imgList)
                 .append("cancelReason",cancelReason);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1077,11 +1035,10 @@ public class HttpManager {
                 .append("id",id)
                 .append("userID",userID)
                 .append("state",4);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1099,11 +1056,10 @@ public class HttpManager {
                 .append("type",type)
                 .append("startIndex",startIndex)
                 .append("rows",15);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getEvaluate(s)
+                .getEvaluate(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1122,11 +1078,10 @@ public class HttpManager {
             .append("type",type)
             .append("startIndex",startIndex)
             .append("rows",15);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
             .create(ApiService.class)
-            .getMyReturn(s)
+            .getMyReturn(builder.build(true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1144,11 +1099,10 @@ public class HttpManager {
                 .append("type",type)
                 .append("startIndex",startIndex)
                 .append("rows",15);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMyExchange(s)
+                .getMyExchange(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1164,11 +1118,10 @@ public class HttpManager {
                 .append("server","/app/user/updateExchange")
                 .append("id",id)
             .append("state",state);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1189,11 +1142,10 @@ public class HttpManager {
             .append("type",type)
             .append("reason",reason)
             .append("book",book);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
             .create(ApiService.class)
-            .baseJsonObjectRequest(s)
+            .baseJsonObjectRequest(builder.build(true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1225,11 +1177,10 @@ public class HttpManager {
         if (classifyID > 0){
             builder.append("classifyID",classifyID);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getBooksTeacher(s)
+                .getBooksTeacher(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1242,11 +1193,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/appoint/getFlow")
                 .append("userID", userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getFlow(s)
+                .getFlow(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1275,11 +1225,10 @@ public class HttpManager {
         if (!TextUtils.isEmpty(courseName)){
             builder.append("courseName",courseName);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getCourseByTeachId(s)
+                .getCourseByTeachId(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1300,11 +1249,10 @@ public class HttpManager {
                 .append("supplierID",supplierID)
                 .append("type",type)
                 .append("ids",ids);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1324,11 +1272,10 @@ public class HttpManager {
                 .append("ids",ids)
                 .append("state",state)
                 .append("type",type);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1344,11 +1291,10 @@ public class HttpManager {
                 .append("userID",userID)
                 .append("ids",ids)
                 .append("type",type);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getAppointBook(s)
+                .getAppointBook(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1359,11 +1305,10 @@ public class HttpManager {
     public static Flowable<ResultData<List<MenuModel>>> getMenu(){
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getMenu");
-        String s = builder.build(true);
             Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMenu(s)
+                .getMenu(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1372,11 +1317,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getMenu2")
                 .append("pid",pid);
-        String s = builder.build(true);
             Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMenu(s)
+                .getMenu(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1394,11 +1338,10 @@ public class HttpManager {
                 .append("rows",15)
                 .append("type",type)
                 .append("startIndex",startIndex);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .historyAppoint(s)
+                .historyAppoint(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1419,11 +1362,10 @@ public class HttpManager {
                 .append("subject",subject)
                 .append("body",body)
                 .append("price",price);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1444,11 +1386,10 @@ public class HttpManager {
                 .append("books",books)
                 .append("type",type)
                 .append("ids",ids);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
