@@ -40,6 +40,7 @@ import com.fenriren.fenriren.register.model.User;
 import com.fenriren.fenriren.textbookdata.model.MenuModel;
 import com.fenriren.fenriren.textbookdata.model.SelectSpecifyModel;
 import com.fenriren.fenriren.textbookdata.model.TextBookInfoModel;
+import com.fenriren.fenriren.util.Const;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.bean.ResultData;
 import com.dralalia.xldutils.utils.Utils;
@@ -218,7 +219,7 @@ public class HttpManager {
     public static Flowable<ResultData<List<School>>> getSchoolList(String name,int startIndex){
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getSchoolList")
-                .append("rows",15).append("startIndex",startIndex);
+                .append("rows",PAGE_SIZE).append("startIndex",startIndex);
         if (!TextUtils.isEmpty(name)){
             builder.append("name",name);
         }
@@ -298,7 +299,7 @@ public class HttpManager {
                 .append("server","/app/new/getBulletin")
                 .append("role",role)
                 .append("userId",userId)
-                .append("rows",15).append("startIndex",startIndex);
+                .append("rows",PAGE_SIZE).append("startIndex",startIndex);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
@@ -370,7 +371,7 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/new/getNewBanner")
                 .append("userId",userId)
-                .append("rows",15)
+                .append("rows",PAGE_SIZE)
                 .append("startIndex",startIndex);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
@@ -407,7 +408,7 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/reserve/getReserveBook")
                 .append("userID",userID)
-                .append("id",id).append("rows",15).append("startIndex",startIndex);
+                .append("id",id).append("rows",PAGE_SIZE).append("startIndex",startIndex);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
@@ -430,7 +431,7 @@ public class HttpManager {
                 .append("id",id)
                 .append("type",type)
                 .append("startIndex",startIndex)
-                .append("rows",15);
+                .append("rows",PAGE_SIZE);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
@@ -601,7 +602,7 @@ public class HttpManager {
                 .append("server","/app/new/getMessageList")
                 .append("role",role)
                 .append("type",type)
-                .append("userId",userId).append("startIndex",startIndex).append("rows",15);
+                .append("userId",userId).append("startIndex",startIndex).append("rows",PAGE_SIZE);
         Utils.systemErr(build.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
@@ -824,7 +825,7 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getMyorder")
                 .append("userID",id)
-                .append("rows",15).append("startIndex",startIndex);
+                .append("rows",PAGE_SIZE).append("startIndex",startIndex);
         if (!TextUtils.isEmpty(state)){
             builder.append("state",state);
         }
@@ -1034,7 +1035,7 @@ public class HttpManager {
                 .append("server","/app/user/updateOrder")
                 .append("id",id)
                 .append("userID",userID)
-                .append("state",4);
+                .append("state",Const.State.LOGISTICS);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
@@ -1055,7 +1056,7 @@ public class HttpManager {
                 .append("id",id)
                 .append("type",type)
                 .append("startIndex",startIndex)
-                .append("rows",15);
+                .append("rows",PAGE_SIZE);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
@@ -1077,7 +1078,7 @@ public class HttpManager {
                 .append("userID",userID)
             .append("type",type)
             .append("startIndex",startIndex)
-            .append("rows",15);
+            .append("rows",PAGE_SIZE);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
             .create(ApiService.class)
@@ -1098,7 +1099,7 @@ public class HttpManager {
                 .append("userID",userID)
                 .append("type",type)
                 .append("startIndex",startIndex)
-                .append("rows",15);
+                .append("rows",PAGE_SIZE);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
@@ -1163,7 +1164,7 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getBooksTeacher")
                 .append("userID",userID)
-                .append("rows",15)
+                .append("rows",PAGE_SIZE)
                 .append("startIndex",startIndex);
         if (!TextUtils.isEmpty(name)){
             builder.append("name",name);
@@ -1335,7 +1336,7 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/appoint/historyAppoint")
                 .append("userID",userID)
-                .append("rows",15)
+                .append("rows",PAGE_SIZE)
                 .append("type",type)
                 .append("startIndex",startIndex);
         Utils.systemErr(builder.build());
