@@ -36,8 +36,8 @@ public class LauncherActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             // Text updates stop once isDestroy is set, so a late tick does not touch the view.
             if (!isDestroy) {
-                long dTime = millisUntilFinished / 1000;
-                tv_time.setText(String.format("%ss 跳过", dTime));
+                long seconds = millisUntilFinished / 1000;
+                tv_time.setText(String.format("%ss 跳过", seconds));
             }
         }
 

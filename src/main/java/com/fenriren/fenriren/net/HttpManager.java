@@ -598,15 +598,15 @@ public class HttpManager {
      * @param userId 用户id
      */
     public static Flowable<ResultData<List<Message>>> getMessageList(int role,int type, int userId,int startIndex){
-        ParamsBuilder build = ParamsBuilder.create()
+        ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/new/getMessageList")
                 .append("role",role)
                 .append("type",type)
                 .append("userId",userId).append("startIndex",startIndex).append("rows",PAGE_SIZE);
-        Utils.systemErr(build.build());
+        Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMessageList(build.build(true))
+                .getMessageList(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
