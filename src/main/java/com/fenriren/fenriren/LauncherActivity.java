@@ -27,10 +27,6 @@ public class LauncherActivity extends BaseActivity {
     TextView tv_time;
     private int userId;
 
-    /**
-     * Counts down 3000 ms in 1000 ms steps. Integer division floors the remaining time, so 2500 ms
-     * left shows "2s 跳过".
-     */
     private CountDownTimer timer = new CountDownTimer(3000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -72,8 +68,6 @@ public class LauncherActivity extends BaseActivity {
                     public void onClick(View v) {
                         //type=0，不做操作
                         if (type!=0) {
-                            // A tapped ad with a nonzero type opens the detail page and finishes,
-                            // instead of the guide, login or main routing.
                             ActivityUtil.create(mContext).go(LauncherDetailActivity.class)
                                     .put("url", url).start();
                             finish();

@@ -37,7 +37,6 @@ public class SApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // getInstance() returns null until this line has run.
         instance = this;
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         initUmeng();

@@ -92,8 +92,6 @@ public class SelectCity3LevelDialog extends BaseDialogFragment implements View.O
         wv_provice = (WheelView) view.findViewById(R.id.wv_provice);
         wv_city = (WheelView) view.findViewById(R.id.wv_city);
         wv_area = (WheelView) view.findViewById(R.id.wv_area);
-        // Runs only after every view is found, because it fills all three wheels and attaches
-        // their listeners.
         initLisener();
         return view;
     }

@@ -79,7 +79,6 @@ public class SelectCityDialog extends BaseDialogFragment implements View.OnClick
         wv_provice = (WheelView) view.findViewById(R.id.wv_provice);
         wv_city = (WheelView) view.findViewById(R.id.wv_city);
 
-        // Runs only after both wheels and buttons are found, since it fills and wires all of them.
         initLisener();
         return view;
     }

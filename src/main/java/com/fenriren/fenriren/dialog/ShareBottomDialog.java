@@ -67,8 +67,6 @@ public class ShareBottomDialog extends BaseDialogFragment implements View.OnClic
                 dismiss();
                 break;
             case R.id.tv_pyquan:
-                // dismiss runs right away, while the share itself starts later, once Glide
-                // delivers the thumbnail bitmap.
                 share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 dismiss();
                 break;
@@ -119,8 +117,6 @@ public class ShareBottomDialog extends BaseDialogFragment implements View.OnClic
         @Override
         public void onResult(SHARE_MEDIA platform) {
             Log.d("plat", "platform" + platform);
-            // WEIXIN_FAVORITE is matched by enum name and gets a "collected" message instead of a
-            // "shared" one.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 Toast.makeText(context, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             } else {
@@ -132,7 +128,6 @@ public class ShareBottomDialog extends BaseDialogFragment implements View.OnClic
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(context, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
-            // The throwable may be null, so only a non-null one is logged.
             if (t != null) {
                 Log.d("throw", "throw:" + t.getMessage());
             }

@@ -36,10 +36,8 @@ public abstract class ResultDataSubscriber<T> extends ResultSubscriber<ResultDat
     public void onError(Throwable e) {
         super.onError(e);
         sub.cancel();
-        // When this returns false, onError(int, String) is never called.
         if (shouldShowErrorToast()) {
             String errorMsg = Error.REQUEST_ERROR;
-            // Stays -1 unless the failure is a ResultException carrying the server code.
             int errorCode = -1;
             if (e instanceof JsonSyntaxException) {
                 errorMsg = Error.PARSER_ERROR;
