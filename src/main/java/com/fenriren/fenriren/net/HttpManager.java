@@ -40,6 +40,7 @@ import com.fenriren.fenriren.register.model.User;
 import com.fenriren.fenriren.textbookdata.model.MenuModel;
 import com.fenriren.fenriren.textbookdata.model.SelectSpecifyModel;
 import com.fenriren.fenriren.textbookdata.model.TextBookInfoModel;
+import com.fenriren.fenriren.util.Const;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.bean.ResultData;
 import com.dralalia.xldutils.utils.Utils;
@@ -180,10 +181,9 @@ public class HttpManager {
         if (!TextUtils.isEmpty(smsCode)){
             builder.append("smsCode",smsCode);
         }
-        String s = builder.build(true);
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -205,10 +205,9 @@ public class HttpManager {
         if (!TextUtils.isEmpty(smsCode)){
             builder.append("smsCode",smsCode);
         }
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .login(s)
+                    .login(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -220,15 +219,14 @@ public class HttpManager {
     public static Flowable<ResultData<List<School>>> getSchoolList(String name,int startIndex){
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getSchoolList")
-                .append("rows",15).append("startIndex",startIndex);
+                .append("rows",PAGE_SIZE).append("startIndex",startIndex);
         if (!TextUtils.isEmpty(name)){
             builder.append("name",name);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getSchoolList(s)
+                .getSchoolList(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -245,11 +243,10 @@ public class HttpManager {
         if (!TextUtils.isEmpty(collegeName)){
             builder.append("collegeName",collegeName);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getDepartment(s)
+                .getDepartment(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -268,11 +265,10 @@ public class HttpManager {
         if (!TextUtils.isEmpty(majorName)){
             builder.append("majorName",majorName);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMajorList(s)
+                .getMajorList(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -285,11 +281,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getGradeClass")
                 .append("id",id);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getGradeClass(s)
+                .getGradeClass(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -304,12 +299,11 @@ public class HttpManager {
                 .append("server","/app/new/getBulletin")
                 .append("role",role)
                 .append("userId",userId)
-                .append("rows",15).append("startIndex",startIndex);
-        String s = builder.build(true);
+                .append("rows",PAGE_SIZE).append("startIndex",startIndex);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getCamPus(s)
+                .getCamPus(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -327,10 +321,9 @@ public class HttpManager {
                 .append("phone",phone)
                 .append("password",password)
                 .append("smsCode",smsCode);
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .baseJsonObjectRequest(s)
+                    .baseJsonObjectRequest(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -342,11 +335,10 @@ public class HttpManager {
     public static Flowable<ResultData<LauncherModel>> luncherPage(){
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/system/getAdvertisement");
-        String s = builder.build(true);
         Utils.systemErr(builder.build(true));
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getlauncher(s)
+                .getlauncher(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -363,10 +355,9 @@ public class HttpManager {
                 .append("phone",phone)
                 .append("type",type);
         Utils.systemErr(builder.build());
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .baseJsonObjectRequest(s)
+                    .baseJsonObjectRequest(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -380,13 +371,12 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/new/getNewBanner")
                 .append("userId",userId)
-                .append("rows",15)
+                .append("rows",PAGE_SIZE)
                 .append("startIndex",startIndex);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getNewBanner(s)
+                .getNewBanner(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -401,11 +391,10 @@ public class HttpManager {
                 .append("server","/app/reserve/getCategory")
                 .append("userID",userID)
                 .append("schoolID",schoolID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getCategory(s)
+                .getCategory(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -419,12 +408,11 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/reserve/getReserveBook")
                 .append("userID",userID)
-                .append("id",id).append("rows",15).append("startIndex",startIndex);
-        String s = builder.build(true);
+                .append("id",id).append("rows",PAGE_SIZE).append("startIndex",startIndex);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getReserveBook(s)
+                .getReserveBook(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -443,12 +431,11 @@ public class HttpManager {
                 .append("id",id)
                 .append("type",type)
                 .append("startIndex",startIndex)
-                .append("rows",15);
-        String s = builder.build(true);
+                .append("rows",PAGE_SIZE);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getComment(s)
+                .getComment(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -461,11 +448,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/reserve/getShoppingCart")
                 .append("userID",userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMyShopCar(s)
+                .getMyShopCar(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -486,11 +472,10 @@ public class HttpManager {
                 .append("role",role)
                 .append("content",content)
                 .append("type",type);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -505,11 +490,10 @@ public class HttpManager {
                 .append("server","/app/new/addVisit")
                 .append("id",id)
                 .append("type",type);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -522,11 +506,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getStudentInfo")
                 .append("userID",userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getPersonInformation(s)
+                .getPersonInformation(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -542,11 +525,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/reserve/getBookInfo")
                 .append("id",id).append("userID",userID).append("type",type).append("supplierID",supplierID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getBookInfo(s)
+                .getBookInfo(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -559,11 +541,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getTakeSite")
                 .append("userID",userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getTakeSite(s)
+                .getTakeSite(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -576,11 +557,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/deleteTakeSite")
                 .append("id",id);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -603,11 +583,10 @@ public class HttpManager {
         if (id > 0){
             builder.append("id",id);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -619,16 +598,15 @@ public class HttpManager {
      * @param userId 用户id
      */
     public static Flowable<ResultData<List<Message>>> getMessageList(int role,int type, int userId,int startIndex){
-        ParamsBuilder build = ParamsBuilder.create()
+        ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/new/getMessageList")
                 .append("role",role)
                 .append("type",type)
-                .append("userId",userId).append("startIndex",startIndex).append("rows",15);
-        String s = build.build(true);
-        Utils.systemErr(build.build());
+                .append("userId",userId).append("startIndex",startIndex).append("rows",PAGE_SIZE);
+        Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMessageList(s)
+                .getMessageList(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -659,11 +637,10 @@ public class HttpManager {
                 .append("hometown",hometown)
                 .append("birthday",birthday)
                 .append("sex",sex);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -679,11 +656,10 @@ public class HttpManager {
                 .append("server","/app/user/editStudentInfo")
                 .append("id",id)
                 .append("headUrl",headUrl);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -710,11 +686,10 @@ public class HttpManager {
         if (seriesID > 0){
             builder.append("seriesID",seriesID);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -729,11 +704,10 @@ public class HttpManager {
                 .append("server","/app/reserve/getTakeWay2")
                 .append("userID",userID)
                 .append("book",book);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getTakeWay(s)
+                .getTakeWay(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -749,11 +723,10 @@ public class HttpManager {
                 .append("server","/app/reserve/editShoppingCart")
                 .append("id",id)
                 .append("num",num);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -769,11 +742,10 @@ public class HttpManager {
                 .append("server","/app/user/getCoursetTable")
                 .append("userID",userID)
                 .append("role",role);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getCoursetTable(s)
+                .getCoursetTable(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -787,11 +759,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/reserve/deleteShoppingCart")
                 .append("id",id);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -808,11 +779,10 @@ public class HttpManager {
                 .append("userID",userID)
                 .append("bookID",bookID)
                 .append("supplierID",supplierID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -838,11 +808,10 @@ public class HttpManager {
         if (siteID > 0){
             builder.append("siteID",siteID);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -856,15 +825,14 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getMyorder")
                 .append("userID",id)
-                .append("rows",15).append("startIndex",startIndex);
+                .append("rows",PAGE_SIZE).append("startIndex",startIndex);
         if (!TextUtils.isEmpty(state)){
             builder.append("state",state);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .myReservation(s)
+                .myReservation(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -882,11 +850,10 @@ public class HttpManager {
                 .append("role",role)
                 .append("userID",userID)
                 .append("code",code);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -905,10 +872,9 @@ public class HttpManager {
                 .append("newPassword",newPassword)
                 .append("userID",userID)
                 .append("role",role);
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .baseJsonObjectRequest(s)
+                    .baseJsonObjectRequest(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -928,10 +894,9 @@ public class HttpManager {
                 .append("userID",userID)
                 .append("role",role)
                 .append("smsCode",smsCode);
-        String s = builder.build(true);
             return RRetrofit.getInstance()
                     .create(ApiService.class)
-                    .baseJsonObjectRequest(s)
+                    .baseJsonObjectRequest(builder.build(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -945,11 +910,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getTeacherInfo")
                 .append("userID",userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getTeacherInfo(s)
+                .getTeacherInfo(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -969,11 +933,10 @@ public class HttpManager {
                 .append("headUrl",headUrl)
                 .append("sex",sex)
                 .append("intro",intro);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -986,11 +949,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/deletePhoto")
                 .append("id",id);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1005,11 +967,10 @@ public class HttpManager {
                 .append("server","/app/user/savePhoto")
                 .append("userID",userID)
                 .append("img",img);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .savePhoto(s)
+                .savePhoto(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1027,11 +988,10 @@ public class HttpManager {
                 .append("content",content)
                 .append("userID",userID)
                 .append("role",role);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1056,11 +1016,10 @@ public class HttpManager {
                 .append("content",content)
                 .append("imgList",imgList)
                 .append("cancelReason",cancelReason);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1076,12 +1035,11 @@ public class HttpManager {
                 .append("server","/app/user/updateOrder")
                 .append("id",id)
                 .append("userID",userID)
-                .append("state",4);
-        String s = builder.build(true);
+                .append("state",Const.State.LOGISTICS);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1098,12 +1056,11 @@ public class HttpManager {
                 .append("id",id)
                 .append("type",type)
                 .append("startIndex",startIndex)
-                .append("rows",15);
-        String s = builder.build(true);
+                .append("rows",PAGE_SIZE);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getEvaluate(s)
+                .getEvaluate(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1121,12 +1078,11 @@ public class HttpManager {
                 .append("userID",userID)
             .append("type",type)
             .append("startIndex",startIndex)
-            .append("rows",15);
-        String s = builder.build(true);
+            .append("rows",PAGE_SIZE);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
             .create(ApiService.class)
-            .getMyReturn(s)
+            .getMyReturn(builder.build(true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1143,12 +1099,11 @@ public class HttpManager {
                 .append("userID",userID)
                 .append("type",type)
                 .append("startIndex",startIndex)
-                .append("rows",15);
-        String s = builder.build(true);
+                .append("rows",PAGE_SIZE);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMyExchange(s)
+                .getMyExchange(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1164,11 +1119,10 @@ public class HttpManager {
                 .append("server","/app/user/updateExchange")
                 .append("id",id)
             .append("state",state);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1189,11 +1143,10 @@ public class HttpManager {
             .append("type",type)
             .append("reason",reason)
             .append("book",book);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
             .create(ApiService.class)
-            .baseJsonObjectRequest(s)
+            .baseJsonObjectRequest(builder.build(true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1211,7 +1164,7 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getBooksTeacher")
                 .append("userID",userID)
-                .append("rows",15)
+                .append("rows",PAGE_SIZE)
                 .append("startIndex",startIndex);
         if (!TextUtils.isEmpty(name)){
             builder.append("name",name);
@@ -1225,11 +1178,10 @@ public class HttpManager {
         if (classifyID > 0){
             builder.append("classifyID",classifyID);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getBooksTeacher(s)
+                .getBooksTeacher(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1242,11 +1194,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/appoint/getFlow")
                 .append("userID", userID);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getFlow(s)
+                .getFlow(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1275,11 +1226,10 @@ public class HttpManager {
         if (!TextUtils.isEmpty(courseName)){
             builder.append("courseName",courseName);
         }
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getCourseByTeachId(s)
+                .getCourseByTeachId(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1300,11 +1250,10 @@ public class HttpManager {
                 .append("supplierID",supplierID)
                 .append("type",type)
                 .append("ids",ids);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1324,11 +1273,10 @@ public class HttpManager {
                 .append("ids",ids)
                 .append("state",state)
                 .append("type",type);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1344,11 +1292,10 @@ public class HttpManager {
                 .append("userID",userID)
                 .append("ids",ids)
                 .append("type",type);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getAppointBook(s)
+                .getAppointBook(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1359,11 +1306,10 @@ public class HttpManager {
     public static Flowable<ResultData<List<MenuModel>>> getMenu(){
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getMenu");
-        String s = builder.build(true);
             Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMenu(s)
+                .getMenu(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1372,11 +1318,10 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/user/getMenu2")
                 .append("pid",pid);
-        String s = builder.build(true);
             Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .getMenu(s)
+                .getMenu(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1391,14 +1336,13 @@ public class HttpManager {
         ParamsBuilder builder = ParamsBuilder.create()
                 .append("server","/app/appoint/historyAppoint")
                 .append("userID",userID)
-                .append("rows",15)
+                .append("rows",PAGE_SIZE)
                 .append("type",type)
                 .append("startIndex",startIndex);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .historyAppoint(s)
+                .historyAppoint(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1419,11 +1363,10 @@ public class HttpManager {
                 .append("subject",subject)
                 .append("body",body)
                 .append("price",price);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1444,11 +1387,10 @@ public class HttpManager {
                 .append("books",books)
                 .append("type",type)
                 .append("ids",ids);
-        String s = builder.build(true);
         Utils.systemErr(builder.build());
         return RRetrofit.getInstance()
                 .create(ApiService.class)
-                .baseJsonObjectRequest(s)
+                .baseJsonObjectRequest(builder.build(true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
