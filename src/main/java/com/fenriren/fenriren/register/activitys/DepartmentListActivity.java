@@ -99,7 +99,7 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             public int getSpanSize(int position) {
                 int type = departmentListAdapter.getItemViewType(position);
                 // items of view type 1 take a single column, all others the full row
-                return type == 1 ? 1 : manager.getSpanCount();
+                return type == DepartmentListAdapter.TYPE_LEVEL_1 ? 1 : manager.getSpanCount();
             }
         });
 

@@ -76,7 +76,7 @@ public class YearActivity extends TitleActivity implements YearView {
             @Override
             public int getSpanSize(int position) {
                 // 班级项占一格，年级标题占整行
-                return yearAdapter.getItemViewType(position) == 1 ? 1 : manager.getSpanCount();
+                return yearAdapter.getItemViewType(position) == YearAdapter.TYPE_LEVEL_1 ? 1 : manager.getSpanCount();
             }
         });
         yearRecyclerView.setAdapter(yearAdapter);

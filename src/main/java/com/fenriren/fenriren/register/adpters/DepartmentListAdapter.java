@@ -20,12 +20,12 @@ import java.util.List;
 public class DepartmentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder> {
     private Context context;
     public static final int TYPE_LEVEL_0 = 0;
-    public static final int TYPE_VERSION =1;
+    public static final int TYPE_LEVEL_1 =1;
     public DepartmentListAdapter(List<MultiItemEntity> data,Context context) {
         super(data);
         this.context =context;
         addItemType(TYPE_LEVEL_0,R.layout.item_expandable_lv0);
-        addItemType(TYPE_VERSION,R.layout.item_expandable_lv1);
+        addItemType(TYPE_LEVEL_1,R.layout.item_expandable_lv1);
 
     }
 
@@ -67,7 +67,7 @@ public class DepartmentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     }
                 });
                 break;
-            case TYPE_VERSION:
+            case TYPE_LEVEL_1:
                 final Series series = (Series) item;
                 helper.itemView.setTag(series);
                 helper.setText(R.id.departement,series.getName());

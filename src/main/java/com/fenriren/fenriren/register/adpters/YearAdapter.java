@@ -20,13 +20,13 @@ public class YearAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
 
     private Context context;
     public static final int TYPE_LEVEL_0 = 0;
-    public static final int TYPE_VERSION = 1;
+    public static final int TYPE_LEVEL_1 = 1;
 
     public YearAdapter(List<MultiItemEntity> data, Context context) {
         super(data);
         this.context = context;
         addItemType(TYPE_LEVEL_0, R.layout.item_expandable_lv0);
-        addItemType(TYPE_VERSION, R.layout.item_expandable_lv1);
+        addItemType(TYPE_LEVEL_1, R.layout.item_expandable_lv1);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class YearAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     }
                 });
                 break;
-            case TYPE_VERSION:
+            case TYPE_LEVEL_1:
                 final Clazz clazz = (Clazz) item;
                 helper.itemView.setTag(clazz);
                 helper.setText(R.id.departement, clazz.getName());
