@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.net.HttpManager;
+import com.fenriren.fenriren.util.Const;
 import com.fenriren.fenriren.util.CountDownTimer;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.activitys.TitleActivity;
@@ -163,7 +164,7 @@ public class FindPasswordActivity extends TitleActivity {
     };
 
     private void sendSmsCode(String mobileVal) {
-        HttpManager.sendSmsCode(mobileVal,0)
+        HttpManager.sendSmsCode(mobileVal, Const.SendCode.FORGET)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NonNull Subscription subscription) throws Exception {

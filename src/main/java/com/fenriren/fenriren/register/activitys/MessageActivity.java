@@ -21,6 +21,7 @@ import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.net.HttpManager;
 import com.fenriren.fenriren.register.model.User;
 import com.fenriren.fenriren.util.AtyContainer;
+import com.fenriren.fenriren.util.Const;
 import com.fenriren.fenriren.util.CountDownTimer;
 import com.fenriren.fenriren.util.UserTool;
 import com.google.gson.JsonObject;
@@ -71,7 +72,7 @@ public class MessageActivity extends TitleActivity {
 
         phone = getIntent().getStringExtra("phone");
 
-        telTextView.setText(separateString(phone.toString(), 3, 4,'-'));
+        telTextView.setText(separateString(phone, 3, 4,'-'));
         sendSmsCode();
     }
 
@@ -89,7 +90,7 @@ public class MessageActivity extends TitleActivity {
     }
 
     private void sendSmsCode(){
-        HttpManager.sendSmsCode(phone,2)
+        HttpManager.sendSmsCode(phone, Const.SendCode.LOGIN)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NonNull Subscription subscription) throws Exception {

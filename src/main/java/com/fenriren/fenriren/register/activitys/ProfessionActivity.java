@@ -104,7 +104,7 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(@NonNull CharSequence s) throws Exception {
-                        majorName = s.toString().toString();
+                        majorName = s.toString();
                         if (process != null) {
                             presenter.getMajorList(process.getType(),process.getType()==0?process.getCollegeId():process.getDepartId(),majorName);
                         }

@@ -113,7 +113,7 @@ public class SchoolListActivity extends RecyclerListActivity implements SchoolLi
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(@NonNull CharSequence s) throws Exception {
-                        schoolName = s.toString().toString();
+                        schoolName = s.toString();
                         // Resetting to 0 makes the success handler replace the old results instead
                         // of appending to them.
                         pageIndex = 0;
