@@ -48,7 +48,7 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
     @BindView(R.id.profrssionEdit)
     EditText profrssionEdit;
     private ProfessionPresenterImpl presenter = new ProfessionPresenterImpl(this);
-    private List<Profession> profession = new ArrayList<>();
+    private List<Profession> professions = new ArrayList<>();
     private ProfessionAdapter adapter;
     private String majorName;
     private RegisterProcess process;
@@ -126,13 +126,12 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
     }
 
     private void initAdapter() {
-        adapter = new ProfessionAdapter(profession);
+        adapter = new ProfessionAdapter(professions);
         adapter.openLoadAnimation();
         adapter.isFirstOnly(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // This local variable shadows the list field of the same name.
                 Profession profession = (Profession) adapter.getItem(position);
                  if(process != null){
                      process.setProfession(profession.getName());
@@ -199,8 +198,8 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
         swipeLayout.setRefreshing(false);
         // Every successful load replaces the whole list. The list is never appended to, because
         // majors are not paged.
-        profession.clear();
-        profession.addAll(list);
+        professions.clear();
+        professions.addAll(list);
         adapter.notifyDataSetChanged();
     }
 

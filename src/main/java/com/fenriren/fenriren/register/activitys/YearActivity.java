@@ -139,17 +139,17 @@ public class YearActivity extends TitleActivity implements YearView {
     }
 
     @Override
-    public void getGradeClassSuccess(List<GradeClass> gradeClass) {
+    public void getGradeClassSuccess(List<GradeClass> gradeClasses) {
         // The list is rebuilt from scratch on each success, so a refresh never duplicates grades.
         list.clear();
         swipeLayout.setRefreshing(false);
-        for (GradeClass gradeClass1 : gradeClass) {
+        for (GradeClass gradeClass : gradeClasses) {
             GradeClass0Level level0Item = new GradeClass0Level();
-            level0Item.setId(gradeClass1.getId());
-            level0Item.setMajorID(gradeClass1.getMajorID());
-            level0Item.setName(gradeClass1.getName());
-            level0Item.setSeriesID(gradeClass1.getSeriesID());
-            List<GradeClass.ClassListBean> classListBeans = gradeClass1.getClassList();
+            level0Item.setId(gradeClass.getId());
+            level0Item.setMajorID(gradeClass.getMajorID());
+            level0Item.setName(gradeClass.getName());
+            level0Item.setSeriesID(gradeClass.getSeriesID());
+            List<GradeClass.ClassListBean> classListBeans = gradeClass.getClassList();
             // A grade with a null or empty class list is still added as a header, just with no
             // children.
             if (classListBeans != null && classListBeans.size() > 0) {
