@@ -232,9 +232,6 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             int top = leftTop[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
-            // The bounds are strict, so a touch exactly on an edge counts as outside. For example,
-            // a field at left 40 and width 200 has right 240, and a touch at x=240 hides the
-            // keyboard.
             if (event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom) {
                 // 点击的是输入框区域，保留点击EditText事件

@@ -33,11 +33,9 @@ public class DepartmentListActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     DepartmentListActivity target = this.target;
-    // unbind may run only once. A second call throws because target is already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // The fields are nulled so the activity no longer holds these views after unbinding.
     target.swipeLayout = null;
     target.departmentEdit = null;
     target.departementList = null;

@@ -178,8 +178,6 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
             v.getLocationInWindow(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
-            // Edges count as outside because of the strict comparisons. For example, left 20 and
-            // width 300 give right 320, so x = 320 hides the keyboard.
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right

@@ -12,16 +12,11 @@ import butterknife.internal.Utils;
 
 import com.fenriren.fenriren.R;
 
-/**
- * Binds the three views of ProfessionActivity by id. findRequiredViewAsType throws if a view is
- * missing or has the wrong type.
- */
 public class ProfessionActivity_ViewBinding implements Unbinder {
   private ProfessionActivity target;
 
   @UiThread
   public ProfessionActivity_ViewBinding(ProfessionActivity target) {
-    // With no explicit source, lookups run against the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -38,7 +33,6 @@ public class ProfessionActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     ProfessionActivity target = this.target;
-    // A second unbind throws. The target is cleared first so the fields are released only once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

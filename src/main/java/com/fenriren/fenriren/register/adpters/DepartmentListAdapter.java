@@ -51,7 +51,6 @@ public class DepartmentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         int pos=helper.getAdapterPosition();
                         if(!lv0.hasSubItem()){
                             DepartLevel0Item tag = (DepartLevel0Item) v.getTag();
-                            // If no listener is set, leaf clicks are ignored.
                             if (listener!=null){
                                 listener.onLevel0Click(tag);
                             }

@@ -71,10 +71,8 @@ public class YearAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The child is read from the view tag set during this same bind.
                         Clazz c = (Clazz) v.getTag();
 
-                        // If no listener is registered, the click is dropped.
                         if (listener != null) {
                             listener.onLevel1Click(c);
                         }

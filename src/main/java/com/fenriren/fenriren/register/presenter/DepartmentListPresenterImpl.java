@@ -27,8 +27,6 @@ public class DepartmentListPresenterImpl implements DepartmentListPresenter {
 
                     @Override
                     protected void onError(int code, String msg) {
-                        // The base handling runs before the view hears of the failure. Only the
-                        // message is passed on; the code stops here.
                         super.onError(code, msg);
                         view.getDepartmentListFail(msg);
                     }

@@ -27,8 +27,6 @@ public class ProfessionPresenterImpl implements ProfessionPresenter {
 
                     @Override
                     protected void onError(int code, String msg) {
-                        // The base handling runs first, then the view gets only the message. The
-                        // error code is not forwarded.
                         super.onError(code, msg);
                         professionView.getMajorFail(msg);
                     }

@@ -27,8 +27,6 @@ public class SchoolListPresenterImpl implements SchoolListPresenter {
 
                     @Override
                     protected void onError(int code, String msg) {
-                        // The base handling runs before the view is told. Only the message reaches
-                        // it, not the code.
                         super.onError(code, msg);
                         schoolListView.getSchoolListFail(msg);
                     }

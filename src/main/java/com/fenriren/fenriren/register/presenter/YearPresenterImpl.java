@@ -26,8 +26,6 @@ public class YearPresenterImpl implements YearPresenter {
 
                     @Override
                     protected void onError(int code, String msg) {
-                        // The base handling runs first. The view then receives just the message,
-                        // without the code.
                         super.onError(code, msg);
                         yearView.getGradeClassFail(msg);
                     }
