@@ -59,7 +59,7 @@ public class CommentActivity extends DialogActivity {
      * Counts the comments posted from this screen. onDestroy posts it on the bus so the opener can
      * add it to the total it shows.
      */
-    private int index=0;
+    private int commentCount=0;
 
     @Override
     protected int setContentLayout() {
@@ -158,7 +158,7 @@ public class CommentActivity extends DialogActivity {
 
                             // Counted before finish() so the value posted in onDestroy includes
                             // this comment.
-                            index++;
+                            commentCount++;
                             dismissDialog();
                             etComment.setText("");
                             etComment.requestFocus();
@@ -181,6 +181,6 @@ public class CommentActivity extends DialogActivity {
         super.onDestroy();
         // Posted on every close, with 0 when nothing was sent. Subscribers add this value to their
         // shown count.
-        RxBus.get().post("action_comment_count",index);
+        RxBus.get().post("action_comment_count",commentCount);
     }
 }

@@ -51,8 +51,7 @@ public class NewsAdapter extends HFRecyclerAdapter<NewsModel.NewBean> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
-        // The literal 2 is the same value as TYPE_IMP returned by getItemViewType.
-        if(viewType == 2){
+        if(viewType == TYPE_IMP){
             View view = View.inflate(mContext, R.layout.item_news_two,null);
             holder = new ViewHolder(view);
         }else{
