@@ -146,7 +146,6 @@ public class CommentActivity extends DialogActivity {
                     .doOnSubscribe(new Consumer<Subscription>() {
                         @Override
                         public void accept(@NonNull Subscription subscription) throws Exception {
-                            // Runs at subscription time, before any response arrives.
                             showDialog();
                             Utils.hideSoftWindow(CommentActivity.this, etComment);
 

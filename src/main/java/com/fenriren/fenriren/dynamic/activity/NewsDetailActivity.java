@@ -180,7 +180,6 @@ public class NewsDetailActivity extends TitleActivity {
             webView.destroy();
         }
         if(observable!=null){
-            // Unregisters by event name, releasing the subscription made in initView.
             RxBus.get().unregister("action_comment_count");
         }
     }

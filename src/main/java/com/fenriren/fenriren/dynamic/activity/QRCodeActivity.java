@@ -63,7 +63,6 @@ public class QRCodeActivity extends BaseActivity {
     private void scanCode(String result){
         int role = SharedPreferencesUtils.getInt("role");
         int userId = SharedPreferencesUtils.getInt("userId");
-        // Argument order here is role first, then userId.
         HttpManager.scanCode( role,userId, result)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override

@@ -27,7 +27,6 @@ public class CompushExpressAdapter extends HFRecyclerAdapter<CompusModel> {
         // item_news has a source field these items don't fill. It is hidden on every bind, so the
         // row never shows it.
         holder.bind(R.id.tv_from).setVisibility(View.GONE);
-        // The count is converted to a String so it is shown as text.
         holder.setText(R.id.tv_num,String.valueOf(compusModel.getNum()));
         SimpleDraweeView newsImg = (SimpleDraweeView) holder.bind(R.id.newsImg);
         newsImg.setImageURI(compusModel.getImg());

@@ -13,9 +13,6 @@ import com.fenriren.fenriren.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.dralalia.xldutils.view.TitleBar;
 
-/**
- * Binds DynamicFragment's view fields to views in the inflated layout.
- */
 public class DynamicFragment_ViewBinding implements Unbinder {
   private DynamicFragment target;
 
@@ -23,8 +20,6 @@ public class DynamicFragment_ViewBinding implements Unbinder {
   public DynamicFragment_ViewBinding(DynamicFragment target, View source) {
     this.target = target;
 
-    // findRequiredViewAsType throws if the id is missing or the view has a different type. Binding
-    // fails rather than leaving a null field.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     target.slding_tab = Utils.findRequiredViewAsType(source, R.id.slding_tab, "field 'slding_tab'", SlidingTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
@@ -35,7 +30,6 @@ public class DynamicFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     DynamicFragment target = this.target;
-    // A second unbind throws, because target was cleared by the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -154,7 +154,6 @@ public class NewsFragment extends RecyclerViewFragment {
                 bannerList.add(bean.getImg());
             }
             banner.setImages(bannerList);
-            // The delay is in milliseconds: 4000 ms means 4 seconds per slide.
             banner.setDelayTime(4000);
             banner.start();
             banner.setOnBannerClickListener(new OnBannerClickListener() {
