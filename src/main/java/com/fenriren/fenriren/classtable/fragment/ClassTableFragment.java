@@ -277,8 +277,7 @@ public class ClassTableFragment extends BaseLazyFragment {
   public int getMonth(){
     Calendar cal=Calendar.getInstance();
     // Calendar.MONTH is zero-based, so January becomes 1.
-    int w=cal.get(Calendar.MONTH)+1;
-    return w;
+    return cal.get(Calendar.MONTH)+1;
   }
 
   private void clearChildView(){

@@ -39,10 +39,8 @@ public class ClassTableFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     ClassTableFragment target = this.target;
-    // unbind may run only once, and a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // The fragment's view fields are null from here on, so nothing may touch them after unbinding.
     target.titleBar = null;
     target.weekNames = null;
     target.topView = null;
