@@ -444,7 +444,6 @@ public class ClassTableFragment extends BaseLazyFragment {
       public void onComplete() {
         super.onComplete();
         mFreshLayout.setRefreshing(false);
-        // Panels are built here, after onSuccess has grouped the data, not in onSuccess itself.
         initWeekCourseView();
       }
 

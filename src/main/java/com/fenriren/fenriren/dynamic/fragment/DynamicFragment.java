@@ -63,7 +63,6 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         } else {
             topView.setVisibility(View.GONE);
         }
-        // The window flags are applied before the base onStart runs.
         super.onStart();
     }
 

@@ -153,7 +153,6 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             AtyContainer.getInstance().addActivity(this);
         }
         if (process != null) {
-            // The spinner stays on until the success or fail callback turns it off.
             swipeLayout.setRefreshing(true);
             // collegeName is still null here, so the first request carries a null name.
             presenter.getDepartment(process.getSchoolId(), collegeName);
@@ -272,7 +271,6 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             list.add(level0Item);
         }
 
-        // The whole list was rebuilt, so the full data set is refreshed.
         departmentListAdapter.notifyDataSetChanged();
     }
 

@@ -104,7 +104,6 @@ public class SchoolListActivity extends RecyclerListActivity implements SchoolLi
             AtyContainer.getInstance().addActivity(this);
         }
         precenter = new SchoolListPresenterImpl(this);
-        // The first load uses a null name and page 0.
         precenter.getSchoolList(schoolName, pageIndex);
         //输入框变化事件
         RxTextView.textChanges(schoolEdit)
