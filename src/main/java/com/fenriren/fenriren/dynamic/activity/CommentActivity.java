@@ -59,7 +59,7 @@ public class CommentActivity extends DialogActivity {
      * Counts the comments posted from this screen. onDestroy posts it on the bus so the opener can
      * add it to the total it shows.
      */
-    private int index=0;
+    private int commentCount=0;
 
     @Override
     protected int setContentLayout() {
@@ -146,7 +146,6 @@ public class CommentActivity extends DialogActivity {
                     .doOnSubscribe(new Consumer<Subscription>() {
                         @Override
                         public void accept(@NonNull Subscription subscription) throws Exception {
-                            // Runs at subscription time, before any response arrives.
                             showDialog();
                             Utils.hideSoftWindow(CommentActivity.this, etComment);
 
@@ -158,7 +157,7 @@ public class CommentActivity extends DialogActivity {
 
                             // Counted before finish() so the value posted in onDestroy includes
                             // this comment.
-                            index++;
+                            commentCount++;
                             dismissDialog();
                             etComment.setText("");
                             etComment.requestFocus();
@@ -181,6 +180,6 @@ public class CommentActivity extends DialogActivity {
         super.onDestroy();
         // Posted on every close, with 0 when nothing was sent. Subscribers add this value to their
         // shown count.
-        RxBus.get().post("action_comment_count",index);
+        RxBus.get().post("action_comment_count",commentCount);
     }
 }

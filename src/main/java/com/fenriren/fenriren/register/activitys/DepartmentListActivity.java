@@ -99,7 +99,7 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             public int getSpanSize(int position) {
                 int type = departmentListAdapter.getItemViewType(position);
                 // items of view type 1 take a single column, all others the full row
-                return type == 1 ? 1 : manager.getSpanCount();
+                return type == DepartmentListAdapter.TYPE_LEVEL_1 ? 1 : manager.getSpanCount();
             }
         });
 
@@ -153,7 +153,6 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             AtyContainer.getInstance().addActivity(this);
         }
         if (process != null) {
-            // The spinner stays on until the success or fail callback turns it off.
             swipeLayout.setRefreshing(true);
             // collegeName is still null here, so the first request carries a null name.
             presenter.getDepartment(process.getSchoolId(), collegeName);
@@ -232,9 +231,6 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             int top = leftTop[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
-            // The bounds are strict, so a touch exactly on an edge counts as outside. For example,
-            // a field at left 40 and width 200 has right 240, and a touch at x=240 hides the
-            // keyboard.
             if (event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom) {
                 // 点击的是输入框区域，保留点击EditText事件
@@ -275,7 +271,6 @@ public class DepartmentListActivity extends TitleActivity implements DepartmentL
             list.add(level0Item);
         }
 
-        // The whole list was rebuilt, so the full data set is refreshed.
         departmentListAdapter.notifyDataSetChanged();
     }
 

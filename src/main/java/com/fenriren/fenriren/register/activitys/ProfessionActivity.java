@@ -48,7 +48,7 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
     @BindView(R.id.profrssionEdit)
     EditText profrssionEdit;
     private ProfessionPresenterImpl presenter = new ProfessionPresenterImpl(this);
-    private List<Profession> profession = new ArrayList<>();
+    private List<Profession> professions = new ArrayList<>();
     private ProfessionAdapter adapter;
     private String majorName;
     private RegisterProcess process;
@@ -104,7 +104,7 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(@NonNull CharSequence s) throws Exception {
-                        majorName = s.toString().toString();
+                        majorName = s.toString();
                         if (process != null) {
                             presenter.getMajorList(process.getType(),process.getType()==0?process.getCollegeId():process.getDepartId(),majorName);
                         }
@@ -126,13 +126,12 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
     }
 
     private void initAdapter() {
-        adapter = new ProfessionAdapter(profession);
+        adapter = new ProfessionAdapter(professions);
         adapter.openLoadAnimation();
         adapter.isFirstOnly(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // This local variable shadows the list field of the same name.
                 Profession profession = (Profession) adapter.getItem(position);
                  if(process != null){
                      process.setProfession(profession.getName());
@@ -179,8 +178,6 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
             v.getLocationInWindow(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
-            // Edges count as outside because of the strict comparisons. For example, left 20 and
-            // width 300 give right 320, so x = 320 hides the keyboard.
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right
@@ -199,8 +196,8 @@ public class ProfessionActivity extends TitleActivity implements ProfessionView{
         swipeLayout.setRefreshing(false);
         // Every successful load replaces the whole list. The list is never appended to, because
         // majors are not paged.
-        profession.clear();
-        profession.addAll(list);
+        professions.clear();
+        professions.addAll(list);
         adapter.notifyDataSetChanged();
     }
 

@@ -104,7 +104,6 @@ public class SchoolListActivity extends RecyclerListActivity implements SchoolLi
             AtyContainer.getInstance().addActivity(this);
         }
         precenter = new SchoolListPresenterImpl(this);
-        // The first load uses a null name and page 0.
         precenter.getSchoolList(schoolName, pageIndex);
         //输入框变化事件
         RxTextView.textChanges(schoolEdit)
@@ -113,7 +112,7 @@ public class SchoolListActivity extends RecyclerListActivity implements SchoolLi
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(@NonNull CharSequence s) throws Exception {
-                        schoolName = s.toString().toString();
+                        schoolName = s.toString();
                         // Resetting to 0 makes the success handler replace the old results instead
                         // of appending to them.
                         pageIndex = 0;
