@@ -14,6 +14,7 @@ import com.fenriren.fenriren.mine.adapter.ApplyReturnsAdapter;
 import com.fenriren.fenriren.mine.model.MyreservationModel;
 import com.fenriren.fenriren.net.HttpManager;
 import com.fenriren.fenriren.util.AtyContainer;
+import com.fenriren.fenriren.util.Const;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.activitys.RecyclerListActivity;
 import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
@@ -152,7 +153,7 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
                 break;
             case R.id.rl_reason:
                 // Request code 103 must match the check in onActivityResult.
-                ActivityUtil.create(mContext).go(ApplyReasonActivity.class).startForResult(103);
+                ActivityUtil.create(mContext).go(ApplyReasonActivity.class).startForResult(Const.RequestCode.SELECT_REASON);
                 break;
             case R.id.tv_action:
                 /*
@@ -200,7 +201,7 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // The reason only comes back when ApplyReasonActivity ends with RESULT_OK. Backing out
         // leaves the previous reason in place.
-        if(resultCode==RESULT_OK && requestCode==103){
+        if(resultCode==RESULT_OK && requestCode==Const.RequestCode.SELECT_REASON){
             if(data!=null){
                 reason = data.getStringExtra("reason");
                 tv_reason.setText(reason);

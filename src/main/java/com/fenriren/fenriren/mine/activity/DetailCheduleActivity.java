@@ -22,6 +22,7 @@ import com.fenriren.fenriren.dialog.MessageDialog;
 import com.fenriren.fenriren.mine.model.MyreservationModel;
 import com.fenriren.fenriren.net.HttpManager;
 import com.fenriren.fenriren.util.AtyContainer;
+import com.fenriren.fenriren.util.Const;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.moor.imkf.GetPeersListener;
@@ -325,14 +326,13 @@ public class DetailCheduleActivity extends BaseActivity {
                 btn1.setVisibility(View.VISIBLE);
                 btn3.setVisibility(View.VISIBLE);
                 btn1.setText("取消订单");
-                // The 7 passed along matches the 已取消 case of this switch.
                 btn1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityUtil.create(mContext)
                                 .go(CancelOrderActivity.class)
                                 .put("id", order.getId())
-                                .put("state", 7)
+                                .put("state", Const.State.CANCEL)
                                 .start();
                     }
                 });
@@ -382,7 +382,7 @@ public class DetailCheduleActivity extends BaseActivity {
                             ActivityUtil.create(mContext)
                                     .go(CancelOrderActivity.class)
                                     .put("id", order.getId())
-                                    .put("state", 7)
+                                    .put("state", Const.State.CANCEL)
                                     .start();
                         }
                     });
@@ -424,7 +424,7 @@ public class DetailCheduleActivity extends BaseActivity {
                             ActivityUtil.create(mContext)
                                     .go(CancelOrderActivity.class)
                                     .put("id", order.getId())
-                                    .put("state", 7)
+                                    .put("state", Const.State.CANCEL)
                                     .start();
                         }
                     });
@@ -528,7 +528,7 @@ public class DetailCheduleActivity extends BaseActivity {
                         ActivityUtil.create(mContext)
                                 .go(SeeLogisticsActivity.class)
                                 .put("id", order.getId())
-                                .put("state", 4)
+                                .put("state", Const.State.LOGISTICS)
                                 .start();
                     }
                 });
@@ -545,7 +545,7 @@ public class DetailCheduleActivity extends BaseActivity {
                             @Override
                             public void confirmOnClick() {
                                 // This requests state 5, which this switch renders as 待评价.
-                                updateorder(order, 5);
+                                updateorder(order, Const.State.CONFIRM);
                                 messageDialog.dismiss();
                             }
 
@@ -612,7 +612,7 @@ public class DetailCheduleActivity extends BaseActivity {
                             public void confirmOnClick() {
                                 // State 8 has no case in this switch; it is sent only from the
                                 // delete dialogs.
-                                updateorder(order, 8);
+                                updateorder(order, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 
@@ -630,7 +630,7 @@ public class DetailCheduleActivity extends BaseActivity {
                         ActivityUtil.create(mContext)
                                 .go(EvaluationActivity.class)
                                 .put("id", order.getId())
-                                .put("state", 6)
+                                .put("state", Const.State.EVALUATION)
                                 .start();
                     }
                 });
@@ -686,7 +686,7 @@ public class DetailCheduleActivity extends BaseActivity {
                         messageDialog.setMessageDialogAction(new MessageDialog.MessageDialogAction() {
                             @Override
                             public void confirmOnClick() {
-                                updateorder(order, 8);
+                                updateorder(order, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 
@@ -721,7 +721,7 @@ public class DetailCheduleActivity extends BaseActivity {
                         messageDialog.setMessageDialogAction(new MessageDialog.MessageDialogAction() {
                             @Override
                             public void confirmOnClick() {
-                                updateorder(order, 8);
+                                updateorder(order, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 

@@ -19,6 +19,7 @@ import com.fenriren.fenriren.dialog.SelectSexDialog;
 import com.fenriren.fenriren.mine.model.ImagePickerModel;
 import com.fenriren.fenriren.mine.model.TeacherInfoModel;
 import com.fenriren.fenriren.net.HttpManager;
+import com.fenriren.fenriren.util.Const;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.activitys.CropImageActivity;
@@ -110,7 +111,7 @@ public class PersonDataTeacherActivity extends TitleActivity {
         return R.layout.activity_person_data_teacher;
     }
 
-    @OnClick({R.id.headportrait_layout, R.id.rl_sex, R.id.rl_album, R.id.rl_introduction, 2131689713})
+    @OnClick({R.id.headportrait_layout, R.id.rl_sex, R.id.rl_album, R.id.rl_introduction, R.id.rl_teacher_role})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.headportrait_layout://头像
@@ -135,10 +136,10 @@ public class PersonDataTeacherActivity extends TitleActivity {
                 });
                 break;
             case R.id.rl_introduction://教学简介
-                ActivityUtil.create(mContext).go(IntroductionTeacherActivity.class).startForResult(101);
+                ActivityUtil.create(mContext).go(IntroductionTeacherActivity.class).startForResult(Const.RequestCode.INTRO);
                 break;
             case R.id.rl_album://个人相册
-                ActivityUtil.create(mContext).go(PersonAlbumActivity.class).put("photoList",photoList).startForResult(102);
+                ActivityUtil.create(mContext).go(PersonAlbumActivity.class).put("photoList",photoList).startForResult(Const.RequestCode.TEA_PHOTO);
                 break;
             default:
                 break;
@@ -164,13 +165,13 @@ public class PersonDataTeacherActivity extends TitleActivity {
                         editTeacherInfo();
                     }
                     break;
-                case 101://教学简介
+                case Const.RequestCode.INTRO://教学简介
                     if(data!=null){
                         intro = data.getStringExtra("intro");
                         editTeacherInfo();
                     }
                     break;
-                case 102://个人相册
+                case Const.RequestCode.TEA_PHOTO://个人相册
                     getTeacherInfo();
                     break;
             }

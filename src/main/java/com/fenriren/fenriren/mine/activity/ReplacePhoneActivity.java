@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.net.HttpManager;
 import com.fenriren.fenriren.util.CountDownTimer;
+import com.fenriren.fenriren.util.Const;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.activitys.BaseActivity;
 import com.dralalia.xldutils.net.utils.ResultDataSubscriber;
@@ -151,7 +152,7 @@ public class ReplacePhoneActivity extends BaseActivity {
     }
 
     private void sendSmsCode(String mobileVal) {
-        HttpManager.sendSmsCode(mobileVal, 1).subscribe(new ResultDataSubscriber<JsonObject>() {
+        HttpManager.sendSmsCode(mobileVal, Const.SendCode.CHANGE).subscribe(new ResultDataSubscriber<JsonObject>() {
             @Override
             public void onSuccess(String msg, JsonObject jsonObject) {
                 showToast(msg);

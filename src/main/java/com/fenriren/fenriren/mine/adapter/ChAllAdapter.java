@@ -20,6 +20,7 @@ import com.fenriren.fenriren.mine.activity.MycheduleActivity;
 import com.fenriren.fenriren.mine.activity.SeeLogisticsActivity;
 import com.fenriren.fenriren.mine.model.MyreservationModel;
 import com.fenriren.fenriren.net.HttpManager;
+import com.fenriren.fenriren.util.Const;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.moor.imkf.GetPeersListener;
@@ -178,7 +179,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         // state that case 7 displays.
                         ActivityUtil.create(mContext).go(CancelOrderActivity.class)
                                 .put("id", myreservationModel.getId())
-                                .put("state", 7).start();
+                                .put("state", Const.State.CANCEL).start();
                     }
                 });
                 holder.setText(R.id.btn_3, "立即支付");
@@ -213,7 +214,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         public void onClick(View v) {
                             ActivityUtil.create(mContext).go(CancelOrderActivity.class)
                                     .put("id", myreservationModel.getId())
-                                    .put("state", 7).start();
+                                    .put("state", Const.State.CANCEL).start();
                         }
                     });
                     holder.setText(R.id.btn_3, "联系商家");
@@ -253,7 +254,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         public void onClick(View v) {
                             ActivityUtil.create(mContext).go(CancelOrderActivity.class)
                                     .put("id", myreservationModel.getId())
-                                    .put("state", 7).start();
+                                    .put("state", Const.State.CANCEL).start();
                         }
                     });
                 } else {
@@ -316,7 +317,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                     public void onClick(View v) {
                         ActivityUtil.create(mContext).go(SeeLogisticsActivity.class)
                                 .put("id", myreservationModel.getId())
-                                .put("state", 4)
+                                .put("state", Const.State.LOGISTICS)
                                 .start();
                     }
                 });
@@ -336,7 +337,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                             public void confirmOnClick() {
                                 // State 5 confirms receipt on the server. The row is not changed
                                 // locally, so it keeps showing state 4 until the list is reloaded.
-                                updateorder(myreservationModel, 5);
+                                updateorder(myreservationModel, Const.State.CONFIRM);
                                 messageDialog.dismiss();
                             }
 
@@ -383,7 +384,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                             public void confirmOnClick() {
                                 // State 8 deletes the order. updateorder removes this model from
                                 // the list once the server accepts.
-                                updateorder(myreservationModel, 8);
+                                updateorder(myreservationModel, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 
@@ -400,7 +401,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                     public void onClick(View v) {
                         ActivityUtil.create(mContext).go(EvaluationActivity.class)
                                 .put("id", myreservationModel.getId())
-                                .put("state", 6)
+                                .put("state", Const.State.EVALUATION)
                                 .start();
                     }
                 });
@@ -434,7 +435,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         messageDialog.setMessageDialogAction(new MessageDialog.MessageDialogAction() {
                             @Override
                             public void confirmOnClick() {
-                                updateorder(myreservationModel, 8);
+                                updateorder(myreservationModel, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 
@@ -468,7 +469,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         messageDialog.setMessageDialogAction(new MessageDialog.MessageDialogAction() {
                             @Override
                             public void confirmOnClick() {
-                                updateorder(myreservationModel, 8);
+                                updateorder(myreservationModel, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 
@@ -518,7 +519,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         dismissDialog();
                         // Only a delete removes the item locally. The whole list is refreshed
                         // because the row's position is not tracked here.
-                        if (state == 8) {
+                        if (state == Const.State.DELETE) {
                             mData.remove(model);
                             notifyDataSetChanged();
                         }
