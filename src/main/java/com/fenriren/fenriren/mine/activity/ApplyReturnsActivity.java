@@ -56,12 +56,12 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
             @Override
             public void onItemClick(View view, int position) {
                 MyreservationModel.BookListBean bookListBean = bookList.get(position);
-                // Tapping an item toggles it. Membership in selectPos decides which books are
+                // Tapping an item toggles it. Membership in selectedBooks decides which books are
                 // submitted.
-                if(adapter.selectPos.contains(bookListBean)){
-                    adapter.selectPos.remove(bookListBean);
+                if(adapter.selectedBooks.contains(bookListBean)){
+                    adapter.selectedBooks.remove(bookListBean);
                 }else{
-                    adapter.selectPos.add(bookListBean);
+                    adapter.selectedBooks.add(bookListBean);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -119,10 +119,10 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
     private JSONArray getJsonArray() {
         JSONArray array = new JSONArray();
         try {
-            for (int i = 0; i < adapter.selectPos.size(); i++) {
+            for (int i = 0; i < adapter.selectedBooks.size(); i++) {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("id",adapter.selectPos.get(i).getId());
-                jsonObj.put("num",adapter.selectPos.get(i).getSelectNum());
+                jsonObj.put("id",adapter.selectedBooks.get(i).getId());
+                jsonObj.put("num",adapter.selectedBooks.get(i).getSelectNum());
                 array.put(jsonObj);
             }
         } catch (JSONException e) {
@@ -167,7 +167,7 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
                     showToast("请选择申请原因");
                     return;
                 }
-                if(adapter.selectPos.size()==0){
+                if(adapter.selectedBooks.size()==0){
                     showToast("请选择需要退换的教材");
                     return;
                 }

@@ -33,7 +33,7 @@ public class BaseMessgeActivity extends BaseActivity {
      * Never reassigned, so saving always returns RESULT_OK.
      */
     private int resultCode = RESULT_OK;//默认相应码
-    private String str;//标题
+    private String titleExtra;//标题
     /**
      * Holds the "email" extra. Only the value "邮箱" turns on email validation.
      */
@@ -75,9 +75,9 @@ public class BaseMessgeActivity extends BaseActivity {
         int i = 0;
         String title = null;
         for (i = 0; i < listData.size(); i++) {
-            str = listData.get(i);
-            if (str != null) {
-                title = str;
+            titleExtra = listData.get(i);
+            if (titleExtra != null) {
+                title = titleExtra;
                 break;
             }
         }

@@ -243,9 +243,9 @@ public class EvaluationActivity extends TitleActivity implements ImageLoaderInte
             }
         }).subscribe(new Consumer<String>() {
             @Override
-            public void accept(@NonNull String s) throws Exception {
+            public void accept(@NonNull String url) throws Exception {
                 dismissDialog();
-                ImageBean imageBean = new ImageBean(s);
+                ImageBean imageBean = new ImageBean(url);
                 list.add(imageBean);
                 pickerView.addData(imageBean);
             }

@@ -165,8 +165,8 @@ public class PersonAlbumActivity extends TitleActivity {
         HttpManager.uploadFile(mContext, new File(key))
                 .flatMap(new Function<String, Publisher<ResultData<ImagePickerModel>>>() {
                     @Override
-                    public Publisher<ResultData<ImagePickerModel>> apply(@NonNull String s) throws Exception {
-                        return HttpManager.savePhoto(userId, s);
+                    public Publisher<ResultData<ImagePickerModel>> apply(@NonNull String url) throws Exception {
+                        return HttpManager.savePhoto(userId, url);
                     }
                 })
                 .subscribe(new ResultDataSubscriber<ImagePickerModel>() {

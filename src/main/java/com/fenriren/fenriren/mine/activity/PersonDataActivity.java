@@ -76,7 +76,7 @@ public class PersonDataActivity extends BaseActivity {
     @BindView(R.id.nickNameItem)
     LinearLayout  nickNameItem;
     @BindView(R.id.sexItem)
-    LinearLayout  feedbackItem;
+    LinearLayout  sexItem;
     @BindView(R.id.birthdayItem)
     LinearLayout  birthdayItem;
     @BindView(R.id.homeitem)
@@ -87,7 +87,7 @@ public class PersonDataActivity extends BaseActivity {
     LinearLayout  qqNumitem;
     @BindView(R.id.emailitem)
     LinearLayout  emailitem;
-    private String path1;
+    private String croppedPath;
 
     int    sex;
     private String imageUrl;
@@ -199,14 +199,14 @@ public class PersonDataActivity extends BaseActivity {
                 // trip through onActivityResult.
                 selectSexDialog.setOnSexSelectedListener(new SelectSexDialog.OnSexSelectedListener() {
                     @Override
-                    public void onSexSelected(String sex1) {
+                    public void onSexSelected(String sexText) {
                         // The label is set even when empty, but only a non-empty choice sends a
                         // request. Text other than "男" or "女" keeps the previous sex value.
-                        tv_sex.setText(sex1);
-                        if (!TextUtils.isEmpty(sex1)) {
-                            if ("男".equals(sex1)) {
+                        tv_sex.setText(sexText);
+                        if (!TextUtils.isEmpty(sexText)) {
+                            if ("男".equals(sexText)) {
                                 sex = 1;
-                            } else if ("女".equals(sex1)){
+                            } else if ("女".equals(sexText)){
                                 sex = 0;
                             }
 
@@ -319,9 +319,9 @@ public class PersonDataActivity extends BaseActivity {
                         cropImage(key);
                         break;
                     case 1:
-                        path1 = data.getStringExtra("path");
-                        Glide.with(mContext).load("file://" + path1).into(headIcon);
-                        modifyHeadIcon(path1);
+                        croppedPath = data.getStringExtra("path");
+                        Glide.with(mContext).load("file://" + croppedPath).into(headIcon);
+                        modifyHeadIcon(croppedPath);
                         break;
                     case 2:
                         nickName.setText(input);
@@ -403,19 +403,19 @@ public class PersonDataActivity extends BaseActivity {
     }
 
 
-    private void modifyHeadIcon(final String key) {
+    private void modifyHeadIcon(final String path) {
         // An empty path does nothing: no dialog and no upload.
-        if (!TextUtils.isEmpty(key)) {
+        if (!TextUtils.isEmpty(path)) {
             showDialog();
 
-            HttpManager.uploadFile(PersonDataActivity.this, new File(key))
+            HttpManager.uploadFile(PersonDataActivity.this, new File(path))
                     .flatMap(new Function<String, Publisher<ResultData<JsonObject>>>() {
                         @Override
-                        public Publisher<ResultData<JsonObject>> apply(@NonNull String key) throws Exception {
-                            // Holds the uploaded key so that onSuccess can cache it. If the head
+                        public Publisher<ResultData<JsonObject>> apply(@NonNull String url) throws Exception {
+                            // Holds the uploaded URL so that onSuccess can cache it. If the head
                             // update fails, the shared preference keeps the old URL.
-                            imageUrl = key;
-                            return HttpManager.modifyinformationHead(userId, key);
+                            imageUrl = url;
+                            return HttpManager.modifyinformationHead(userId, url);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -424,7 +424,7 @@ public class PersonDataActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String msg, JsonObject jsonObject) {
                             dismissDialog();
-                            Glide.with(mContext).load("file://" + key).into(headIcon);
+                            Glide.with(mContext).load("file://" + path).into(headIcon);
                             SharedPreferencesUtils.save("userHeadUrl", imageUrl);
                         }
 

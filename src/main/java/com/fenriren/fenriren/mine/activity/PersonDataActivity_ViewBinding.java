@@ -68,8 +68,8 @@ public class PersonDataActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tv_sex'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.sexItem, "field 'feedbackItem' and method 'onViewClicked'");
-    target.feedbackItem = Utils.castView(view, R.id.sexItem, "field 'feedbackItem'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sexItem, "field 'sexItem' and method 'onViewClicked'");
+    target.sexItem = Utils.castView(view, R.id.sexItem, "field 'sexItem'", LinearLayout.class);
     view2131689815 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class PersonDataActivity_ViewBinding implements Unbinder {
     target.nickName = null;
     target.nickNameItem = null;
     target.tv_sex = null;
-    target.feedbackItem = null;
+    target.sexItem = null;
     target.trueName = null;
     target.trueNameItem = null;
     target.birthday = null;

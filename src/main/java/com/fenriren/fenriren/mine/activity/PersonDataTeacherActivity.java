@@ -122,12 +122,12 @@ public class PersonDataTeacherActivity extends TitleActivity {
                 selectSexDialog.show(getSupportFragmentManager(), "SelectSexDialog");
                 selectSexDialog.setOnSexSelectedListener(new SelectSexDialog.OnSexSelectedListener() {
                     @Override
-                    public void onSexSelected(String s) {
-                        if (!TextUtils.isEmpty(s)) {
-                            tvSex.setText(s);
-                            if ("男".equals(s)) {
+                    public void onSexSelected(String sexText) {
+                        if (!TextUtils.isEmpty(sexText)) {
+                            tvSex.setText(sexText);
+                            if ("男".equals(sexText)) {
                                 sex = 1;
-                            } else if ("女".equals(s)) {
+                            } else if ("女".equals(sexText)) {
                                 sex = 0;
                             }
                             editTeacherInfo();
@@ -277,9 +277,9 @@ public class PersonDataTeacherActivity extends TitleActivity {
             HttpManager.uploadFile(this, new File(path))
                     .flatMap(new Function<String, Publisher<ResultData<JsonObject>>>() {
                         @Override
-                        public Publisher<ResultData<JsonObject>> apply(@NonNull String s) throws Exception {
-                            imageUrl = s;
-                            return HttpManager.editTeacherInfo(userId, s, sex, URLEncoder.encode(intro, "utf-8"));
+                        public Publisher<ResultData<JsonObject>> apply(@NonNull String url) throws Exception {
+                            imageUrl = url;
+                            return HttpManager.editTeacherInfo(userId, url, sex, URLEncoder.encode(intro, "utf-8"));
                         }
                     })
                     .subscribeOn(Schedulers.io())

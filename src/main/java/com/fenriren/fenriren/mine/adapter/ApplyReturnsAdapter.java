@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Items whose bean is in selectPos are checked, and each selected bean carries its own return
+ * Items whose bean is in selectedBooks are checked, and each selected bean carries its own return
  * count in selectNum.
  */
 public class ApplyReturnsAdapter extends HFRecyclerAdapter<MyreservationModel.BookListBean> {
@@ -23,7 +23,7 @@ public class ApplyReturnsAdapter extends HFRecyclerAdapter<MyreservationModel.Bo
     /**
      * Lookups rely on the bean's equals, and the count is kept on the stored element.
      */
-    public List<MyreservationModel.BookListBean> selectPos = new ArrayList<>();
+    public List<MyreservationModel.BookListBean> selectedBooks = new ArrayList<>();
 
     public ApplyReturnsAdapter(List<MyreservationModel.BookListBean> mData) {
         super(mData, R.layout.item_apply_returns);
@@ -33,7 +33,7 @@ public class ApplyReturnsAdapter extends HFRecyclerAdapter<MyreservationModel.Bo
     public void onBind(int position, final MyreservationModel.BookListBean bean, ViewHolder holder) {
         final CheckBox checkbox = holder.bind(R.id.checkbox);
         // Both branches are needed because recycled holders keep the previous row's checked state.
-        if (selectPos.contains(bean)) {
+        if (selectedBooks.contains(bean)) {
             checkbox.setChecked(true);
         } else {
             checkbox.setChecked(false);
@@ -52,12 +52,12 @@ public class ApplyReturnsAdapter extends HFRecyclerAdapter<MyreservationModel.Bo
             @Override
             public void onClick(View v) {
                 // The buttons do nothing for an unselected bean. The count never drops below 1.
-                if (selectPos.contains(bean)) {
-                    MyreservationModel.BookListBean bookListBean = selectPos.get(selectPos.indexOf(bean));
+                if (selectedBooks.contains(bean)) {
+                    MyreservationModel.BookListBean bookListBean = selectedBooks.get(selectedBooks.indexOf(bean));
                     int selectNum = bookListBean.getSelectNum();
                     if (selectNum != 1) {
                         selectNum--;
-                        selectPos.get(selectPos.indexOf(bean)).setSelectNum(selectNum);
+                        selectedBooks.get(selectedBooks.indexOf(bean)).setSelectNum(selectNum);
                         tv_goods_num.setText(String.valueOf(selectNum));
                     }
                 }
@@ -66,15 +66,15 @@ public class ApplyReturnsAdapter extends HFRecyclerAdapter<MyreservationModel.Bo
         holder.bind(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectPos.contains(bean)) {
-                    MyreservationModel.BookListBean bookListBean = selectPos.get(selectPos.indexOf(bean));
+                if (selectedBooks.contains(bean)) {
+                    MyreservationModel.BookListBean bookListBean = selectedBooks.get(selectedBooks.indexOf(bean));
                     int selectNum = bookListBean.getSelectNum();
                     // getNum is a String and parseInt throws if it is not a decimal integer. With
                     // num "3" and selectNum 3, the add click leaves the count at 3.
                     int num = Integer.parseInt(bookListBean.getNum());
                     if (selectNum < num){
                         selectNum++;
-                        selectPos.get(selectPos.indexOf(bean)).setSelectNum(selectNum);
+                        selectedBooks.get(selectedBooks.indexOf(bean)).setSelectNum(selectNum);
                         tv_goods_num.setText(String.valueOf(selectNum));
                     }
                 }

@@ -58,12 +58,12 @@ public class HistorySpecifyAdapter extends HFRecyclerAdapter<HistorySpecifyModel
      * and isSelect true.
      */
     private void immediateCheck(HistorySpecifyModel model){
-        ArrayList<SelectSpecifyModel> m = new ArrayList<>();
+        ArrayList<SelectSpecifyModel> selectItems = new ArrayList<>();
         SelectSpecifyModel specifyModel = new SelectSpecifyModel();
         specifyModel.setId(model.getId());
-        m.add(specifyModel);
+        selectItems.add(specifyModel);
         ActivityUtil.create(mContext).go(ImmediatelyCheckActivity.class)
-                .put("selectItem",m)
+                .put("selectItem",selectItems)
                 .put("type",0)
                 .put("isSelect",true)
                 .start();

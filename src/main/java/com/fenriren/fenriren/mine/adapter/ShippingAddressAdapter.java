@@ -39,10 +39,10 @@ public class ShippingAddressAdapter extends HFRecyclerAdapter<ShippingAddress> {
             // The span offsets below count back 6 from the end, so this label must stay exactly
             // six characters. Example: postcode "100000" gives 13 characters and an orange span
             // over 7..13.
-            String addresss = String.format(Locale.CHINA, "%s　默认邮寄地址", address.getPostcode());
+            String postcodeText = String.format(Locale.CHINA, "%s　默认邮寄地址", address.getPostcode());
             // highlight the trailing six-character default-address label
-            holder.setText(R.id.tv_zip_code, StringUtils.getSpannableString(mContext, addresss,
-                    addresss.length() - 6, addresss.length(), R.color.color_txt_orange));
+            holder.setText(R.id.tv_zip_code, StringUtils.getSpannableString(mContext, postcodeText,
+                    postcodeText.length() - 6, postcodeText.length(), R.color.color_txt_orange));
         }
 
         ImageView iv_delete = holder.bind(R.id.iv_delete);
