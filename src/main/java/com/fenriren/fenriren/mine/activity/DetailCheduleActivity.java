@@ -174,7 +174,7 @@ public class DetailCheduleActivity extends BaseActivity {
         });
         // initData dereferences order right away. The launching intent must carry an "order"
         // parcelable, or this screen fails with a NullPointerException.
-        order = (MyreservationModel) getIntent().getParcelableExtra("order");
+        order = getIntent().getParcelableExtra("order");
         AtyContainer.getInstance().addActivity(this);
     }
 

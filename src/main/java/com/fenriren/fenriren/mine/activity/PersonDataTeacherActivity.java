@@ -39,7 +39,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -250,7 +249,7 @@ public class PersonDataTeacherActivity extends TitleActivity {
                 @Override
                 public void onClick(View v) {
                     if(urls.size()>0){
-                        ActivityUtil.create(mContext).go(ImagePagerActivity.class).put("urls",(Serializable) urls).put("position",(int) v.getTag()).start();
+                        ActivityUtil.create(mContext).go(ImagePagerActivity.class).put("urls",urls).put("position",(int) v.getTag()).start();
                     }
                 }
             });

@@ -2,7 +2,6 @@ package com.fenriren.fenriren.mine.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -52,13 +51,13 @@ public class ShippingAddressActivity extends RecyclerListActivity implements Shi
                     Intent intent = new Intent();
                     // The caller receives the chosen address in the "address" extra together with
                     // RESULT_OK.
-                    intent.putExtra("address", (Parcelable) mDatas.get(position));
+                    intent.putExtra("address", mDatas.get(position));
                     ShippingAddressActivity.this.setResult(Activity.RESULT_OK, intent);
                     ShippingAddressActivity.this.finish();
                 } else {
                     // Editing an existing address passes it as "data". Adding one opens the same
                     // screen without it.
-                    ActivityUtil.create(ShippingAddressActivity.this).go(AddUpdateAddressActivity.class).put("data", (Parcelable) mDatas.get(position)).start();
+                    ActivityUtil.create(ShippingAddressActivity.this).go(AddUpdateAddressActivity.class).put("data", mDatas.get(position)).start();
                 }
             }
         });

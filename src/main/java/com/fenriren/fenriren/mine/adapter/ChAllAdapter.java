@@ -80,7 +80,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
         switch (getItemViewType(position)) {
             case 0:
                 for (int i = 0; i < bookList.size(); i++) {
-                    SimpleDraweeView img = (SimpleDraweeView) holder.bind(R.id.goodsImage);
+                    SimpleDraweeView img = holder.bind(R.id.goodsImage);
                     img.setImageURI(bookList.get(i).getImg());
                     holder.setText(R.id.classTitle, bookList.get(i).getName());
                     holder.setText(R.id.className, String.format(Locale.CHINA, "课程：%s", bookList.get(i).getCourseName()));
@@ -108,7 +108,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                 }
                 break;
             case TYPE_IMP:
-                LinearLayout llGoodsPic = (LinearLayout) holder.bind(R.id.ll_goods_pic);
+                LinearLayout llGoodsPic = holder.bind(R.id.ll_goods_pic);
                 // Holders are recycled, so thumbnails from the previous order must be cleared
                 // before adding this order's books. Without this, they would pile up row after
                 // row.

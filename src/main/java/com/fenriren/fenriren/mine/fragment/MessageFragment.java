@@ -1,7 +1,6 @@
 package com.fenriren.fenriren.mine.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -67,9 +66,7 @@ public class MessageFragment extends RecyclerViewFragment {
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    // Passing the message to put needs Message to be a Parcelable. The cast fails
-                    // at runtime otherwise.
-                    ActivityUtil.create(context).go(NoticeDetailActivity.class).put("message", (Parcelable) mDatas.get(position)).start();
+                    ActivityUtil.create(context).go(NoticeDetailActivity.class).put("message", mDatas.get(position)).start();
 
                 }
             });
