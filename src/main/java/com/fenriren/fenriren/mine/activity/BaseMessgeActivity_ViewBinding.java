@@ -11,10 +11,6 @@ import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.custom.ClearEditText;
 import com.dralalia.xldutils.view.TitleBar;
 
-/**
- * Holds the views of BaseMessgeActivity. Every lookup is required and throws if the id is missing
- * or the view has another type.
- */
 public class BaseMessgeActivity_ViewBinding implements Unbinder {
   private BaseMessgeActivity target;
 
@@ -34,7 +30,6 @@ public class BaseMessgeActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    // A second unbind finds target already null and throws, so unbind must be called only once.
     BaseMessgeActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -17,10 +17,6 @@ import com.fenriren.fenriren.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralalia.xldutils.view.TitleBar;
 
-/**
- * Holds the views of DetailCheduleActivity. Every lookup is required and throws if the id is
- * missing or the view has another type.
- */
 public class DetailCheduleActivity_ViewBinding implements Unbinder {
   private DetailCheduleActivity target;
 
@@ -28,7 +24,6 @@ public class DetailCheduleActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public DetailCheduleActivity_ViewBinding(DetailCheduleActivity target) {
-    // With the decor view as the root, ids are searched across the whole window.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -44,7 +39,6 @@ public class DetailCheduleActivity_ViewBinding implements Unbinder {
     target.tvGoodsNum = Utils.findRequiredViewAsType(source, R.id.tv_goods_num, "field 'tvGoodsNum'", TextView.class);
     target.orderTime = Utils.findRequiredViewAsType(source, R.id.orderTime, "field 'orderTime'", TextView.class);
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    // The field tv_state is bound to the id state, so the field name and id name differ here.
     target.tv_state = Utils.findRequiredViewAsType(source, R.id.state, "field 'tv_state'", TextView.class);
     target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
     target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
@@ -75,20 +69,15 @@ public class DetailCheduleActivity_ViewBinding implements Unbinder {
     target.tv_cancel_des = Utils.findRequiredViewAsType(source, R.id.tv_cancel_des, "field 'tv_cancel_des'", TextView.class);
     target.tv_book_num = Utils.findRequiredViewAsType(source, R.id.tv_book_num, "field 'tv_book_num'", TextView.class);
     target.ll_address = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'll_address'", LinearLayout.class);
-    // iv_more is fetched as a plain View first so the same reference can be kept in ivMoreView and
-    // its listener cleared in unbind.
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'iv_more' and method 'onClick'");
     target.iv_more = Utils.castView(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
     ivMoreView = view;
-    // DebouncingOnClickListener drops a click that follows right after another, so a double tap
-    // reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    // Fields btn1 to btn3 map to ids btn_1 to btn_3.
     target.btn3 = Utils.findRequiredViewAsType(source, R.id.btn_3, "field 'btn3'", Button.class);
     target.btn2 = Utils.findRequiredViewAsType(source, R.id.btn_2, "field 'btn2'", Button.class);
     target.btn1 = Utils.findRequiredViewAsType(source, R.id.btn_1, "field 'btn1'", Button.class);
@@ -99,8 +88,6 @@ public class DetailCheduleActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     DetailCheduleActivity target = this.target;
-    // A second unbind throws because target is already null. The target is cleared before its
-    // fields so that this check holds.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
@@ -147,8 +134,6 @@ public class DetailCheduleActivity_ViewBinding implements Unbinder {
     target.btn1 = null;
     target.returnMsg = null;
 
-    // ivMoreView is always set here, because the constructor either assigns it or throws. Clearing
-    // the listener drops its reference to the activity.
     ivMoreView.setOnClickListener(null);
     ivMoreView = null;
   }

@@ -18,7 +18,6 @@ public class EvaluationActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public EvaluationActivity_ViewBinding(EvaluationActivity target) {
-        // Binds against the whole window, so every id must exist in the activity's layout.
         this(target, target.getWindow().getDecorView());
     }
 
@@ -26,7 +25,6 @@ public class EvaluationActivity_ViewBinding implements Unbinder {
     public EvaluationActivity_ViewBinding(EvaluationActivity target, View source) {
         this.target = target;
 
-        // Required lookups throw if a view is missing or has another type.
         target.rbEvaluation = Utils.findRequiredViewAsType(source, R.id.rb_evaluation, "field 'rbEvaluation'", RatingBar.class);
         target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
         target.etEva = Utils.findRequiredViewAsType(source, R.id.et_eva, "field 'etEva'", EditText.class);
@@ -37,7 +35,6 @@ public class EvaluationActivity_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         EvaluationActivity target = this.target;
-        // A second unbind throws instead of passing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

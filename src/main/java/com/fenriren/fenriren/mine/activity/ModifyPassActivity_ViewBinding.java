@@ -17,9 +17,6 @@ import com.dralalia.xldutils.view.TitleBar;
 public class ModifyPassActivity_ViewBinding implements Unbinder {
     private ModifyPassActivity target;
 
-    /**
-     * These fields hold the clickable views so that unbind can detach their listeners.
-     */
     private View view2131689779;
     private View view2131689788;
 
@@ -38,11 +35,8 @@ public class ModifyPassActivity_ViewBinding implements Unbinder {
         target.newPassEt = Utils.findRequiredViewAsType(source, R.id.newPassEt, "field 'newPassEt'", EditText.class);
         target.confirmPassEt = Utils.findRequiredViewAsType(source, R.id.confirmPassEt, "field 'confirmPassEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.forgetPass, "field 'forgetPass' and method 'onViewClicked'");
-        // castView checks the view's type after findRequiredView has checked it exists.
         target.forgetPass = Utils.castView(view, R.id.forgetPass, "field 'forgetPass'", TextView.class);
         view2131689779 = view;
-        // Both views route to the same onViewClicked, which branches on the view id. The
-        // debouncing listener drops a repeat click that arrives before the first has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +58,6 @@ public class ModifyPassActivity_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         ModifyPassActivity target = this.target;
-        // A second unbind throws instead of passing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
@@ -75,7 +68,6 @@ public class ModifyPassActivity_ViewBinding implements Unbinder {
         target.forgetPass = null;
         target.confirmBtn = null;
 
-        // Clearing the listeners stops the views from keeping a reference to the activity.
         view2131689779.setOnClickListener(null);
         view2131689779 = null;
         view2131689788.setOnClickListener(null);

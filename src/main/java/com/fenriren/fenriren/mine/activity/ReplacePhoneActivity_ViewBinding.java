@@ -15,9 +15,6 @@ import butterknife.internal.Utils;
 import com.fenriren.fenriren.R;
 import com.dralalia.xldutils.view.TitleBar;
 
-/**
- * Binds the activity's views and routes clicks on getCode and confirm_btn to onViewClicked.
- */
 public class ReplacePhoneActivity_ViewBinding implements Unbinder {
   private ReplacePhoneActivity target;
 
@@ -27,8 +24,6 @@ public class ReplacePhoneActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public ReplacePhoneActivity_ViewBinding(ReplacePhoneActivity target) {
-    // Looks views up from the window's decor view, so the layout must already be set when binding
-    // runs.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -36,18 +31,13 @@ public class ReplacePhoneActivity_ViewBinding implements Unbinder {
   public ReplacePhoneActivity_ViewBinding(final ReplacePhoneActivity target, View source) {
     this.target = target;
 
-    // The findRequired* calls throw if the id is missing or the view has another type. The quoted
-    // field name goes into that message.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     target.oldPhone = Utils.findRequiredViewAsType(source, R.id.oldPhone, "field 'oldPhone'", EditText.class);
     target.newPhone = Utils.findRequiredViewAsType(source, R.id.newPhone, "field 'newPhone'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.getCode, "field 'getCode' and method 'onViewClicked'");
     target.getCode = Utils.castView(view, R.id.getCode, "field 'getCode'", TextView.class);
-    // The view is kept so unbind can detach its listener.
     getCodeView = view;
-    // The debouncing listener suppresses rapid repeated clicks, which limits duplicate SMS
-    // requests and submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +62,7 @@ public class ReplacePhoneActivity_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     ReplacePhoneActivity target = this.target;
-    // unbind may run only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // Cleared before the fields, so a repeated call hits the check above.
     this.target = null;
 
     target.titleBar = null;

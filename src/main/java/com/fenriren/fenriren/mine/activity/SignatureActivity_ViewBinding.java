@@ -11,16 +11,11 @@ import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.custom.ClearEditText;
 import com.dralalia.xldutils.view.TitleBar;
 
-/**
- * Binds the title bar and nickname field of SignatureActivity, and clears them again on unbind.
- */
 public class SignatureActivity_ViewBinding implements Unbinder {
   private SignatureActivity target;
 
   @UiThread
   public SignatureActivity_ViewBinding(SignatureActivity target) {
-    // Uses the window's decor view as the root, so both ids are looked up across the whole
-    // activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -35,7 +30,6 @@ public class SignatureActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    // A second unbind throws, because target is nulled here on the first call.
     SignatureActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -14,15 +14,8 @@ import butterknife.internal.Utils;
 import com.fenriren.fenriren.R;
 
 public class MineFragment_ViewBinding implements Unbinder {
-    /**
-     * Null after unbind, which makes a second unbind throw.
-     */
     private MineFragment target;
 
-    /**
-     * Each clickable view is kept so unbind can remove its listener. serviceView has no matching
-     * field in the fragment.
-     */
     private View settingView;
     private View fromWhereView;
     private View personDataView;
@@ -35,10 +28,6 @@ public class MineFragment_ViewBinding implements Unbinder {
     private View personDataTeaView;
     private View serviceView;
 
-    /**
-     * Must run on the main thread. Every lookup is required: a missing id, or a view of the wrong
-     * type, throws during binding with the field name in the message.
-     */
     @UiThread
     public MineFragment_ViewBinding(final MineFragment target, View source) {
         this.target = target;
@@ -47,9 +36,6 @@ public class MineFragment_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.setting, "field 'setting' and method 'onViewClicked'");
         target.setting = Utils.castView(view, R.id.setting, "field 'setting'", ImageView.class);
         settingView = view;
-        // DebouncingOnClickListener shares one enabled flag across all bound views. A tap that
-        // comes before the main thread resets the flag is dropped, so a fast double tap opens only
-        // one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -147,7 +133,6 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.iv_info_right = Utils.findRequiredViewAsType(source, R.id.iv_info_right, "field 'iv_info_right'", ImageView.class);
         target.sexIcon = Utils.findRequiredViewAsType(source, R.id.sexIcon, "field 'sexIcon'", ImageView.class);
         target.sexIcon1 = Utils.findRequiredViewAsType(source, R.id.sexIcon1, "field 'sexIcon1'", ImageView.class);
-        // The service row is only a click target, so the lookup message names just the method.
         view = Utils.findRequiredView(source, R.id.service, "method 'onViewClicked'");
         serviceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -158,10 +143,6 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
     }
 
-    /**
-     * Clears target first so a repeated call fails at once. Then it nulls every view field and
-     * removes each listener, so the views no longer keep the fragment reachable.
-     */
     @Override
     @CallSuper
     public void unbind() {
@@ -190,8 +171,6 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.iv_info_right = null;
         target.sexIcon = null;
         target.sexIcon1 = null;
-        // Listeners are removed after the fields are cleared. Each stored view reference stays
-        // usable until it is nulled on the next line.
         settingView.setOnClickListener(null);
         settingView = null;
         fromWhereView.setOnClickListener(null);
