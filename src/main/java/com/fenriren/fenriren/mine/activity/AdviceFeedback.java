@@ -58,7 +58,6 @@ public class AdviceFeedback extends TitleActivity {
                 addFeedBack();
             }
         });
-        // Index 0 is the submit button added just above, since it is the only right button.
         TextView rightButton = getRightButton(0);
         rightButton.setTextColor(getResources().getColor(R.color.color_txt_green));
     }

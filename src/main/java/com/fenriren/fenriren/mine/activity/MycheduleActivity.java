@@ -79,7 +79,6 @@ public class MycheduleActivity extends BaseActivity {
         fragments.add(CheduleAllFragment.newInstance(6));
         fragments.add(CheduleAllFragment.newInstance(7));
 
-        // With nine tabs this branch always runs.
         if(fragments.size()>=4){
             //标签较多时不均分宽度，可横向滑动
             sldingTab.setTabSpaceEqual(false);

@@ -163,7 +163,6 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
         long addTime = myreservationModel.getAddTime();
         long sysTime = myreservationModel.getSysTime();
         int flow = myreservationModel.getFlow();
-        myreservationModel.getId();
         switch (myreservationModel.getState()) {
             //待支付
             case 0:

@@ -157,8 +157,7 @@ public class MineFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(String msg, PersonInformationModel personInformationModel) {
                 model = personInformationModel;
-                String strschoolName = personInformationModel.getSchoolName();
-                schoolName.setText(strschoolName);
+                schoolName.setText(personInformationModel.getSchoolName());
                 int seriesId = model.getSeriesId();
                 // A series id of 0 means there is no series, so only the college name is shown.
                 // Otherwise both are joined as "college-series", e.g. "Science-Physics".
@@ -168,8 +167,7 @@ public class MineFragment extends BaseLazyFragment {
                     collegeSeries.setText(String.format(Locale.CHINA, "%s-%s", personInformationModel
                             .getCollegeName(), personInformationModel.getSeriesName()));
                 }
-                String strmajorName = personInformationModel.getMajorName();
-                majorName.setText(strmajorName);
+                majorName.setText(personInformationModel.getMajorName());
                 personClass.setText(String.format(Locale.CHINA, "%s-%s", personInformationModel.getGradeName
                         (), personInformationModel.getClassName()));
                 // hint and num are only read later, when fromWhere is clicked.
