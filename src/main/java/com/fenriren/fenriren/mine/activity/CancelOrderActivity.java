@@ -58,7 +58,7 @@ public class CancelOrderActivity extends TitleActivity {
                 if (reason == null) {
                     showToast("请选择取消原因");
                 } else {
-                    complaint(reason);
+                    cancelOrder(reason);
                 }
             }
         });
@@ -79,10 +79,10 @@ public class CancelOrderActivity extends TitleActivity {
         }
     }
 
-    private void complaint(String paramsstr) {
+    private void cancelOrder(String cancelReason) {
         // Only the order id, user, state and reason carry values; the three text arguments in
         // between are always empty.
-        HttpManager.updateorder(id, userID, state, "", "", "", paramsstr)
+        HttpManager.updateorder(id, userID, state, "", "", "", cancelReason)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NonNull Subscription subscription) throws Exception {

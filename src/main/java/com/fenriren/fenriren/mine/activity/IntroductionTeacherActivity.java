@@ -130,18 +130,18 @@ public class IntroductionTeacherActivity extends TitleActivity {
         bitmap = BitmapFactory.decodeFile(imagePath);
         // This factor fits the image to the device width on both axes, keeping the aspect ratio.
         // For example, a 540-px-wide bitmap on a 1080-px screen is scaled by 2.0.
-        float w = DensityUtil.getDeviceWidth(this) / (float) bitmap.getWidth();
+        float scale = DensityUtil.getDeviceWidth(this) / (float) bitmap.getWidth();
         Matrix matrix = new Matrix();
-        matrix.postScale(w, w);
+        matrix.postScale(scale, scale);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
         // 图片以 img 标签的形式插入，显示为本地图片
         imageSpan = new ImageSpan(this, bitmap);
         // The span covers the whole tag, so the user sees the picture while the text keeps the
         // markup.
-        String tempUrl = "<img src='" + url + "' width='100%'/>";
-        SpannableString spannableString = new SpannableString(tempUrl);
-        spannableString.setSpan(imageSpan, 0, tempUrl.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String imgTag = "<img src='" + url + "' width='100%'/>";
+        SpannableString spannableString = new SpannableString(imgTag);
+        spannableString.setSpan(imageSpan, 0, imgTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 获取光标所在位置
         int index = et_content.getSelectionStart();
         Editable edit_text = et_content.getEditableText();

@@ -120,8 +120,8 @@ public class PersonAlbumActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 0 && data != null) {
-                String key = data.getStringExtra("path");
-                savePhoto(key);
+                String path = data.getStringExtra("path");
+                savePhoto(path);
             }
         }
     }
@@ -158,11 +158,11 @@ public class PersonAlbumActivity extends TitleActivity {
                 });
     }
 
-    private void savePhoto(String key) {
+    private void savePhoto(String path) {
         // Read once before the chain, so the flatMap step uses a fixed id.
         final int userId = SharedPreferencesUtils.getInt("userId");
         showDialog();
-        HttpManager.uploadFile(mContext, new File(key))
+        HttpManager.uploadFile(mContext, new File(path))
                 .flatMap(new Function<String, Publisher<ResultData<ImagePickerModel>>>() {
                     @Override
                     public Publisher<ResultData<ImagePickerModel>> apply(@NonNull String url) throws Exception {

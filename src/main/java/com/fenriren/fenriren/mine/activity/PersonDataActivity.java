@@ -313,10 +313,10 @@ public class PersonDataActivity extends BaseActivity {
                 String input = data.getStringExtra("input");
                 switch (requestCode) {
                     case 0:
-                        String key = data.getStringExtra("path");
+                        String path = data.getStringExtra("path");
                         // The picked file goes to cropping first, and the cropped path comes back
                         // as request 1.
-                        cropImage(key);
+                        cropImage(path);
                         break;
                     case 1:
                         croppedPath = data.getStringExtra("path");

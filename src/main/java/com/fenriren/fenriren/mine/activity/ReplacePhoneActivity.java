@@ -129,15 +129,15 @@ public class ReplacePhoneActivity extends BaseActivity {
                     Utils.showToast(mContext, getResources().getString(R.string.empty_code));
                     break;
                 }
-                String soldPhone = oldPhone.getText().toString();
-                String snewPhone = newPhone.getText().toString();
-                HttpManager.modifyPhone(soldPhone, snewPhone, userID, role, smsCode).subscribe(new ResultDataSubscriber<JsonObject>() {
+                String oldPhoneNumber = oldPhone.getText().toString();
+                String newPhoneNumber = newPhone.getText().toString();
+                HttpManager.modifyPhone(oldPhoneNumber, newPhoneNumber, userID, role, smsCode).subscribe(new ResultDataSubscriber<JsonObject>() {
                     @Override
                     public void onSuccess(String msg, JsonObject jsonObject) {
                         showToast(msg);
                         // The stored phone changes only after the server accepts the request. On
                         // error it keeps its previous value.
-                        SharedPreferencesUtils.save("userPhone", snewPhone);
+                        SharedPreferencesUtils.save("userPhone", newPhoneNumber);
                         finish();
                     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public interface ImagePickerListener {
     void addOnClickListener(int position);
 
-    void delOnClickListener(int picLisPos, int delPos);
+    void delOnClickListener(int position, int remainNum);
 
-    void picOnClickListener(List<ImagePickerBean> listBean,int picLisPos, int delPos);
+    void picOnClickListener(List<ImagePickerBean> list, int position, int remainNum);
 }
