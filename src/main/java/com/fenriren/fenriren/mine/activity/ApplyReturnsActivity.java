@@ -14,6 +14,7 @@ import com.fenriren.fenriren.mine.adapter.ApplyReturnsAdapter;
 import com.fenriren.fenriren.mine.model.MyreservationModel;
 import com.fenriren.fenriren.net.HttpManager;
 import com.fenriren.fenriren.util.AtyContainer;
+import com.fenriren.fenriren.util.Const;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.activitys.RecyclerListActivity;
 import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
@@ -55,12 +56,12 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
             @Override
             public void onItemClick(View view, int position) {
                 MyreservationModel.BookListBean bookListBean = bookList.get(position);
-                // Tapping an item toggles it. Membership in selectPos decides which books are
+                // Tapping an item toggles it. Membership in selectedBooks decides which books are
                 // submitted.
-                if(adapter.selectPos.contains(bookListBean)){
-                    adapter.selectPos.remove(bookListBean);
+                if(adapter.selectedBooks.contains(bookListBean)){
+                    adapter.selectedBooks.remove(bookListBean);
                 }else{
-                    adapter.selectPos.add(bookListBean);
+                    adapter.selectedBooks.add(bookListBean);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -118,10 +119,10 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
     private JSONArray getJsonArray() {
         JSONArray array = new JSONArray();
         try {
-            for (int i = 0; i < adapter.selectPos.size(); i++) {
+            for (int i = 0; i < adapter.selectedBooks.size(); i++) {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("id",adapter.selectPos.get(i).getId());
-                jsonObj.put("num",adapter.selectPos.get(i).getSelectNum());
+                jsonObj.put("id",adapter.selectedBooks.get(i).getId());
+                jsonObj.put("num",adapter.selectedBooks.get(i).getSelectNum());
                 array.put(jsonObj);
             }
         } catch (JSONException e) {
@@ -152,7 +153,7 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
                 break;
             case R.id.rl_reason:
                 // Request code 103 must match the check in onActivityResult.
-                ActivityUtil.create(mContext).go(ApplyReasonActivity.class).startForResult(103);
+                ActivityUtil.create(mContext).go(ApplyReasonActivity.class).startForResult(Const.RequestCode.SELECT_REASON);
                 break;
             case R.id.tv_action:
                 /*
@@ -166,7 +167,7 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
                     showToast("请选择申请原因");
                     return;
                 }
-                if(adapter.selectPos.size()==0){
+                if(adapter.selectedBooks.size()==0){
                     showToast("请选择需要退换的教材");
                     return;
                 }
@@ -200,7 +201,7 @@ public class ApplyReturnsActivity extends RecyclerListActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // The reason only comes back when ApplyReasonActivity ends with RESULT_OK. Backing out
         // leaves the previous reason in place.
-        if(resultCode==RESULT_OK && requestCode==103){
+        if(resultCode==RESULT_OK && requestCode==Const.RequestCode.SELECT_REASON){
             if(data!=null){
                 reason = data.getStringExtra("reason");
                 tv_reason.setText(reason);

@@ -19,6 +19,7 @@ import com.fenriren.fenriren.dialog.SelectSexDialog;
 import com.fenriren.fenriren.mine.model.ImagePickerModel;
 import com.fenriren.fenriren.mine.model.TeacherInfoModel;
 import com.fenriren.fenriren.net.HttpManager;
+import com.fenriren.fenriren.util.Const;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.activitys.CropImageActivity;
@@ -38,7 +39,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class PersonDataTeacherActivity extends TitleActivity {
         return R.layout.activity_person_data_teacher;
     }
 
-    @OnClick({R.id.headportrait_layout, R.id.rl_sex, R.id.rl_album, R.id.rl_introduction, 2131689713})
+    @OnClick({R.id.headportrait_layout, R.id.rl_sex, R.id.rl_album, R.id.rl_introduction, R.id.rl_teacher_role})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.headportrait_layout://头像
@@ -121,12 +121,12 @@ public class PersonDataTeacherActivity extends TitleActivity {
                 selectSexDialog.show(getSupportFragmentManager(), "SelectSexDialog");
                 selectSexDialog.setOnSexSelectedListener(new SelectSexDialog.OnSexSelectedListener() {
                     @Override
-                    public void onSexSelected(String s) {
-                        if (!TextUtils.isEmpty(s)) {
-                            tvSex.setText(s);
-                            if ("男".equals(s)) {
+                    public void onSexSelected(String sexText) {
+                        if (!TextUtils.isEmpty(sexText)) {
+                            tvSex.setText(sexText);
+                            if ("男".equals(sexText)) {
                                 sex = 1;
-                            } else if ("女".equals(s)) {
+                            } else if ("女".equals(sexText)) {
                                 sex = 0;
                             }
                             editTeacherInfo();
@@ -135,10 +135,10 @@ public class PersonDataTeacherActivity extends TitleActivity {
                 });
                 break;
             case R.id.rl_introduction://教学简介
-                ActivityUtil.create(mContext).go(IntroductionTeacherActivity.class).startForResult(101);
+                ActivityUtil.create(mContext).go(IntroductionTeacherActivity.class).startForResult(Const.RequestCode.INTRO);
                 break;
             case R.id.rl_album://个人相册
-                ActivityUtil.create(mContext).go(PersonAlbumActivity.class).put("photoList",photoList).startForResult(102);
+                ActivityUtil.create(mContext).go(PersonAlbumActivity.class).put("photoList",photoList).startForResult(Const.RequestCode.TEA_PHOTO);
                 break;
             default:
                 break;
@@ -164,13 +164,13 @@ public class PersonDataTeacherActivity extends TitleActivity {
                         editTeacherInfo();
                     }
                     break;
-                case 101://教学简介
+                case Const.RequestCode.INTRO://教学简介
                     if(data!=null){
                         intro = data.getStringExtra("intro");
                         editTeacherInfo();
                     }
                     break;
-                case 102://个人相册
+                case Const.RequestCode.TEA_PHOTO://个人相册
                     getTeacherInfo();
                     break;
             }
@@ -249,7 +249,7 @@ public class PersonDataTeacherActivity extends TitleActivity {
                 @Override
                 public void onClick(View v) {
                     if(urls.size()>0){
-                        ActivityUtil.create(mContext).go(ImagePagerActivity.class).put("urls",(Serializable) urls).put("position",(int) v.getTag()).start();
+                        ActivityUtil.create(mContext).go(ImagePagerActivity.class).put("urls",urls).put("position",(int) v.getTag()).start();
                     }
                 }
             });
@@ -276,9 +276,9 @@ public class PersonDataTeacherActivity extends TitleActivity {
             HttpManager.uploadFile(this, new File(path))
                     .flatMap(new Function<String, Publisher<ResultData<JsonObject>>>() {
                         @Override
-                        public Publisher<ResultData<JsonObject>> apply(@NonNull String s) throws Exception {
-                            imageUrl = s;
-                            return HttpManager.editTeacherInfo(userId, s, sex, URLEncoder.encode(intro, "utf-8"));
+                        public Publisher<ResultData<JsonObject>> apply(@NonNull String url) throws Exception {
+                            imageUrl = url;
+                            return HttpManager.editTeacherInfo(userId, url, sex, URLEncoder.encode(intro, "utf-8"));
                         }
                     })
                     .subscribeOn(Schedulers.io())

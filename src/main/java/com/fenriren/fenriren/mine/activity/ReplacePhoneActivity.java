@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.fenriren.fenriren.R;
 import com.fenriren.fenriren.net.HttpManager;
 import com.fenriren.fenriren.util.CountDownTimer;
+import com.fenriren.fenriren.util.Const;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.activitys.BaseActivity;
 import com.dralalia.xldutils.net.utils.ResultDataSubscriber;
@@ -128,15 +129,15 @@ public class ReplacePhoneActivity extends BaseActivity {
                     Utils.showToast(mContext, getResources().getString(R.string.empty_code));
                     break;
                 }
-                String soldPhone = oldPhone.getText().toString();
-                String snewPhone = newPhone.getText().toString();
-                HttpManager.modifyPhone(soldPhone, snewPhone, userID, role, smsCode).subscribe(new ResultDataSubscriber<JsonObject>() {
+                String oldPhoneNumber = oldPhone.getText().toString();
+                String newPhoneNumber = newPhone.getText().toString();
+                HttpManager.modifyPhone(oldPhoneNumber, newPhoneNumber, userID, role, smsCode).subscribe(new ResultDataSubscriber<JsonObject>() {
                     @Override
                     public void onSuccess(String msg, JsonObject jsonObject) {
                         showToast(msg);
                         // The stored phone changes only after the server accepts the request. On
                         // error it keeps its previous value.
-                        SharedPreferencesUtils.save("userPhone", snewPhone);
+                        SharedPreferencesUtils.save("userPhone", newPhoneNumber);
                         finish();
                     }
 
@@ -151,7 +152,7 @@ public class ReplacePhoneActivity extends BaseActivity {
     }
 
     private void sendSmsCode(String mobileVal) {
-        HttpManager.sendSmsCode(mobileVal, 1).subscribe(new ResultDataSubscriber<JsonObject>() {
+        HttpManager.sendSmsCode(mobileVal, Const.SendCode.CHANGE).subscribe(new ResultDataSubscriber<JsonObject>() {
             @Override
             public void onSuccess(String msg, JsonObject jsonObject) {
                 showToast(msg);

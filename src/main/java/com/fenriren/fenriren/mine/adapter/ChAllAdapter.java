@@ -20,6 +20,7 @@ import com.fenriren.fenriren.mine.activity.MycheduleActivity;
 import com.fenriren.fenriren.mine.activity.SeeLogisticsActivity;
 import com.fenriren.fenriren.mine.model.MyreservationModel;
 import com.fenriren.fenriren.net.HttpManager;
+import com.fenriren.fenriren.util.Const;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.moor.imkf.GetPeersListener;
@@ -79,7 +80,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
         switch (getItemViewType(position)) {
             case 0:
                 for (int i = 0; i < bookList.size(); i++) {
-                    SimpleDraweeView img = (SimpleDraweeView) holder.bind(R.id.goodsImage);
+                    SimpleDraweeView img = holder.bind(R.id.goodsImage);
                     img.setImageURI(bookList.get(i).getImg());
                     holder.setText(R.id.classTitle, bookList.get(i).getName());
                     holder.setText(R.id.className, String.format(Locale.CHINA, "课程：%s", bookList.get(i).getCourseName()));
@@ -107,7 +108,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                 }
                 break;
             case TYPE_IMP:
-                LinearLayout llGoodsPic = (LinearLayout) holder.bind(R.id.ll_goods_pic);
+                LinearLayout llGoodsPic = holder.bind(R.id.ll_goods_pic);
                 // Holders are recycled, so thumbnails from the previous order must be cleared
                 // before adding this order's books. Without this, they would pile up row after
                 // row.
@@ -162,7 +163,6 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
         long addTime = myreservationModel.getAddTime();
         long sysTime = myreservationModel.getSysTime();
         int flow = myreservationModel.getFlow();
-        myreservationModel.getId();
         switch (myreservationModel.getState()) {
             //待支付
             case 0:
@@ -178,7 +178,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         // state that case 7 displays.
                         ActivityUtil.create(mContext).go(CancelOrderActivity.class)
                                 .put("id", myreservationModel.getId())
-                                .put("state", 7).start();
+                                .put("state", Const.State.CANCEL).start();
                     }
                 });
                 holder.setText(R.id.btn_3, "立即支付");
@@ -213,7 +213,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         public void onClick(View v) {
                             ActivityUtil.create(mContext).go(CancelOrderActivity.class)
                                     .put("id", myreservationModel.getId())
-                                    .put("state", 7).start();
+                                    .put("state", Const.State.CANCEL).start();
                         }
                     });
                     holder.setText(R.id.btn_3, "联系商家");
@@ -253,7 +253,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         public void onClick(View v) {
                             ActivityUtil.create(mContext).go(CancelOrderActivity.class)
                                     .put("id", myreservationModel.getId())
-                                    .put("state", 7).start();
+                                    .put("state", Const.State.CANCEL).start();
                         }
                     });
                 } else {
@@ -316,7 +316,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                     public void onClick(View v) {
                         ActivityUtil.create(mContext).go(SeeLogisticsActivity.class)
                                 .put("id", myreservationModel.getId())
-                                .put("state", 4)
+                                .put("state", Const.State.LOGISTICS)
                                 .start();
                     }
                 });
@@ -336,7 +336,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                             public void confirmOnClick() {
                                 // State 5 confirms receipt on the server. The row is not changed
                                 // locally, so it keeps showing state 4 until the list is reloaded.
-                                updateorder(myreservationModel, 5);
+                                updateorder(myreservationModel, Const.State.CONFIRM);
                                 messageDialog.dismiss();
                             }
 
@@ -383,7 +383,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                             public void confirmOnClick() {
                                 // State 8 deletes the order. updateorder removes this model from
                                 // the list once the server accepts.
-                                updateorder(myreservationModel, 8);
+                                updateorder(myreservationModel, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 
@@ -400,7 +400,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                     public void onClick(View v) {
                         ActivityUtil.create(mContext).go(EvaluationActivity.class)
                                 .put("id", myreservationModel.getId())
-                                .put("state", 6)
+                                .put("state", Const.State.EVALUATION)
                                 .start();
                     }
                 });
@@ -434,7 +434,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         messageDialog.setMessageDialogAction(new MessageDialog.MessageDialogAction() {
                             @Override
                             public void confirmOnClick() {
-                                updateorder(myreservationModel, 8);
+                                updateorder(myreservationModel, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 
@@ -468,7 +468,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         messageDialog.setMessageDialogAction(new MessageDialog.MessageDialogAction() {
                             @Override
                             public void confirmOnClick() {
-                                updateorder(myreservationModel, 8);
+                                updateorder(myreservationModel, Const.State.DELETE);
                                 messageDialog.dismiss();
                             }
 
@@ -518,7 +518,7 @@ public class ChAllAdapter extends HFRecyclerAdapter<MyreservationModel> {
                         dismissDialog();
                         // Only a delete removes the item locally. The whole list is refreshed
                         // because the row's position is not tracked here.
-                        if (state == 8) {
+                        if (state == Const.State.DELETE) {
                             mData.remove(model);
                             notifyDataSetChanged();
                         }
