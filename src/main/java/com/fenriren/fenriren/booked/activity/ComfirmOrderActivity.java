@@ -261,7 +261,6 @@ public class ComfirmOrderActivity extends TitleActivity {
      * so the sum is complete when the method returns. A null list throws.
      */
     private int getGoodsNum(ArrayList<Book> bookList) {
-        int goodsNum= SApplication.goodsNum;
         // count only the books of this order, not those of earlier calls
         this.goodsNum = 0;
         Flowable.fromIterable(bookList).subscribe(new Consumer<Book>() {

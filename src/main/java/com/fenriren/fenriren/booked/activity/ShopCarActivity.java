@@ -2,7 +2,6 @@ package com.fenriren.fenriren.booked.activity;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -218,8 +217,6 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 setRefreshing(false);
                 dismissDialog();
                 if (result != null) {
-                    for (int i = 0; i < mAllOrderList.size(); i++) {
-                    }
                     // An empty reply with pageIndex not 0 keeps the current list, shows "没有更多了"
                     // and steps pageIndex back. An empty reply at 0 clears the list.
                     if (result.size() <= 0) {

@@ -12,7 +12,6 @@ import com.dralalia.xldutils.adapter.HFRecyclerAdapter;
 import com.dralalia.xldutils.adapter.util.ViewHolder;
 import com.dralalia.xldutils.utils.ActivityUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -66,7 +65,7 @@ public class CommentListAdapter extends HFRecyclerAdapter<CommentModel.EvaluateB
                         if (urls.size() > 0)
                             ActivityUtil.create(mContext)
                                     .go(ImagePagerActivity.class)
-                                    .put("urls", (Serializable) urls)
+                                    .put("urls", urls)
                                     .put("position", (int) v.getTag())
                                     .start();
                     }

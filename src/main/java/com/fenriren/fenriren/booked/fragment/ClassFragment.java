@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -81,7 +80,7 @@ public class ClassFragment extends RecyclerViewBookFragment implements View.OnCl
         classAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ActivityUtil.create(context).go(TextBookDetailActivity.class).put("book", (Parcelable) mDatas.get(position)).start();
+                ActivityUtil.create(context).go(TextBookDetailActivity.class).put("book", mDatas.get(position)).start();
             }
         });
         return classAdapter;

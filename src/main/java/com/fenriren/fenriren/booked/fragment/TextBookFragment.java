@@ -32,7 +32,6 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -256,7 +255,7 @@ public class TextBookFragment extends BaseLazyFragment{
                 if (bannerList.size() > 0) {
                     ActivityUtil.create(context)
                             .go(ImagePagerActivity.class)
-                            .put("urls", (Serializable) bannerList)
+                            .put("urls", bannerList)
                             .put("position", position - 1)
                             .start();
                 }
