@@ -221,8 +221,7 @@ public class PayActivity extends TitleActivity implements Handler.Callback {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         switch (keyCode) {
-            // 4 is KeyEvent.KEYCODE_BACK.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 backTip();
                 // the dialog decides whether to leave
                 return true;
