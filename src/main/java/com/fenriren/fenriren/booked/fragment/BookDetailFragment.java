@@ -120,7 +120,7 @@ public class BookDetailFragment extends BaseLazyFragment {
                     }
                 }).subscribe(new ResultDataSubscriber<BookInfo>() {
             @Override
-            public void onSuccess(String dataSource, BookInfo data) {
+            public void onSuccess(String msg, BookInfo data) {
                 dismissDialog();
                 initUI(data);
             }

@@ -130,7 +130,7 @@ public class BookedFragment extends BaseLazyFragment {
 
         HttpManager.getCategory(userId,schoolId).subscribe(new ResultDataSubscriber<CategoryModel>() {
             @Override
-            public void onSuccess(String dataSource, CategoryModel data) {
+            public void onSuccess(String msg, CategoryModel data) {
                 SApplication.goodsNum = data.getNum();
                 List<CategoryModel.CategoryBean> category = data.getCategory();
                 // An empty category list leaves the pager with no pages.

@@ -111,7 +111,7 @@ public class ClassFragment extends RecyclerViewBookFragment implements View.OnCl
 
         HttpManager.getCategory(userId, schoolId).subscribe(new ResultDataSubscriber<CategoryModel>() {
             @Override
-            public void onSuccess(String dataSource, CategoryModel data) {
+            public void onSuccess(String msg, CategoryModel data) {
                 SApplication.goodsNum = data.getNum();
                 tv_count.setText(String.valueOf(SApplication.goodsNum));
 

@@ -4,7 +4,7 @@ package com.fenriren.fenriren.booked.presenter;
  * Actions the book list screen asks for; results go back through a view.
  */
 public interface BookListPresenter {
-    void getReserveBook(int marketId, int teacherId, int state);
+    void getReserveBook(int userId, int categoryId, int pageIndex);
 
-    void saveShoppingCart(int teacherId, int bookId, int supplierId);
+    void saveShoppingCart(int userId, int bookId, int supplierId);
 }

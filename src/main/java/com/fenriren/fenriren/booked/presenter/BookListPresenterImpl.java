@@ -20,8 +20,8 @@ public class BookListPresenterImpl implements BookListPresenter {
     }
 
     @Override
-    public void getReserveBook(int marketId, int teacherId, int state) {
-        HttpManager.getReserveBook(marketId, teacherId, state).subscribe(new ResultDataSubscriber<List<Book>>() {
+    public void getReserveBook(int userId, int categoryId, int pageIndex) {
+        HttpManager.getReserveBook(userId, categoryId, pageIndex).subscribe(new ResultDataSubscriber<List<Book>>() {
             @Override
             public void onSuccess(String msg, List<Book> books) {
                 view.getReserveBookSuccess(books);
@@ -37,8 +37,8 @@ public class BookListPresenterImpl implements BookListPresenter {
     }
 
     @Override
-    public void saveShoppingCart(int userId, int bookId, int flage) {
-        HttpManager.saveShoppingCart(userId, bookId, flage).subscribe(new ResultDataSubscriber<JsonObject>() {
+    public void saveShoppingCart(int userId, int bookId, int supplierId) {
+        HttpManager.saveShoppingCart(userId, bookId, supplierId).subscribe(new ResultDataSubscriber<JsonObject>() {
             @Override
             public void onSuccess(String msg, JsonObject jsonObject) {
                 // The view gets the server message; the JSON body is not read.
