@@ -63,7 +63,7 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
 
     private TextView addselect;
 
-    private TextView hopcart_submit;
+    private TextView shopcart_submit;
 
     private boolean mSelect;
     private float mTotalPrice1;
@@ -109,7 +109,7 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 // them, along with the select-all toggle.
                 if (flag == 0) {
                     // 编辑
-                    hopcart_submit.setVisibility(View.GONE);
+                    shopcart_submit.setVisibility(View.GONE);
                     addAll.setVisibility(View.GONE);
                     delete_btn.setVisibility(View.VISIBLE);
                     TextView rightButton = getRightButton(0);
@@ -117,7 +117,7 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                     rightButton.setText("完成");
                 } else if (flag == 1) {
                     // 完成
-                    hopcart_submit.setVisibility(View.VISIBLE);
+                    shopcart_submit.setVisibility(View.VISIBLE);
                     addAll.setVisibility(View.VISIBLE);
                     addselect.setVisibility(View.VISIBLE);
                     delete_btn.setVisibility(View.GONE);
@@ -154,11 +154,11 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 //总选择，不选择
 
                 if (isSelect) {
-                    Drawable drawable2 = getResources().getDrawable(R.mipmap.gou);
-                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.gou);
+                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } else {
-                    Drawable drawable2 = getResources().getDrawable(R.mipmap.gou_weixuan);
-                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.gou_weixuan);
+                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
                 // Totals and the selection list are rebuilt from scratch on each refresh. Example:
                 // 2 × 12.5 plus 1 × 30 gives "总价：55.00".
@@ -258,11 +258,11 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
         addselect = (TextView) view.findViewById(R.id.tv_shopcart_addselect);
 
         addAll = (TextView) view.findViewById(R.id.addAll);
-        hopcart_submit = (TextView) view.findViewById(R.id.tv_shopcart_submit);
+        shopcart_submit = (TextView) view.findViewById(R.id.tv_shopcart_submit);
         delete_btn = (TextView) view.findViewById(R.id.tv_delete);
 
         addselect.setOnClickListener(this);
-        hopcart_submit.setOnClickListener(this);
+        shopcart_submit.setOnClickListener(this);
         delete_btn.setOnClickListener(this);
 
         return view;
@@ -351,8 +351,8 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                         mAllOrderList.get(i).setSelect(true);
                     }
                 } else {
-                    Drawable drawable1 = getResources().getDrawable(R.mipmap.gou_weixuan);
-                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.gou_weixuan);
+                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     for (int i = 0; i < mAllOrderList.size(); i++) {
                         mAllOrderList.get(i).setSelect(false);
                     }
