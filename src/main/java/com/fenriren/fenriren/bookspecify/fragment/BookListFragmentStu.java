@@ -112,10 +112,10 @@ public class BookListFragmentStu extends RecyclerViewFragment implements View.On
         tv_normal = (TextView) view.findViewById(R.id.tv_normal);
         tv_comment = (TextView) view.findViewById(R.id.tv_comment);
         tv_price = (TextView) view.findViewById(R.id.tv_price);
-        view_1 = (View) view.findViewById(R.id.view_1);
-        view_2 = (View) view.findViewById(R.id.view_2);
-        view_3 = (View) view.findViewById(R.id.view_3);
-        view_4 = (View) view.findViewById(R.id.view_4);
+        view_1 = view.findViewById(R.id.view_1);
+        view_2 = view.findViewById(R.id.view_2);
+        view_3 = view.findViewById(R.id.view_3);
+        view_4 = view.findViewById(R.id.view_4);
         tv_all.setOnClickListener(this);
         tv_normal.setOnClickListener(this);
         tv_comment.setOnClickListener(this);
