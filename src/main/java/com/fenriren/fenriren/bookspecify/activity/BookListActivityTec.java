@@ -34,7 +34,7 @@ public class BookListActivityTec extends BaseActivity {
     ImageView backBtn;
     @BindView(R.id.search)
     FrameLayout searchLayout;
-    private BookListFragmentTec fragmentStu;
+    private BookListFragmentTec fragmentTec;
     private Observable<String> register;
 
     @BindView(R.id.tv_search)
@@ -57,10 +57,10 @@ public class BookListActivityTec extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Adds the list fragment into R.id.content only when it holds none yet; a recreated screen
         // gets its restored fragment back.
-        fragmentStu = (BookListFragmentTec) getSupportFragmentManager().findFragmentById(R.id.content);
-        if (fragmentStu == null) {
-            fragmentStu = BookListFragmentTec.newInstance(bookInfoModels);
-            transaction.add(R.id.content, fragmentStu);
+        fragmentTec = (BookListFragmentTec) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (fragmentTec == null) {
+            fragmentTec = BookListFragmentTec.newInstance(bookInfoModels);
+            transaction.add(R.id.content, fragmentTec);
             transaction.commit();
         }
 

@@ -168,8 +168,8 @@ public class ImmediatelySpecifyActivity extends TitleActivity {
                     }
 
                     @Override
-                    protected void onError(int type, String error) {
-                        super.onError(type, error);
+                    protected void onError(int code, String error) {
+                        super.onError(code, error);
                         dismissDialog();
                         Toast.create(mContext).show(error);
                     }

@@ -113,18 +113,18 @@ public class BookSpecifyStuAdapter extends HFRecyclerAdapter<SelectSpecifyModel>
             // Passes only this row's model as a one-element list; the adapter's selectItem is not
             // used here.
             private void immediateSpecify() {
-                ArrayList<SelectSpecifyModel> m = new ArrayList<>();
-                m.add(model);
+                ArrayList<SelectSpecifyModel> items = new ArrayList<>();
+                items.add(model);
                 ActivityUtil.create(mContext).go(ImmediatelySpecifyActivity.class)
-                        .put("selectItem", m).start();
+                        .put("selectItem", items).start();
             }
 
             private void immediateCheck(boolean isSelect) {
-                ArrayList<SelectSpecifyModel> m = new ArrayList<>();
-                m.add(model);
+                ArrayList<SelectSpecifyModel> items = new ArrayList<>();
+                items.add(model);
                 // "type" is 0 here and 1 from BookSpecifyTecAdapter.
                 ActivityUtil.create(mContext).go(ImmediatelyCheckActivity.class)
-                        .put("selectItem", m).put("type", 0).put("isSelect", isSelect).start();
+                        .put("selectItem", items).put("type", 0).put("isSelect", isSelect).start();
             }
         });
 

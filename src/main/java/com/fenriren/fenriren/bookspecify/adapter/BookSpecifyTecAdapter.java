@@ -116,21 +116,21 @@ public class BookSpecifyTecAdapter extends HFRecyclerAdapter<SelectSpecifyModel>
             }
 
             private void immediateSpecify() {
-                ArrayList<SelectSpecifyModel> m = new ArrayList<>();
-                m.add(model);
+                ArrayList<SelectSpecifyModel> items = new ArrayList<>();
+                items.add(model);
                 // Unlike the Stu variant, the current state is forwarded as the "state" extra
                 // along with the single-item list.
                 ActivityUtil.create(mContext).go(ImmediatelySpecifyActivityTec.class)
                         .put("state", state)
-                        .put("selectItem", m).start();
+                        .put("selectItem", items).start();
             }
 
             private void immediateCheck(boolean isSelect) {
-                ArrayList<SelectSpecifyModel> m = new ArrayList<>();
-                m.add(model);
+                ArrayList<SelectSpecifyModel> items = new ArrayList<>();
+                items.add(model);
                 // "type" is 1 here and 0 from BookSpecifyStuAdapter.
                 ActivityUtil.create(mContext).go(ImmediatelyCheckActivity.class)
-                        .put("selectItem", m).put("type", 1).put("isSelect", isSelect).start();
+                        .put("selectItem", items).put("type", 1).put("isSelect", isSelect).start();
             }
         });
 

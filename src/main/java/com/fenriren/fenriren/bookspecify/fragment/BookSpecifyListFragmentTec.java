@@ -56,10 +56,10 @@ public class BookSpecifyListFragmentTec extends RecyclerViewFragment implements 
         adapter = new BookSpecifyTecAdapter(selectModels);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int po) {
+            public void onItemClick(View view, int position) {
                 // Tapping a row toggles whether it is selected. contains and remove match on the
                 // model's equals, so two equal models count as one selection.
-                SelectSpecifyModel model = selectModels.get(po);
+                SelectSpecifyModel model = selectModels.get(position);
                 if (adapter.selectItem.contains(model))
                     adapter.selectItem.remove(model);
                 else
@@ -124,10 +124,10 @@ public class BookSpecifyListFragmentTec extends RecyclerViewFragment implements 
 
             tv_selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Select-all copies only the rows loaded so far. Rows from a later loadMore
                     // are not selected.
-                    if (b) {
+                    if (isChecked) {
                         adapter.selectItem.clear();
                         adapter.selectItem.addAll(selectModels);
                     } else

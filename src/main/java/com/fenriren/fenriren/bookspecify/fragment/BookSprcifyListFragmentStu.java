@@ -39,12 +39,12 @@ public class BookSprcifyListFragmentStu extends RecyclerViewFragment implements 
      * here.
      */
     public static BookSprcifyListFragmentStu newInstance(int type, int state) {
-        BookSprcifyListFragmentStu fragment1 = new BookSprcifyListFragmentStu();
+        BookSprcifyListFragmentStu fragment = new BookSprcifyListFragmentStu();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putInt("state", state);
-        fragment1.setArguments(bundle);
-        return fragment1;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -53,10 +53,10 @@ public class BookSprcifyListFragmentStu extends RecyclerViewFragment implements 
         adapter = new BookSpecifyStuAdapter(mDatas);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int po) {
+            public void onItemClick(View view, int position) {
                 // Toggles the tapped row in the adapter's selection. Matching goes through the
                 // model's equals.
-                SelectSpecifyModel model = mDatas.get(po);
+                SelectSpecifyModel model = mDatas.get(position);
                 if (adapter.selectItem.contains(model))
                     adapter.selectItem.remove(model);
                 else
@@ -120,10 +120,10 @@ public class BookSprcifyListFragmentStu extends RecyclerViewFragment implements 
 
             tv_selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Select-all takes the rows in mDatas at this moment. Rows loaded afterwards
                     // stay unselected.
-                    if (b) {
+                    if (isChecked) {
                         adapter.selectItem.clear();
                         adapter.selectItem.addAll(mDatas);
                     } else
