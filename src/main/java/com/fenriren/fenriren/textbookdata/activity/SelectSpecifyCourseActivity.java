@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,8 +94,7 @@ public class SelectSpecifyCourseActivity extends RecyclerListActivity implements
     @Override
     protected View addTopView() {
         View topView = LayoutInflater.from(mContext).inflate(R.layout.search_bar, null);
-        // A width of -1 is MATCH_PARENT; the height is 48dp converted to pixels.
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, DensityUtil.dip2px(mContext, 48));
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 48));
         topView.setLayoutParams(layoutParams);
 
 
@@ -288,12 +288,12 @@ public class SelectSpecifyCourseActivity extends RecyclerListActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (data != null) {
-                ArrayList<SelectSpecifyModel> temp = data.getParcelableArrayListExtra("data");
-                if (temp != null) {
+                ArrayList<SelectSpecifyModel> selectItem = data.getParcelableArrayListExtra("data");
+                if (selectItem != null) {
                     // The selection is replaced, not merged, so items removed on the
                     // selected-course screen are deselected here too.
                     adapter.selectItem.clear();
-                    adapter.selectItem.addAll(temp);
+                    adapter.selectItem.addAll(selectItem);
                     adapter.notifyDataSetChanged();
                     tv_selected.setText(String.format(Locale.CHINA, "查看已选课程（%d）", adapter.selectItem.size()));
                 }
@@ -304,10 +304,10 @@ public class SelectSpecifyCourseActivity extends RecyclerListActivity implements
     }
 
 
-    private void appointBook(String courseId) {
+    private void appointBook(String courseIds) {
         int userId = SharedPreferencesUtils.getInt("userId");
         // The dialog opens on subscribe, and both outcomes dismiss it.
-        HttpManager.appointBook(userId, bookID, supplierId, type, courseId).doOnSubscribe(new Consumer<Subscription>() {
+        HttpManager.appointBook(userId, bookID, supplierId, type, courseIds).doOnSubscribe(new Consumer<Subscription>() {
             @Override
             public void accept(@NonNull Subscription subscription) throws Exception {
                 showDialog();
