@@ -140,9 +140,9 @@ public class SelectSpecifyClazzActivity extends RecyclerListActivity implements 
                         search = "";
                         tv_search.setText(search);
                         tv_search.setBackgroundResource(R.color.white);
-                        Drawable search = getResources().getDrawable(R.mipmap.search);
-                        search.setBounds(0, 0, search.getMinimumWidth(), search.getMinimumHeight());
-                        tv_search.setCompoundDrawables(search, null, null, null);
+                        Drawable searchIcon = getResources().getDrawable(R.mipmap.search);
+                        searchIcon.setBounds(0, 0, searchIcon.getMinimumWidth(), searchIcon.getMinimumHeight());
+                        tv_search.setCompoundDrawables(searchIcon, null, null, null);
                         tv_search.setHint("请输入要搜索的班级");
                         tv_search.setClickable(false);
                         pageIndex = 0;
