@@ -57,7 +57,7 @@ import java.util.Collections;
 import textbookserver.Data.Appoint;
 import textbookserver.Data.Book;
 
-/** Teachers specify, review and look back on textbooks (J14-J19), against the replacement server. */
+/** Teachers specify, review and look back on textbooks, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // every seeded list row on screen
 public class SpecifyJobsTest {
