@@ -23,6 +23,7 @@ import com.fenriren.fenriren.mine.activity.ShippingAddressActivity;
 import com.fenriren.fenriren.mine.model.ShippingAddress;
 import com.fenriren.fenriren.net.HttpManager;
 import com.fenriren.fenriren.util.AtyContainer;
+import com.fenriren.fenriren.util.Const;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.dralalia.xldutils.activitys.TitleActivity;
@@ -145,9 +146,8 @@ public class ComfirmOrderActivity extends TitleActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_select_address:
-                // Request code 100 is matched in onActivityResult.
                 ActivityUtil.create(this).go(ShippingAddressActivity.class)
-                        .put("isSelectAdd",true).startForResult(100);
+                        .put("isSelectAdd",true).startForResult(Const.RequestCode.SELECT_ADDRESS);
                 break;
             case R.id.ll_invoice:
                 SelectInvoiceDialog invoiceDialog = new SelectInvoiceDialog();
@@ -196,7 +196,7 @@ public class ComfirmOrderActivity extends TitleActivity {
         // A cancelled pick or missing data keeps the previous address.
         if (resultCode==RESULT_OK && data!=null){
             switch (requestCode){
-                case 100:
+                case Const.RequestCode.SELECT_ADDRESS:
                     ShippingAddress address = data.getParcelableExtra("address");
                     addressId=address.getId();
                     tvAddress.setText(address.getDistrict()+address.getAddress());
