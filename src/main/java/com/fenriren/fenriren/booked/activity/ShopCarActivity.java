@@ -169,8 +169,6 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 for (int i = 0; i < mAllOrderList.size(); i++) {
                     if (mAllOrderList.get(i).getIsSelect()) {
                         totalCount = totalCount + 1;
-                        // Going through String.valueOf accepts the price as either a number or a
-                        // string. A non-numeric value throws NumberFormatException.
                         float parseFloat = Float.parseFloat(String.valueOf(mAllOrderList.get(i).getPricing()));
                         mTotalPrice += mAllOrderList.get(i).getNum() * parseFloat;
                         mGoPayList.add(mAllOrderList.get(i));

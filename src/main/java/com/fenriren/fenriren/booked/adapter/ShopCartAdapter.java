@@ -37,7 +37,6 @@ public class ShopCartAdapter extends HFRecyclerAdapter<MyShopCarModel> {
         holder.setText(R.id.tvPriceNew, StringUtils.getSizeSpanString(String.format(Locale.CHINA, "¥ %.2f", dataBean.getPricing()), 0, 1, 14));
         holder.setText(R.id.className, dataBean.getCourseName());
         holder.setText(R.id.classTeacher, dataBean.getTeacherName());
-        // The quantity is shown as plain text.
         holder.setText(R.id.et_item_shopcart_cloth_num, dataBean.getNum()+"");
         holder.setText(R.id.className, dataBean.getCourseName());
         holder.setText(R.id.fromTeacher, dataBean.getTeacherName());

@@ -28,7 +28,6 @@ public class TextBookAdapter extends HFRecyclerAdapter<TextBookInfoModel> {
         holder.setText(R.id.classTeacher, model.getWriter());
         holder.setText(R.id.classPrice, String.format(Locale.CHINA, "￥%.2f", model.getPricing()));
         holder.setText(R.id.tv_score, String.format(Locale.CHINA, "%.1f分", model.getGrade()));
-        // getNum goes through %s, so any type prints via toString and null prints "null".
         holder.setText(R.id.tv_number, String.format(Locale.CHINA, "x %s", model.getNum()));
     }
 }

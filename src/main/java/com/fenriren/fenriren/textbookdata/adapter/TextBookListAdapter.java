@@ -30,8 +30,6 @@ public class TextBookListAdapter extends HFRecyclerAdapter<TextBookInfoModel> {
         holder.setText(R.id.classTitle, model.getName());
         holder.setText(R.id.publishing,  model.getPublishing());
         holder.setText(R.id.classTeacher,  model.getWriter());
-        // %.2f needs getPricing and getGrade to return floating values. For example, 32.5 shows as
-        // "￥32.50" and 4.666 as "4.67分".
         holder.setText(R.id.classPrice,  String.format(Locale.CHINA, "￥%.2f", model.getPricing()));
         holder.setText(R.id.tv_score, String.format(Locale.CHINA, "%.2f分", model.getGrade()));
 
