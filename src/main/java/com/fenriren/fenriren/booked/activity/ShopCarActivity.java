@@ -2,7 +2,6 @@ package com.fenriren.fenriren.booked.activity;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -64,7 +63,7 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
 
     private TextView addselect;
 
-    private TextView hopcart_submit;
+    private TextView shopcart_submit;
 
     private boolean mSelect;
     private float mTotalPrice1;
@@ -110,7 +109,7 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 // them, along with the select-all toggle.
                 if (flag == 0) {
                     // 编辑
-                    hopcart_submit.setVisibility(View.GONE);
+                    shopcart_submit.setVisibility(View.GONE);
                     addAll.setVisibility(View.GONE);
                     delete_btn.setVisibility(View.VISIBLE);
                     TextView rightButton = getRightButton(0);
@@ -118,7 +117,7 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                     rightButton.setText("完成");
                 } else if (flag == 1) {
                     // 完成
-                    hopcart_submit.setVisibility(View.VISIBLE);
+                    shopcart_submit.setVisibility(View.VISIBLE);
                     addAll.setVisibility(View.VISIBLE);
                     addselect.setVisibility(View.VISIBLE);
                     delete_btn.setVisibility(View.GONE);
@@ -155,11 +154,11 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 //总选择，不选择
 
                 if (isSelect) {
-                    Drawable drawable2 = getResources().getDrawable(R.mipmap.gou);
-                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.gou);
+                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 } else {
-                    Drawable drawable2 = getResources().getDrawable(R.mipmap.gou_weixuan);
-                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.gou_weixuan);
+                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 }
                 // Totals and the selection list are rebuilt from scratch on each refresh. Example:
                 // 2 × 12.5 plus 1 × 30 gives "总价：55.00".
@@ -170,8 +169,6 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 for (int i = 0; i < mAllOrderList.size(); i++) {
                     if (mAllOrderList.get(i).getIsSelect()) {
                         totalCount = totalCount + 1;
-                        // Going through String.valueOf accepts the price as either a number or a
-                        // string. A non-numeric value throws NumberFormatException.
                         float parseFloat = Float.parseFloat(String.valueOf(mAllOrderList.get(i).getPricing()));
                         mTotalPrice += mAllOrderList.get(i).getNum() * parseFloat;
                         mGoPayList.add(mAllOrderList.get(i));
@@ -218,8 +215,6 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                 setRefreshing(false);
                 dismissDialog();
                 if (result != null) {
-                    for (int i = 0; i < mAllOrderList.size(); i++) {
-                    }
                     // An empty reply with pageIndex not 0 keeps the current list, shows "没有更多了"
                     // and steps pageIndex back. An empty reply at 0 clears the list.
                     if (result.size() <= 0) {
@@ -261,11 +256,11 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
         addselect = (TextView) view.findViewById(R.id.tv_shopcart_addselect);
 
         addAll = (TextView) view.findViewById(R.id.addAll);
-        hopcart_submit = (TextView) view.findViewById(R.id.tv_shopcart_submit);
+        shopcart_submit = (TextView) view.findViewById(R.id.tv_shopcart_submit);
         delete_btn = (TextView) view.findViewById(R.id.tv_delete);
 
         addselect.setOnClickListener(this);
-        hopcart_submit.setOnClickListener(this);
+        shopcart_submit.setOnClickListener(this);
         delete_btn.setOnClickListener(this);
 
         return view;
@@ -354,8 +349,8 @@ public class ShopCarActivity extends RecyclerListActivity implements View.OnClic
                         mAllOrderList.get(i).setSelect(true);
                     }
                 } else {
-                    Drawable drawable1 = getResources().getDrawable(R.mipmap.gou_weixuan);
-                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.gou_weixuan);
+                    addselect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     for (int i = 0; i < mAllOrderList.size(); i++) {
                         mAllOrderList.get(i).setSelect(false);
                     }
